@@ -1,0 +1,9 @@
+package com.selvevan.grizzly.activity
+
+/**
+ * Called when the user confirms the form.
+ */
+interface SubmitListener {
+
+    fun onSubmit()
+}

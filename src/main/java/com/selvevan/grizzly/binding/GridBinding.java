@@ -1,0 +1,50 @@
+package com.selvevan.grizzly.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.selvevan.grizzly.viewmodel.GridViewModel;
+
+/**
+ * Base for grid screens: toolbar, container, list and pull-to-refresh wrapper, all supplied by the
+ * subclass constructor.
+ */
+public abstract class GridBinding extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final ToolbarBinding4 toolbar;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
+
+    @Bindable
+    protected GridViewModel viewModel;
+
+    /**
+     * Order of view arguments differs from field declaration order; callers must pass toolbar
+     * first, then container, list and refresh layout.
+     */
+    protected GridBinding(
+        Object _bindingComponent,
+        @NonNull View _root,
+        int _localFieldCount,
+        ToolbarBinding4 toolbar, LinearLayout container,
+        RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh) {
+        super( _bindingComponent, _root, _localFieldCount);
+        this.toolbar = toolbar;
+        this.container = container;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
+    }
+
+
+}

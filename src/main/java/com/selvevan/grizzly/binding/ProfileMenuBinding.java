@@ -1,0 +1,456 @@
+package com.selvevan.grizzly.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.selvevan.grizzly.R;
+import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.enums.ProfileVerificationEnum;
+import com.selvevan.grizzly.callbacks.IndexedClickListener;
+import com.selvevan.grizzly.viewmodel.ProfileEditViewModel;
+import com.selvevan.grizzly.viewmodel.ProfileEditViewModel.EditProfileSection;
+
+public class ProfileMenuBinding extends BaseBindingWithTextView implements IndexedClickListener.IndexedClickCallback {
+
+    private static final ViewDataBinding.i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // The title view lands in slot 12, the last one, and is handed to the super constructor.
+        sViewsWithIds.put(R.id.textView, 12);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    // views
+    private final LinearLayout rootLayout;
+    private final LinearLayout personalInfoRow;
+    private final TextView nameText;
+    private final TextView signOutText;
+    private final ProgressBar verificationProgress;
+    private final TextView titleText;
+    private final TextView photosText;
+    private final LinearLayout verifyRow;
+    private final TextView verificationStatusText;
+    private final TextView privacyText;
+    private final TextView accountText;
+    private final LinearLayout closeRow;
+
+    // listener callbacks
+    private final View.OnClickListener accountClickListener;
+    private final View.OnClickListener closeClickListener;
+    private final View.OnClickListener verifyClickListener;
+    private final View.OnClickListener privacyClickListener;
+    private final View.OnClickListener personalInfoClickListener;
+    private final View.OnClickListener photosClickListener;
+    private final View.OnClickListener signOutClickListener;
+
+    public ProfileMenuBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        // 13 slots: indexes 0 to 12, matching the casts in the private constructor.
+        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+
+    private ProfileMenuBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // Five observable fields: title, progress, verified, verification status and the view
+        // model itself.
+        super(bindingComponent, root, 5,
+                (TextView) bindings[12]);
+        rootLayout = (LinearLayout) bindings[0];
+        rootLayout.setTag(null);
+        personalInfoRow = (LinearLayout) bindings[1];
+        personalInfoRow.setTag(null);
+        nameText = (TextView) bindings[10];
+        nameText.setTag(null);
+        signOutText = (TextView) bindings[11];
+        signOutText.setTag(null);
+        verificationProgress = (ProgressBar) bindings[2];
+        verificationProgress.setTag(null);
+        titleText = (TextView) bindings[3];
+        titleText.setTag(null);
+        photosText = (TextView) bindings[4];
+        photosText.setTag(null);
+        verifyRow = (LinearLayout) bindings[5];
+        verifyRow.setTag(null);
+        verificationStatusText = (TextView) bindings[6];
+        verificationStatusText.setTag(null);
+        privacyText = (TextView) bindings[7];
+        privacyText.setTag(null);
+        accountText = (TextView) bindings[8];
+        accountText.setTag(null);
+        closeRow = (LinearLayout) bindings[9];
+        closeRow.setTag(null);
+        K0(root);
+        // listeners
+        accountClickListener = new IndexedClickListener(this, 5);
+        closeClickListener = new IndexedClickListener(this, 6);
+        verifyClickListener = new IndexedClickListener(this, 3);
+        privacyClickListener = new IndexedClickListener(this, 4);
+        personalInfoClickListener = new IndexedClickListener(this, 1);
+        photosClickListener = new IndexedClickListener(this, 2);
+        signOutClickListener = new IndexedClickListener(this, 7);
+        // marks everything dirty and schedules the first binding pass
+        x0();
+    }
+
+    @Override
+    public boolean w0() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void x0() {
+        synchronized (this) {
+            mDirtyFlags = 0x20L;
+        }
+        F0();
+    }
+
+    @Override
+    protected boolean B0(int localFieldId, Object object, int fieldId) {
+        // Slot 4 is the view model. Unlike the other slots, a change on the model itself sets 0x10
+        // and forces every field to be re-read.
+        switch (localFieldId) {
+            case 0:
+                return onChangeTitle((androidx.databinding.l<String>) object, fieldId);
+            case 1:
+                return onChangeProgress((androidx.databinding.m) object, fieldId);
+            case 2:
+                return onChangeVerified((androidx.databinding.k_2) object, fieldId);
+            case 3:
+                return onChangeVerificationStatus((androidx.databinding.l<ProfileVerificationEnum>) object, fieldId);
+            case 4:
+                return onChangeViewModel((ProfileEditViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeTitle(androidx.databinding.l<String> ViewModelTitle,
+                                  int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeProgress(androidx.databinding.m ViewModelProgress,
+                                     int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeVerified(androidx.databinding.k_2 ViewModelVerified,
+                                     int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeVerificationStatus(androidx.databinding.l<ProfileVerificationEnum> ViewModelVerificationStatus,
+                                               int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModel(ProfileEditViewModel ProfileEditViewModel,
+                                      int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean M0(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 30 is the id of the view model variable
+        if (30 == variableId) {
+            setViewModel((ProfileEditViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(ProfileEditViewModel ViewModel) {
+        // Slot 4 is passed to P0 before the field is assigned, matching case 4 of B0.
+        P0(4, ViewModel);
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(30);
+        super.F0();
+    }
+
+    @Override
+    protected void l0() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ProfileEditViewModel viewModel = this.viewModel;
+        boolean viewModelVerifiedGet = false;
+        int viewModelProgressGet = 0;
+        String viewModelTitleGet = null;
+        ProfileVerificationEnum viewModelVerificationStatusGet = null;
+        androidx.databinding.l<String> viewModelTitle = null;
+        androidx.databinding.k_2 viewModelVerified = null;
+        androidx.databinding.m viewModelProgress = null;
+        androidx.databinding.l<ProfileVerificationEnum> viewModelVerificationStatus = null;
+        // Same layout as the other bindings: 0x1 to 0x8 per field, 0x10 view model, 0x20 full
+        // rebind. Each group mask adds 0x30, so for example 0x34 re-reads verified.
+        if ((dirtyFlags & 0x3fL) != 0) {
+            if ((dirtyFlags & 0x31L) != 0) {
+                // The fields are read directly. With a null view model they stay null, and the
+                // defaults (false, 0, null) are bound.
+                if (viewModel != null) {
+                    // read viewModel.title
+                    viewModelTitle = viewModel.title;
+                }
+                P0(0, viewModelTitle);
+
+
+                if (viewModelTitle != null) {
+                    // read viewModel.title.get()
+                    viewModelTitleGet = viewModelTitle.a0();
+                }
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.progress
+                    viewModelProgress = viewModel.progress;
+                }
+                P0(1, viewModelProgress);
+
+
+                if (viewModelProgress != null) {
+                    // read viewModel.progress.get()
+                    viewModelProgressGet = viewModelProgress.a0();
+                }
+            }
+            if ((dirtyFlags & 0x34L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.verified
+                    viewModelVerified = viewModel.verified;
+                }
+                P0(2, viewModelVerified);
+
+
+                if (viewModelVerified != null) {
+                    // read viewModel.verified.get()
+                    viewModelVerifiedGet = viewModelVerified.a0();
+                }
+            }
+            if ((dirtyFlags & 0x38L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.verificationStatus
+                    viewModelVerificationStatus = viewModel.verificationStatus;
+                }
+                P0(3, viewModelVerificationStatus);
+
+
+                if (viewModelVerificationStatus != null) {
+                    // read viewModel.verificationStatus.get()
+                    viewModelVerificationStatusGet = viewModelVerificationStatus.a0();
+                }
+            }
+        }
+        // Listeners are attached only on a full rebind.
+        if ((dirtyFlags & 0x20L) != 0) {
+
+            this.personalInfoRow.setOnClickListener(this.personalInfoClickListener);
+            this.photosText.setOnClickListener(this.photosClickListener);
+            this.privacyText.setOnClickListener(this.privacyClickListener);
+            this.verifyRow.setOnClickListener(this.verifyClickListener);
+            this.accountText.setOnClickListener(this.accountClickListener);
+            this.closeRow.setOnClickListener(this.closeClickListener);
+            this.signOutText.setOnClickListener(this.signOutClickListener);
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+
+            // The name is visible only while verified is true. A missing view model or field hides
+            // it.
+            BindingAdapters.setVisible(this.nameText, viewModelVerifiedGet);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+
+            this.verificationProgress.setProgress(viewModelProgressGet);
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+
+            androidx.databinding.q.d_2.c(this.titleText, viewModelTitleGet);
+        }
+        if ((dirtyFlags & 0x38L) != 0) {
+
+            BindingAdapters.setVerificationStatus(this.verificationStatusText, viewModelVerificationStatusGet);
+        }
+    }
+
+    @Override
+    public final void onIndexedClick(int _internal_callback_id, View callbackArg_0) {
+        // viewModel.onSectionSelected(PRIVACY)
+        EditProfileSection viewModelOnSectionSelectedPRIVACY = EditProfileSection.PRIVACY;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+        // viewModel.onSectionSelected(PHOTOS)
+        EditProfileSection viewModelOnSectionSelectedPHOTOS = EditProfileSection.PHOTOS;
+        // viewModel.onSectionSelected(PERSONAL_INFO)
+        EditProfileSection viewModelOnSectionSelectedPERSONALINFO = EditProfileSection.PERSONAL_INFO;
+        // viewModel.onSectionSelected(SIGN_OUT)
+        EditProfileSection viewModelOnSectionSelectedSIGNOUT = EditProfileSection.SIGN_OUT;
+        // viewModel.onSectionSelected(ACCOUNT)
+        EditProfileSection viewModelOnSectionSelectedACCOUNT = EditProfileSection.ACCOUNT;
+        // viewModel
+        ProfileEditViewModel viewModel = this.viewModel;
+        // viewModel.onSectionSelected(VERIFY)
+        EditProfileSection viewModelOnSectionSelectedVERIFY = EditProfileSection.VERIFY;
+
+
+        // viewModel != null
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        switch (_internal_callback_id) {
+            case 1: {
+                // viewModel
+                ProfileEditViewModel viewModel_ = viewModel;
+                // viewModel.onSectionSelected(PERSONAL_INFO)
+                EditProfileSection viewModelOnSectionSelectedPERSONALINFO_ = viewModelOnSectionSelectedPERSONALINFO;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull_ = viewModelJavaLangObjectNull;
+
+
+                if (viewModelJavaLangObjectNull_) {
+
+
+                    viewModel_.onSectionSelected(viewModelOnSectionSelectedPERSONALINFO_);
+                }
+                break;
+            }
+            case 2: {
+                // viewModel.onSectionSelected(PHOTOS)
+                EditProfileSection viewModelOnSectionSelectedPHOTOS_ = viewModelOnSectionSelectedPHOTOS;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull_ = viewModelJavaLangObjectNull;
+                // viewModel
+                ProfileEditViewModel viewModel_ = viewModel;
+
+
+                if (viewModelJavaLangObjectNull_) {
+
+
+                    viewModel_.onSectionSelected(viewModelOnSectionSelectedPHOTOS_);
+                }
+                break;
+            }
+            case 3: {
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull_ = viewModelJavaLangObjectNull;
+                // viewModel
+                ProfileEditViewModel viewModel_ = viewModel;
+                // viewModel.onSectionSelected(VERIFY)
+                EditProfileSection viewModelOnSectionSelectedVERIFY_ = viewModelOnSectionSelectedVERIFY;
+
+
+                if (viewModelJavaLangObjectNull_) {
+
+
+                    viewModel_.onSectionSelected(viewModelOnSectionSelectedVERIFY_);
+                }
+                break;
+            }
+            case 4: {
+                // viewModel
+                ProfileEditViewModel viewModel_ = viewModel;
+                // viewModel.onSectionSelected(PRIVACY)
+                EditProfileSection viewModelOnSectionSelectedPRIVACY_ = viewModelOnSectionSelectedPRIVACY;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull_ = viewModelJavaLangObjectNull;
+
+
+                if (viewModelJavaLangObjectNull_) {
+
+
+                    viewModel_.onSectionSelected(viewModelOnSectionSelectedPRIVACY_);
+                }
+                break;
+            }
+            case 5: {
+                // viewModel
+                ProfileEditViewModel viewModel_ = viewModel;
+                // viewModel.onSectionSelected(ACCOUNT)
+                EditProfileSection viewModelOnSectionSelectedACCOUNT_ = viewModelOnSectionSelectedACCOUNT;
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull_ = viewModelJavaLangObjectNull;
+
+
+                if (viewModelJavaLangObjectNull_) {
+
+
+                    viewModel_.onSectionSelected(viewModelOnSectionSelectedACCOUNT_);
+                }
+                break;
+            }
+            // Close opens premium rather than selecting a section. Like the other cases, it does
+            // nothing when the view model is null.
+            case 6: {
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull_ = viewModelJavaLangObjectNull;
+                // viewModel
+                ProfileEditViewModel viewModel_ = viewModel;
+
+
+                if (viewModelJavaLangObjectNull_) {
+
+
+                    viewModel_.openPremium();
+                }
+                break;
+            }
+            case 7: {
+                // viewModel != null
+                boolean viewModelJavaLangObjectNull_ = viewModelJavaLangObjectNull;
+                // viewModel
+                ProfileEditViewModel viewModel_ = viewModel;
+                // viewModel.onSectionSelected(SIGN_OUT)
+                EditProfileSection viewModelOnSectionSelectedSIGNOUT_ = viewModelOnSectionSelectedSIGNOUT;
+
+
+                if (viewModelJavaLangObjectNull_) {
+
+
+                    viewModel_.onSectionSelected(viewModelOnSectionSelectedSIGNOUT_);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.selvevan.grizzly.callback;
+
+import com.android.vending.billing.IInAppBillingService;
+
+/**
+ * Gives access to the in-app billing service binding.
+ */
+public interface BillingServiceProvider {
+    IInAppBillingService getBillingService();
+}

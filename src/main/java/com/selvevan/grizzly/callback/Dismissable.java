@@ -1,0 +1,8 @@
+package com.selvevan.grizzly.callback;
+
+/**
+ * Anything that can close itself.
+ */
+public interface Dismissable {
+    void dismiss();
+}

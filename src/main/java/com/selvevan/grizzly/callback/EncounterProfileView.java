@@ -1,0 +1,28 @@
+package com.selvevan.grizzly.callback;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
+import com.selvevan.grizzly.fragment.EncounterCallbacks;
+
+/**
+ * Parent contract used by EncounterCallbacks; setEncounter may receive null when the fragment was
+ * created without an encounter.
+ */
+public interface EncounterProfileView {
+    void setEncounter(EncounterUserEntity encounter);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmpty();
+
+    void setEncounterCallbacks(EncounterCallbacks callbacks);
+
+    void refresh();
+
+    ObservableBoolean getRefreshingObservable();
+
+    void showContent();
+}

@@ -1,0 +1,11 @@
+package com.selvevan.grizzly.callback;
+
+import com.selvevan.grizzly.enums.MainNavigationEnum;
+
+/**
+ * Reports the current main navigation and its shared attacher.
+ */
+public interface MainNavigationHost {
+    MainNavigationEnum getCurrentNavigation();
+    e.a.a.a.b_2 getAttacher();
+}

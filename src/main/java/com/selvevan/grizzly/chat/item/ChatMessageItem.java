@@ -1,0 +1,237 @@
+package com.selvevan.grizzly.chat.item;
+
+import androidx.databinding.BaseObservable;
+import androidx.databinding.ObservableField;
+
+import com.selvevan.grizzly.R;
+import com.selvevan.grizzly.entity.messaging.message.GiphyMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.GrrrrMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.LocationMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.RatingMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.RequestInfoMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.SnapMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.StickerMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.SystemMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.TextMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.VideoMessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.VoiceMessageEntity;
+import com.selvevan.grizzly.utility.SessionManager;
+
+import java.util.Date;
+
+/**
+ * Base view model for one chat list row. The concrete subclass picks the layout in applyLayout and
+ * decides which listener callbacks the row can fire.
+ */
+public abstract class ChatMessageItem extends BaseObservable {
+   private ObservableField<Date> dateObservable;
+   MessageEntity entity;
+   private String senderName;
+   private ObservableField<String> textObservable;
+   protected ChatItemListener listener;
+
+   /**
+    * Package-private, so rows are built through createItem or the subclasses. Typing and section
+    * header rows pass all nulls here.
+    */
+   ChatMessageItem(MessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      this.entity = entity;
+      this.listener = listener;
+      this.senderName = senderName;
+      this.dateObservable = dateObservable;
+      this.textObservable = textObservable;
+   }
+
+   /**
+    * Maps a message entity to its row type. Order matters only if entity classes inherit from one
+    * another, since the first matching instanceof wins. An entity with no match becomes an
+    * UnsupportedMessageItem, and a sticker with no type yields null, so callers must handle a null
+    * result.
+    */
+   public static ChatMessageItem createItem(MessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable, String otherUserName) {
+      if (entity instanceof TextMessageEntity) {
+         return new TextMessageItem((TextMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+      } else if (entity instanceof LocationMessageEntity) {
+         return new LocationMessageItem((LocationMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+      } else if (entity instanceof GiphyMessageEntity) {
+         return new GiphyMessageItem((GiphyMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+      } else if (entity instanceof RatingMessageEntity) {
+         return new RatingMessageItem((RatingMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+      } else if (entity instanceof SnapMessageEntity) {
+         return new SnapMessageItem((SnapMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+      } else if (entity instanceof VideoMessageEntity) {
+         return new VideoMessageItem((VideoMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+      } else if (entity instanceof SystemMessageEntity) {
+         // Only system and request-info rows get otherUserName, which their texts need to name the
+         // other user.
+         return new SystemMessageItem((SystemMessageEntity) entity, listener, senderName, textObservable, dateObservable, otherUserName);
+      } else if (entity instanceof GrrrrMessageEntity) {
+         return new GrrrrMessageItem((GrrrrMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+      } else if (entity instanceof RequestInfoMessageEntity) {
+         return new RequestInfoMessageItem((RequestInfoMessageEntity) entity, listener, senderName, textObservable, dateObservable, otherUserName);
+      } else if (entity instanceof StickerMessageEntity) {
+         StickerMessageEntity stickerMessageEntity = (StickerMessageEntity) entity;
+         // stickers without a type are not shown
+         if (stickerMessageEntity.getStickerType() == null) {
+            return null;
+         }
+
+         return new StickerMessageItem(stickerMessageEntity, listener, senderName, textObservable, dateObservable);
+      } else if (entity instanceof VoiceMessageEntity) {
+         return new VoiceMessageItem((VoiceMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+      } else {
+         // Entities with no dedicated row still get shown, with the unsupported layout, instead of
+         // being dropped.
+         return new UnsupportedMessageItem(entity, listener, senderName, textObservable, dateObservable);
+      }
+   }
+
+   // 12 is the binding variable id the item is bound to
+   public static void applyLayout(i.a.a.e_2 adapter, ChatMessageItem item) {
+      // The branch order must stay in step with createItem, because every new row type needs its
+      // own branch here. Otherwise it falls through to the unsupported layouts.
+      if (item instanceof TextMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_message);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_message);
+         }
+      } else if (item instanceof LocationMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_location);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_location);
+         }
+      } else if (item instanceof GiphyMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_giphy);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_giphy);
+         }
+      } else if (item instanceof RatingMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_rating);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_rating);
+         }
+      } else if (item instanceof SnapMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_snap);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_snap);
+         }
+      } else if (item instanceof VideoMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_video);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_video);
+         }
+      } else if (item instanceof SystemMessageItem) {
+         // Both branches pick the same layout, so system rows look alike whoever sent them.
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_system);
+         } else {
+            adapter.g(12, R.layout.item_chat_system);
+         }
+      } else if (item instanceof TypingItem) {
+         adapter.g(12, R.layout.item_chat_typing);
+      } else if (item instanceof SectionHeaderItem) {
+         adapter.g(12, R.layout.item_chat_section_header);
+      } else if (item instanceof GrrrrMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_grrrr);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_grrrr);
+         }
+      } else if (item instanceof RequestInfoMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_request_info);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_request_info);
+         }
+      } else if (item instanceof StickerMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_sticker);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_sticker);
+         }
+      } else if (item instanceof VoiceMessageItem) {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_voice);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_voice);
+         }
+      } else {
+         if (item.isMine()) {
+            adapter.g(12, R.layout.item_chat_my_unsupported);
+         } else {
+            adapter.g(12, R.layout.item_chat_other_unsupported);
+         }
+      }
+   }
+
+   public MessageEntity getEntity() {
+      return this.entity;
+   }
+
+   /**
+    * Reads the session user on every call, so it changes if the session user changes.
+    */
+   public String getCurrentUserName() {
+      return SessionManager.getInstance().getCurrentUser().getName();
+   }
+
+   public String getSenderName() {
+      return this.senderName;
+   }
+
+   public ObservableField<Date> getDateObservable() {
+      return this.dateObservable;
+   }
+
+   public ObservableField<String> getTextObservable() {
+      return this.textObservable;
+   }
+
+   /**
+    * Compares ids with ==, which is a value check only if both ids are primitives. It throws on
+    * rows with a null entity and on a missing current user.
+    */
+   public boolean isMine() {
+      return entity.getSenderId() == SessionManager.getInstance().getCurrentUser().getId();
+   }
+
+   /**
+    * Retry and delete carry no entity, so the listener must work out which message is meant.
+    */
+   public void onRetryClick() {
+      listener.onRetryClick();
+   }
+
+   public void onDeleteClick() {
+      listener.onDeleteClick();
+   }
+
+   /**
+    * Callbacks from the row layouts. Most pass the entity so one listener can serve every row in
+    * the chat.
+    */
+   public interface ChatItemListener {
+       void onVideoClick(VideoMessageEntity videoMessageEntity);
+       void onVoiceClick(VoiceMessageEntity voiceMessageEntity);
+
+       void onKeyClick(String keyString);
+
+       void onSnapClick(SnapMessageEntity snapMessageEntity);
+
+       void onRequestInfoClick();
+       void onRatingClick();
+       void onLocationClick(LocationMessageEntity locationMessageEntity);
+
+       void onRetryClick();
+
+       void onDeleteClick();
+       void onTextClick(TextMessageEntity textMessageEntity);
+   }
+}

@@ -1,0 +1,88 @@
+package com.selvevan.grizzly.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.databinding.DataBindingUtil;
+
+import com.selvevan.grizzly.R;
+import com.selvevan.grizzly.binding.FavoritesPremiumBinding;
+import com.selvevan.grizzly.utility.AnalyticsTracker;
+
+/**
+ * Premium upsell for favorites; it logs whether the user accepted or closed it without accepting.
+ */
+public class FavoritesPremiumDialog extends AppCompatDialogFragment {
+
+    private FavoritesPremiumListener listener;
+
+    /**
+     * Prevents onDestroyView from logging a decline after an accept.
+     */
+    private boolean verified = false;
+
+    private void onConfirm(View view) {
+        verified = true;
+        AnalyticsTracker.trackFavoritesDialog(true);
+        if (listener != null) {
+            listener.onConfirm();
+        }
+        dismiss();
+    }
+
+    public static FavoritesPremiumDialog newInstance() {
+        final FavoritesPremiumDialog fragment = new FavoritesPremiumDialog();
+        final Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void setListener(FavoritesPremiumListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(true);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+        setRetainInstance(true);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final FavoritesPremiumBinding binding = DataBindingUtil.inflate(P().getLayoutInflater(), R.layout.dialog_favorites_premium, null, false);
+        binding.button.setOnClickListener(this::onConfirm);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(P());
+        builder.r(binding.u0());
+        return builder.a();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Every teardown without an accept is tracked as a decline, including a view rebuild on
+        // rotation while the instance is retained.
+        if (!verified) {
+            AnalyticsTracker.trackFavoritesDialog(false);
+        }
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
+    }
+
+    public interface FavoritesPremiumListener {
+        void onConfirm();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.selvevan.grizzly.encounterlist;
+
+/**
+ * Marker type for rows of the encounter list.
+ */
+public interface EncounterListTag {
+}

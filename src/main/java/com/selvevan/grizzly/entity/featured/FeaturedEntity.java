@@ -1,0 +1,69 @@
+package com.selvevan.grizzly.entity.featured;
+
+import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
+
+import d.f.b.x.a;
+import d.f.b.x.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeaturedEntity {
+
+    @a
+    @c_2("changed")
+    private boolean mChanged = false;
+
+    /**
+     * Starts as an empty list, so getProfiles returns null only after setProfiles has been given
+     * null.
+     */
+    @a
+    @c_2("profiles")
+    private List<EncounterUserEntity> mProfiles = new ArrayList<>();
+
+    /**
+     * Boxed so that null can stand for a timestamp that was never set.
+     */
+    @a
+    @c_2("timestamp")
+    private Long mTimestamp = null;
+
+    /**
+     * Unlike the fields above, this one carries no annotations; its value comes through setCity.
+     */
+    private String mCity = null;
+
+    public String getCity() {
+        return mCity;
+    }
+
+    public List<EncounterUserEntity> getProfiles() {
+        return mProfiles;
+    }
+
+    public Long getTimestamp() {
+        return mTimestamp;
+    }
+
+    public boolean isChanged() {
+        return mChanged;
+    }
+
+    public void setChanged(final boolean changed) {
+        mChanged = changed;
+    }
+
+    public void setCity(final String city) {
+        mCity = city;
+    }
+
+    public void setProfiles(final List<EncounterUserEntity> profiles) {
+        mProfiles = profiles;
+    }
+
+    public void setTimestamp(final Long timestamp) {
+        mTimestamp = timestamp;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.selvevan.grizzly.entity.foursquare;
+
+import d.f.b.x.a;
+import d.f.b.x.c_2;
+
+import java.util.List;
+
+public class FoursquareLocationListEntity {
+
+    @a
+    @c_2("response")
+    private Response mResponse;
+
+    public Response getResponse() {
+        return mResponse;
+    }
+
+    public void setResponse(Response response) {
+        mResponse = response;
+    }
+
+    /**
+     * This is a non-static inner class, so it is tied to an enclosing FoursquareLocationListEntity
+     * instance.
+     */
+    public class Response {
+
+        /**
+         * There is no default list: this is null until set, so check it before iterating.
+         */
+        @a
+        @c_2("venues")
+        private List<FoursquareLocationEntity> mVenues;
+
+        public List<FoursquareLocationEntity> getVenues() {
+            return mVenues;
+        }
+
+        public void setVenues(List<FoursquareLocationEntity> venues) {
+            mVenues = venues;
+        }
+
+    }
+
+}

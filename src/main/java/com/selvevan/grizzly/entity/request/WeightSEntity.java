@@ -1,0 +1,42 @@
+package com.selvevan.grizzly.entity.request;
+
+import d.f.b.x.a;
+import d.f.b.x.c_2;
+
+/**
+ * Request body that pairs a weight value with a reward signature string.
+ */
+public class WeightSEntity {
+
+    @a
+    @c_2("weight")
+    private float mWeight;
+
+    @a
+    @c_2("reward_sig")
+    private String mRewardSig;
+
+    /**
+     * Neither argument is checked here, so a null signature is stored as it is.
+     */
+    public WeightSEntity(float weight, String rewardSig) {
+        mWeight = weight;
+        mRewardSig = rewardSig;
+    }
+
+    public String getRewardSig() {
+        return mRewardSig;
+    }
+
+    public float getWeight() {
+        return mWeight;
+    }
+
+    public void setRewardSig(String rewardSig) {
+        mRewardSig = rewardSig;
+    }
+
+    public void setWeight(float weight) {
+        mWeight = weight;
+    }
+}

@@ -1,0 +1,8 @@
+package com.selvevan.grizzly.event;
+
+/**
+ * Carries no data; only its type tells subscribers what happened.
+ */
+public class ErrorEvent
+{
+}

@@ -1,0 +1,7 @@
+package com.selvevan.grizzly.facebookalbum;
+
+/**
+ * Marker type for rows of the album list.
+ */
+public interface FacebookAlbumSelectable {
+}

@@ -1,0 +1,15 @@
+package com.selvevan.grizzly.livedata
+
+import androidx.lifecycle.q
+
+/**
+ * It adapts lambda parameters to [q] object to enable lambda use in LiveData.observe method
+ */
+internal class LiveDataObserverAdapter<T>(private val callback: (T) -> Unit) : q<T> {
+
+    override fun d(t: T?) {
+        // The unchecked cast passes a null value straight through to the callback, so a non-null T
+        // here can still receive null.
+        callback.invoke(t as T)
+    }
+}

@@ -1,0 +1,20 @@
+package com.selvevan.grizzly.utility;
+
+import android.content.Context;
+
+import d.d.a.r.a;
+
+/**
+ * Same body as GlideConfig: only PREFER_ARGB_8888 is set, and b is empty.
+ */
+public class GlideModule implements a {
+    @Override
+    public void a(Context context, d.d.a.j_2 glideBuilder) {
+        glideBuilder.b(d.d.a.p.a.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public void b(Context context, d.d.a.i_2 imageLoader) {
+
+    }
+}

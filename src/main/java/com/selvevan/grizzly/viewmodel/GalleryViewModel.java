@@ -1,0 +1,69 @@
+package com.selvevan.grizzly.viewmodel;
+
+import android.os.Bundle;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
+
+import com.selvevan.grizzly.R;
+import com.selvevan.grizzly.binding.ViewPagerBinding;
+import com.selvevan.grizzly.entity.photo.GalleryPhotoEntity;
+
+import i.a.a.e_2;
+
+import java.util.List;
+
+/**
+ * Photo pager filled from the arguments "photos", "start_position" and "title".
+ */
+public class GalleryViewModel extends BaseFragment<ViewPagerBinding> {
+
+    public final e_2 adapter = e_2.d(19, R.layout.item_gallery);
+    public final ObservableList<GalleryPhotoEntity> observablePhotos = new ObservableArrayList<>();
+
+    private List<GalleryPhotoEntity> photos;
+    private int startPosition;
+    private String title;
+
+    public int getStartPosition() {
+        return startPosition;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        Bundle arguments = j0().s();
+
+        if (arguments != null) {
+            readArguments(arguments);
+        }
+
+        // Relies on "photos" being present: without it photos stays null and addAll(null) throws
+        // NullPointerException.
+        populatePhotos();
+    }
+
+    private void readArguments(Bundle arguments) {
+        if (arguments.containsKey("photos")) {
+            photos = arguments.getParcelableArrayList("photos");
+        }
+        if (arguments.containsKey("start_position")) {
+            // Unboxing a stored null here throws NullPointerException.
+            startPosition = (Integer) arguments.get("start_position");
+        }
+        if (arguments.containsKey("title")) {
+            title = arguments.getString("title");
+        }
+    }
+
+    private void populatePhotos() {
+        // Cleared first so a repeated pass does not list the photos twice.
+        observablePhotos.clear();
+        observablePhotos.addAll(photos);
+        d0().o0();
+    }
+}

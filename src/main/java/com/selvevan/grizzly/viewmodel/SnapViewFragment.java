@@ -1,0 +1,37 @@
+package com.selvevan.grizzly.viewmodel;
+
+import android.os.Bundle;
+
+import androidx.databinding.ObservableField;
+
+import com.selvevan.grizzly.binding.VideoBinding;
+import com.selvevan.grizzly.utility.AnalyticsTracker;
+
+public class SnapViewFragment extends BaseFragment<VideoBinding> {
+
+    private final ObservableField<String> snapUrl = new ObservableField<>();
+
+    /**
+     * Leaves the URL unset when the key "snap_url" is absent.
+     */
+    private void restoreSnapUrl(Bundle bundle) {
+        if (bundle.containsKey("snap_url")) {
+            snapUrl.set(bundle.getString("snap_url"));
+        }
+    }
+
+    public ObservableField<String> getSnapUrl() {
+        return snapUrl;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getFragment().s() != null) {
+            restoreSnapUrl(getFragment().s());
+        }
+        // Counted as a view on every onStart, including when the screen comes back from the
+        // background.
+        AnalyticsTracker.trackVideoMessageViewed();
+    }
+}
