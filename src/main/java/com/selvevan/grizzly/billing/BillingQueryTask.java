@@ -44,7 +44,7 @@ public class BillingQueryTask extends AsyncTask<Void, Void, BillingResult> {
         try {
             // API version 3, "subs" type, no continuation token, so only the first page of
             // purchases is read.
-            purchaseQueryResponse = billingService.getPurchases(3, GrizzlyApplication.c().getPackageName(), "subs", null);
+            purchaseQueryResponse = billingService.getPurchases(3, GrizzlyApplication.getContext().getPackageName(), "subs", null);
         } catch (Exception e) {
             Logger.log("skuDetails " +  e.toString());
         }
@@ -89,7 +89,7 @@ public class BillingQueryTask extends AsyncTask<Void, Void, BillingResult> {
         Bundle skuDetailsResponse = null;
 
         try {
-            skuDetailsResponse = billingService.getSkuDetails(3, GrizzlyApplication.c().getPackageName(), "subs", extras);
+            skuDetailsResponse = billingService.getSkuDetails(3, GrizzlyApplication.getContext().getPackageName(), "subs", extras);
         } catch (Exception e) {
             Logger.log("skuDetails " + e.toString());
         }

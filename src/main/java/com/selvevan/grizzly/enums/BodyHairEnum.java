@@ -3,7 +3,7 @@ package com.selvevan.grizzly.enums;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.R;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body hair choices. Each key repeats its annotation string; the two must stay equal or lookups by
@@ -11,19 +11,19 @@ import d.f.b.x.c_2;
  */
 public enum BodyHairEnum {
 
-    @c_2("Body_Hair_Unspecified")
+    @SerializedName("Body_Hair_Unspecified")
     UNSPECIFIED("Body_Hair_Unspecified", R.string.global_unspecified),
 
-    @c_2("Body_Hair_Smooth")
+    @SerializedName("Body_Hair_Smooth")
     SMOOTH("Body_Hair_Smooth", R.string.body_hair_smooth),
 
-    @c_2("Body_Hair_Some_Hair")
+    @SerializedName("Body_Hair_Some_Hair")
     SOME_HAIR("Body_Hair_Some_Hair", R.string.body_hair_some_hair),
 
-    @c_2("Body_Hair_Hairy")
+    @SerializedName("Body_Hair_Hairy")
     HAIRY("Body_Hair_Hairy", R.string.body_hair_hairy),
 
-    @c_2("Body_Hair_Very_Hairy")
+    @SerializedName("Body_Hair_Very_Hairy")
     VERY_HAIRY("Body_Hair_Very_Hairy", R.string.body_hair_very_hairy);
 
     private final int mTitleResId;
@@ -62,7 +62,7 @@ public enum BodyHairEnum {
      * current resources.
      */
     public String getTitle() {
-        return GrizzlyApplication.b().getString(mTitleResId);
+        return GrizzlyApplication.getContext().getString(mTitleResId);
     }
 
     public int getTitleResId() {

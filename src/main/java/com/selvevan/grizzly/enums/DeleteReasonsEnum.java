@@ -54,7 +54,7 @@ public enum DeleteReasonsEnum {
      */
     @Override
     public String toString() {
-        return GrizzlyApplication.c().getString(mTextResId);
+        return GrizzlyApplication.getContext().getString(mTextResId);
     }
 
 }

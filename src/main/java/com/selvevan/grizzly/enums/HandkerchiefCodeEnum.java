@@ -2,41 +2,41 @@ package com.selvevan.grizzly.enums;
 
 import com.selvevan.grizzly.R;
 
-import d.f.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Handkerchief colours, each mapped to a drawable. Each key repeats its annotation string, and the
  * two must stay equal.
  */
 public enum HandkerchiefCodeEnum {
-    @c_2("Handkerchief_Black")
+    @SerializedName("Handkerchief_Black")
     BLACK("Handkerchief_Black", R.drawable.shape_handkerchief_code_black),
 
-    @c_2("Handkerchief_Blue_Dark")
+    @SerializedName("Handkerchief_Blue_Dark")
     DARK_BLUE("Handkerchief_Blue_Dark", R.drawable.shape_handkerchief_code_dark_blue),
 
-    @c_2("Handkerchief_Blue_Light")
+    @SerializedName("Handkerchief_Blue_Light")
     LIGHT_BLUE("Handkerchief_Blue_Light", R.drawable.shape_handkerchief_code_light_blue),
 
-    @c_2("Handkerchief_Brown")
+    @SerializedName("Handkerchief_Brown")
     BROWN("Handkerchief_Brown", R.drawable.shape_handkerchief_code_brown),
 
     /**
      * The constant is spelled GRAY, but its key uses "Grey"; lookups go by the key.
      */
-    @c_2("Handkerchief_Grey")
+    @SerializedName("Handkerchief_Grey")
     GRAY("Handkerchief_Grey", R.drawable.shape_handkerchief_code_grey),
 
-    @c_2("Handkerchief_Orange")
+    @SerializedName("Handkerchief_Orange")
     ORANGE("Handkerchief_Orange", R.drawable.shape_handkerchief_code_orange),
 
-    @c_2("Handkerchief_Purple")
+    @SerializedName("Handkerchief_Purple")
     PURPLE("Handkerchief_Purple", R.drawable.shape_handkerchief_code_purple),
 
-    @c_2("Handkerchief_Red")
+    @SerializedName("Handkerchief_Red")
     RED("Handkerchief_Red", R.drawable.shape_handkerchief_code_red),
 
-    @c_2("Handkerchief_Yellow")
+    @SerializedName("Handkerchief_Yellow")
     YELLOW("Handkerchief_Yellow", R.drawable.shape_handkerchief_code_yellow),;
 
     private final int mDrawableRes;

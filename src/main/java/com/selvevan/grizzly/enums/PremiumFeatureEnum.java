@@ -65,7 +65,7 @@ public enum PremiumFeatureEnum {
      * Resolves the string when called, so it follows the current locale.
      */
     public String getTitle() {
-        return GrizzlyApplication.b().getString(title);
+        return GrizzlyApplication.getContext().getString(title);
     }
 
     public void setImage(int image) {

@@ -47,7 +47,7 @@ public enum RelationshipStatusEnum {
      * Looks up the localized title on each call.
      */
     public String getTitle() {
-        return GrizzlyApplication.b().getString(mTitleResId);
+        return GrizzlyApplication.getContext().getString(mTitleResId);
     }
 
     public int getTitleResId() {

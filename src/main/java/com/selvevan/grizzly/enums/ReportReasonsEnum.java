@@ -50,6 +50,6 @@ public enum ReportReasonsEnum {
      */
     @Override
     public String toString() {
-        return GrizzlyApplication.c().getString(mTextResId);
+        return GrizzlyApplication.getContext().getString(mTextResId);
     }
 }

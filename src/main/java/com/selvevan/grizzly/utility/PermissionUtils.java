@@ -25,7 +25,7 @@ public class PermissionUtils {
     public static boolean hasFingerprintPermission() {
         List<String> permissions = new ArrayList<>();
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.USE_FINGERPRINT);
 
         return permissions.size() <= 0;
@@ -37,10 +37,10 @@ public class PermissionUtils {
     public static boolean hasLocationPermissions() {
         List<String> permissions = new ArrayList<>();
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 
         return permissions.size() <= 0;
@@ -52,13 +52,13 @@ public class PermissionUtils {
     public static boolean hasCameraPermissions() {
         List<String> permissions = new ArrayList<>();
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.CAMERA);
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return permissions.size() <= 0;
@@ -70,13 +70,13 @@ public class PermissionUtils {
     public static boolean hasAudioPermissions() {
         List<String> permissions = new ArrayList<>();
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.RECORD_AUDIO);
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return permissions.size() <= 0;

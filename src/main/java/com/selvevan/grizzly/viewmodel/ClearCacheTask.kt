@@ -8,7 +8,7 @@ import d.d.a.i_2
  */
 internal object ClearCacheTask : Runnable {
     override fun run() {
-        i_2.j(GrizzlyApplication.getAppContext()).h()
+        i_2.j(GrizzlyApplication.getContext()).h()
     }
 
 }

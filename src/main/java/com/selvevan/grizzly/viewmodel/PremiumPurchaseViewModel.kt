@@ -199,7 +199,7 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
                 // payload.
                 val buyIntentBundle = billingHandler.billingService.getBuyIntent(
                         3,
-                        GrizzlyApplication.getApplication().packageName,
+                        GrizzlyApplication.getContext().packageName,
                         "com.selvevan.grizzly.weekly",
                         "subs",
                         "visitors-trial")

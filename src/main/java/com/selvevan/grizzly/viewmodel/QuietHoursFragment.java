@@ -82,13 +82,13 @@ public class QuietHoursFragment extends BaseFragment<QuietHoursBinding> {
 
     public void showFromTimePicker() {
         // The picker opens at the stored hour with the minutes at 0.
-        TimePickerDialog tpd = TimePickerDialog.newInstance((view, hour, minute, second) -> onFromTimeSet(view, hour, minute, second), (int) schedule.getFromInHours(), 0, DateFormat.is24HourFormat(GrizzlyApplication.getAppContext()));
+        TimePickerDialog tpd = TimePickerDialog.newInstance((view, hour, minute, second) -> onFromTimeSet(view, hour, minute, second), (int) schedule.getFromInHours(), 0, DateFormat.is24HourFormat(GrizzlyApplication.getContext()));
         tpd.m(false);
         tpd.show(getActivity().getFragmentManager(), "quiet_hours_picker_dialog");
     }
 
     public void showToTimePicker() {
-        TimePickerDialog tpd = TimePickerDialog.newInstance((view, hour, minute, second) -> onToTimeSet(view, hour, minute, second), (int) schedule.getToInHours(), 0, DateFormat.is24HourFormat(GrizzlyApplication.getAppContext()));
+        TimePickerDialog tpd = TimePickerDialog.newInstance((view, hour, minute, second) -> onToTimeSet(view, hour, minute, second), (int) schedule.getToInHours(), 0, DateFormat.is24HourFormat(GrizzlyApplication.getContext()));
         tpd.m(false);
         tpd.show(getActivity().getFragmentManager(), "quiet_hours_picker_dialog");
     }

@@ -187,7 +187,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
         // calling thread. The toast appears at once and does not wait for the background task to
         // finish.
         AsyncTask.execute(ClearCacheTask)
-        i_2.j(GrizzlyApplication.getAppContext()).i()
+        i_2.j(GrizzlyApplication.getContext()).i()
 
         Toast.makeText(requireActivity(), R.string.global_clear_photo_cache_done, Toast.LENGTH_LONG).show()
     }

@@ -2,31 +2,31 @@ package com.selvevan.grizzly.entity.featured;
 
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 
-import d.f.b.x.a;
-import d.f.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FeaturedEntity {
 
-    @a
-    @c_2("changed")
+    @Expose
+    @SerializedName("changed")
     private boolean mChanged = false;
 
     /**
      * Starts as an empty list, so getProfiles returns null only after setProfiles has been given
      * null.
      */
-    @a
-    @c_2("profiles")
+    @Expose
+    @SerializedName("profiles")
     private List<EncounterUserEntity> mProfiles = new ArrayList<>();
 
     /**
      * Boxed so that null can stand for a timestamp that was never set.
      */
-    @a
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private Long mTimestamp = null;
 
     /**

@@ -1,46 +1,46 @@
 package com.selvevan.grizzly.entity.featured;
 
-import d.f.b.x.a;
-import d.f.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FeaturedInfoEntity {
 
-    @a
-    @c_2("available_featured")
+    @Expose
+    @SerializedName("available_featured")
     private boolean mIsAvailable = false;
 
     /**
      * Null until set, as is mPhotoUrl below.
      */
-    @a
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private String mCity = null;
 
     /**
      * Primitive coordinates cannot be null: an unset position reads as 0, 0, which looks the same
      * as a real position at 0, 0.
      */
-    @a
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private double mLatitude = 0;
 
-    @a
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private double mLongitude = 0;
 
     /**
      * mNearby and mOptionPremium stay 0 until set.
      */
-    @a
-    @c_2("nearby")
+    @Expose
+    @SerializedName("nearby")
     private long mNearby = 0;
 
-    @a
-    @c_2("option_premium")
+    @Expose
+    @SerializedName("option_premium")
     private long mOptionPremium = 0;
 
-    @a
-    @c_2("photo")
+    @Expose
+    @SerializedName("photo")
     private String mPhotoUrl = null;
 
     public String getCity() {

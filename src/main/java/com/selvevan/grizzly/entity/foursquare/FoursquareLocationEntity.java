@@ -1,19 +1,19 @@
 package com.selvevan.grizzly.entity.foursquare;
 
-import d.f.b.x.a;
-import d.f.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ordering is by venue distance, nearest first.
  */
 public class FoursquareLocationEntity implements Comparable<FoursquareLocationEntity> {
 
-    @a
-    @c_2("location")
+    @Expose
+    @SerializedName("location")
     private Location mLocation;
 
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String mTitle;
 
     public Location getLocation() {
@@ -50,27 +50,27 @@ public class FoursquareLocationEntity implements Comparable<FoursquareLocationEn
      */
     public class Location {
 
-        @a
-        @c_2("city")
+        @Expose
+        @SerializedName("city")
         private String mCity;
 
-        @a
-        @c_2("country")
+        @Expose
+        @SerializedName("country")
         private String mCountry;
 
         /**
          * Defaults to 0 when never set, so such a venue compares as the nearest.
          */
-        @a
-        @c_2("distance")
+        @Expose
+        @SerializedName("distance")
         private int mDistance;
 
-        @a
-        @c_2("lat")
+        @Expose
+        @SerializedName("lat")
         private double mLat;
 
-        @a
-        @c_2("lng")
+        @Expose
+        @SerializedName("lng")
         private double mLng;
 
         public String getCity() {

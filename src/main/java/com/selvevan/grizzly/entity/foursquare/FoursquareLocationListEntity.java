@@ -1,14 +1,14 @@
 package com.selvevan.grizzly.entity.foursquare;
 
-import d.f.b.x.a;
-import d.f.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class FoursquareLocationListEntity {
 
-    @a
-    @c_2("response")
+    @Expose
+    @SerializedName("response")
     private Response mResponse;
 
     public Response getResponse() {
@@ -28,8 +28,8 @@ public class FoursquareLocationListEntity {
         /**
          * There is no default list: this is null until set, so check it before iterating.
          */
-        @a
-        @c_2("venues")
+        @Expose
+        @SerializedName("venues")
         private List<FoursquareLocationEntity> mVenues;
 
         public List<FoursquareLocationEntity> getVenues() {

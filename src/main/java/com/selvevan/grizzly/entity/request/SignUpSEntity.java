@@ -80,7 +80,7 @@ public class SignUpSEntity {
 
         // Any failure here is logged, and the flag keeps its default of false.
         try {
-            mRooted = h_2.C(GrizzlyApplication.b().getApplicationContext());
+            mRooted = h_2.C(GrizzlyApplication.getContext().getApplicationContext());
         } catch (Exception e) {
             Logger.error(e.toString());
         }

@@ -1,7 +1,7 @@
 package com.selvevan.grizzly.entity.request;
 
-import d.f.b.x.a;
-import d.f.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that carries one video URL; the constructor sets it, and the setter can replace it
@@ -9,8 +9,8 @@ import d.f.b.x.c_2;
  */
 public class VideoSnapProcessSEntity {
 
-    @a
-    @c_2("video_url")
+    @Expose
+    @SerializedName("video_url")
     private String mVideoUrl;
 
     public VideoSnapProcessSEntity(String videoUrl) {

@@ -1,19 +1,19 @@
 package com.selvevan.grizzly.entity.request;
 
-import d.f.b.x.a;
-import d.f.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body that pairs a weight value with a reward signature string.
  */
 public class WeightSEntity {
 
-    @a
-    @c_2("weight")
+    @Expose
+    @SerializedName("weight")
     private float mWeight;
 
-    @a
-    @c_2("reward_sig")
+    @Expose
+    @SerializedName("reward_sig")
     private String mRewardSig;
 
     /**

@@ -1,23 +1,23 @@
 package com.selvevan.grizzly.entity.snap;
 
-import d.f.b.x.a;
-import d.f.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Snap holding a token, a URL and an id; only the id has a default.
  */
 public class SnapEntity {
 
-    @a
-    @c_2("token")
+    @Expose
+    @SerializedName("token")
     private String mToken;
 
-    @a
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String mUrl;
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private long mId = Long.MAX_VALUE;
 
     public long getId() {
