@@ -12,10 +12,7 @@ public enum DeleteReasonsEnum {
     DIFFERENT_APP("DeleteReason_2", R.string.delete_reason_2),
     NO_PROFILES("DeleteReason_3", R.string.delete_reason_3),
     UNHAPPY("DeleteReason_4", R.string.delete_reason_4),
-    /**
-     * Uses the same key as UNHAPPY, so the two cannot be told apart by key.
-     */
-    OTHER("DeleteReason_4", R.string.delete_reason_5);
+    OTHER("DeleteReason_5", R.string.delete_reason_5);
 
     private final int mTextResId;
     private final String mKey;
