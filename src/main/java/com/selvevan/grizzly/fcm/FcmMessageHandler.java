@@ -144,7 +144,7 @@ public class FcmMessageHandler extends NotificationsHandler {
                 showChatNotification(context, notificationText, date, user, soundEnabled);
             }
         } catch (Exception e) {
-            Logger.e(e.toString());
+            Logger.error(e.toString());
         }
     }
 
@@ -176,7 +176,7 @@ public class FcmMessageHandler extends NotificationsHandler {
                 status = jsonObject.optString("status");
             }
         } catch (Exception e) {
-            Logger.e(e.toString());
+            Logger.error(e.toString());
         }
 
         // The status is compared case-insensitively. Any value other than approved or rejected, or
@@ -205,7 +205,7 @@ public class FcmMessageHandler extends NotificationsHandler {
                 date = new Date(sentDateUnix);
             }
         } catch (Exception e) {
-            Logger.e(e.toString());
+            Logger.error(e.toString());
         }
 
         showVisitorPushNotification(context, date, soundEnabled);
@@ -386,7 +386,7 @@ public class FcmMessageHandler extends NotificationsHandler {
             return;
         }
 
-        Logger.d("Received: " + bundle.toString());
+        Logger.debug("Received: " + bundle.toString());
 
         // Get the message from the bundle
         String messageJson = bundle.getString("message");
@@ -395,11 +395,11 @@ public class FcmMessageHandler extends NotificationsHandler {
         boolean soundEnabled = Boolean.parseBoolean(bundle.getString("sound_enabled"));
         boolean previewEnabled = Boolean.parseBoolean(bundle.getString("preview_enabled"));
 
-        Logger.d("messageJson: " + messageJson);
-        Logger.d("userJson: " + userJson);
-        Logger.d("notificationType: " + notificationType);
-        Logger.d("soundEnabled: " + soundEnabled);
-        Logger.d("previewEnabled: " + previewEnabled);
+        Logger.debug("messageJson: " + messageJson);
+        Logger.debug("userJson: " + userJson);
+        Logger.debug("notificationType: " + notificationType);
+        Logger.debug("soundEnabled: " + soundEnabled);
+        Logger.debug("previewEnabled: " + previewEnabled);
 
         // Pushes are ignored unless a session is active and a type is given. Type names are
         // matched case-insensitively against NotificationType values.

@@ -187,7 +187,7 @@ public class MessageParser {
             }
 
         } catch (Exception e) {
-            Logger.e("parseUser: " + e.toString());
+            Logger.error("parseUser: " + e.toString());
             return null;
         }
 
@@ -236,7 +236,7 @@ public class MessageParser {
 
             return user;
         } catch (Exception e) {
-            Logger.e("parseUser: " + e.toString());
+            Logger.error("parseUser: " + e.toString());
             return null;
         }
     }

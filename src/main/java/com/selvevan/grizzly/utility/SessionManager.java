@@ -55,7 +55,7 @@ public class SessionManager {
         try {
             LoginManager.getInstance().logOut();
         } catch (Exception ex) {
-            Logger.logDebug(String.valueOf(ex));
+            Logger.debug(String.valueOf(ex));
         }
 
         BitmapCache.getInstance().release();

@@ -109,7 +109,7 @@ public class ChangeEmailViewModel extends BaseFragment<ContactBinding> {
             private void onEmailUpdateSuccess() {
                 // The email is read from the form when the callback runs, so it shows the value
                 // that was sent unless the form changed in between.
-                Logger.e("Email successfully updated to " + emailForm.getEmail());
+                Logger.error("Email successfully updated to " + emailForm.getEmail());
                 Toast.makeText(getActivity(), getString(R.string.email_changed_to, emailForm.getEmail()), Toast.LENGTH_LONG).show();
                 dismissProgress();
                 getActivity().finish();

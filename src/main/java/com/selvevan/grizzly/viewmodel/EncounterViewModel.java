@@ -127,7 +127,7 @@ public class EncounterViewModel extends BaseFragment<SquareToolbarBinding> {
                 public void onSuccess(Call<EncounterUserEntity> call, Response<EncounterUserEntity> response) {
                     runOnUiThread(() -> {
                         AnalyticsTracker.trackSearchByUsername(true);
-                        Logger.logError("User search successful");
+                        Logger.error("User search successful");
                         // The result is stored before the switch to CONTENT, so the content view
                         // binds to the new user.
                         result.set(response.body());

@@ -75,7 +75,7 @@ public class PasswordViewModel extends BaseFragment<ToolbarBindingBase> {
             }
 
             private void onPasswordUpdateSuccess() {
-                Logger.e("Password successfully updated");
+                Logger.error("Password successfully updated");
                 Toast.makeText(getActivity(), R.string.password_update_successful, Toast.LENGTH_LONG).show();
                 // The progress dialog is dismissed before finish so it is not left attached to a
                 // closing activity.
@@ -182,7 +182,7 @@ public class PasswordViewModel extends BaseFragment<ToolbarBindingBase> {
 
             // Unlike the update path, success keeps the screen open.
             private void onPasswordResetSuccess() {
-                Logger.e("Password reset was successful.");
+                Logger.error("Password reset was successful.");
                 Toast.makeText(getActivity(), R.string.password_reset_successful, Toast.LENGTH_LONG).show();
                 dismissProgress();
             }

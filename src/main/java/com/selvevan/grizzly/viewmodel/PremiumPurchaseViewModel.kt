@@ -119,7 +119,7 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
                         DialogLauncher.showErrorDialogByResIds(activity,
                                 R.string.error_invalid_purchase_title,
                                 R.string.error_invalid_purchase_description)
-                        Logger.logError(e.toString())
+                        Logger.error(e.toString())
                     }
 
                 }

@@ -64,7 +64,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
         }
 
         override fun onError() {
-            Logger.logError("Error occured while fetching for user profile data")
+            Logger.error("Error occured while fetching for user profile data")
         }
     }
     val hasEmail = k_2(true)
@@ -238,7 +238,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
 
             requireActivity().startActivity(Intent.createChooser(intent, ""))
         } catch (e: Exception) {
-            Logger.logError("$e")
+            Logger.error("$e")
         }
     }
 
@@ -363,7 +363,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
                 try {
                     LoginManager.getInstance().logOut()
                 } catch (e: Exception) {
-                    Logger.logError("facebook logout" + e)
+                    Logger.error("facebook logout" + e)
                 }
             }
         }
@@ -377,7 +377,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
                 try {
                     LoginManager.getInstance().logOut()
                 } catch (e: Exception) {
-                    Logger.logError("facebook logout" + e)
+                    Logger.error("facebook logout" + e)
                 }
             }
         }
