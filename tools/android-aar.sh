@@ -2,7 +2,7 @@
 # AAR classes and resources for a Maven-only Android build (called by the POM in generate-sources).
 #  1. unzips each AAR that maven-dependency-plugin copied to target/aars/{main,test} once, compiles its res/ with aapt2;
 #  2. unpacks its classes.jar and libs/*.jar into target/classes (main) or target/test-classes (test);
-#  3. links src/main/res with the AARs' res against Debian's framework-res.apk (API 29) into target/resources.ap_,
+#  3. links src/main/res with the AARs' res (and their assets) against Debian's framework-res.apk (API 29) into target/resources.ap_,
 #     writes R.java for the app (final ids) and for each AAR package (its own symbols, non-final ids).
 # Usage: tools/android-aar.sh <basedir> <build-dir>
 set -euo pipefail
@@ -21,6 +21,7 @@ unpack_jar() { # jar dest
 }
 
 flats=()
+assets=()
 pkgs=()
 for scope in main test; do
   [ -d "$out/aars/$scope" ] || continue
@@ -37,6 +38,7 @@ for scope in main test; do
     fi
     [ "$scope" = main ] || continue
     [ -f "$dir/res.flata" ] && flats+=(-R "$dir/res.flata")
+    [ -d "$dir/assets" ] && [ -n "$(ls -A "$dir/assets")" ] && assets+=(-A "$dir/assets")
     if [ -f "$dir/R.txt" ] && [ -s "$dir/R.txt" ]; then
       p=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | sed 's/package="//;s/"//')
       [ -n "$p" ] && pkgs+=("$p:$dir/R.txt")
@@ -48,13 +50,13 @@ res="$base/src/main/res"
 manifest="$base/src/main/AndroidManifest.xml"
 apk="$out/resources.ap_"
 # skip when resources.ap_ is newer than every input
-if [ -f "$apk" ] && [ -z "$(find "$res" "$manifest" "$out/aars" -newer "$apk" -print -quit 2>/dev/null)" ]; then
+if [ -f "$apk" ] && [ -z "$(find "$res" "$manifest" "$out/aars" "$0" -newer "$apk" -print -quit 2>/dev/null)" ]; then
   exit 0
 fi
 work="$out/aapt-out"; rm -rf "$work"; mkdir -p "$work/r"
 "$aapt2" compile --dir "$res" -o "$work/app.flata"
 "$aapt2" link -I "$framework" --manifest "$manifest" --auto-add-overlay \
-  "${flats[@]}" -R "$work/app.flata" \
+  "${flats[@]}" -R "$work/app.flata" "${assets[@]}" \
   --java "$work/r" --output-text-symbols "$work/R.txt" -o "$work/resources.ap_"
 
 # R for each library package: its own symbols, values from the linked R.txt, non-final

@@ -61,7 +61,7 @@ import com.selvevan.grizzly.binding.RecyclerBinding;
 import com.selvevan.grizzly.binding.BodyHairSelectionBinding;
 import com.selvevan.grizzly.binding.ConfirmationButtonsBinding;
 import com.selvevan.grizzly.binding.ProfileMenuBinding;
-import com.selvevan.grizzly.binding.PhotoItemBinding5;
+import com.selvevan.grizzly.binding.PrivatePhotoItemBinding;
 import com.selvevan.grizzly.binding.MessageItemBinding3;
 import com.selvevan.grizzly.binding.ConversationItemBinding;
 import com.selvevan.grizzly.binding.InterestChipBinding;
@@ -922,7 +922,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  83: {
         if("layout/item_big_user_picture_0".equals(tag)) {
-          return new PhotoItemBinding5(bindingComponent, view);
+          return new PrivatePhotoItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_big_user_picture is invalid. Received: " + tag);
       }

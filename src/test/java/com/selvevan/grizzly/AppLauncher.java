@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvevan.grizzly.server.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Started by {@link AppMain}: the launcher activity under Robolectric; prints the screen it shows. */
+/**
+ * Started by {@link AppMain}: the backend stand-in on a loopback port, then the launcher activity under Robolectric;
+ * prints the screen it shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
@@ -36,6 +41,7 @@ public class AppLauncher {
     }
 
     private void show(boolean screenshot) throws Exception {
+        System.out.println("Backend stand-in: " + BackendServer.shared().getBaseUrl());
         GrizzlyApplication app = (GrizzlyApplication) RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);

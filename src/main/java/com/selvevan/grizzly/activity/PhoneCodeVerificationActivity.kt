@@ -16,7 +16,7 @@ import com.selvevan.grizzly.livedata.observeLiveData
 import com.selvevan.grizzly.premium.PremiumChecker
 import com.selvevan.grizzly.rest.ApiErrorHandler
 import com.selvevan.grizzly.utility.KeyboardUtils
-import com.selvevan.grizzly.utility.MembershipManager
+import com.selvevan.grizzly.utility.SessionManager
 import com.selvevan.grizzly.utility.PermissionUtils
 import com.selvevan.grizzly.viewmodel.PhoneVerificationViewModel
 import com.selvevan.grizzly.viewmodel.SendCodeState
@@ -25,12 +25,12 @@ import java.util.Locale
 class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationViewModel, FormBinding>(R.layout.activity_phone_code_verification, Navigation.up), CodeEntryListener {
 
     /**
-     * Both extras are read once, on first access, and handed to the view model factory; a missing
-     * extra reaches the constructor as null.
+     * Both extras are read once, on first access, and handed to the view model factory; createIntent
+     * always puts both.
      */
     private val viewModel by lazy {
-        val number = intent.getStringExtra(EXTRA_PHONE_NUMBER)
-        val phoneToken = intent.getStringExtra(EXTRA_PHONE_TOKEN)
+        val number = intent.getStringExtra(EXTRA_PHONE_NUMBER)!!
+        val phoneToken = intent.getStringExtra(EXTRA_PHONE_TOKEN)!!
         ViewModelProvider(this, CreatorViewModelFactory {
             PhoneVerificationViewModel(number, phoneToken)
         })[PhoneVerificationViewModel::class.java]
@@ -55,13 +55,13 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationViewModel, F
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.codeInput.requestFocus()
+        binding.digit1.requestFocus()
     }
 
     override fun initViews() {
         // Idle is handled as a rejected code and shows a toast rather than doing nothing.
         observeLiveData(createViewModel().sendCodeState) { state ->
-            if (state is SendCodeState.Success) {
+            if (state is SendCodeState.SendCodeSuccess) {
                 handleMembership(state.membershipEntity)
             } else if (state is SendCodeState.Idle) {
                 showToast(R.string.sms_code_not_valid)
@@ -71,7 +71,7 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationViewModel, F
                 // An unknown number goes to sign-up carrying the phone number, token and entered
                 // code, so the registration screen can reuse the verified code.
                 startActivity(PhoneSignUpActivity.createIntent(this, createViewModel().phoneNumber, createViewModel().token, createViewModel().code))
-            } else if (state is SendCodeState.InvalidCode) {
+            } else if (state is SendCodeState.SendCodeInvalidCode) {
                 createViewModel().showContent()
                 ApiErrorHandler.handleError(this, state.error)
             }
@@ -79,14 +79,14 @@ class PhoneCodeVerificationActivity : BaseActivity<PhoneVerificationViewModel, F
     }
 
     private fun handleMembership(membership: MembershipEntity) {
-        val sessionManager = MembershipManager.getInstance()
-        val preferences = sessionManager.preferences
+        val sessionManager = SessionManager.getInstance()
+        val preferences = sessionManager.store
         preferences.accessToken = membership.accessToken
         preferences.userId = membership.id
-        preferences.isAdmin = membership.isAdmin
+        preferences.setAdmin(membership.isAdmin)
         // Search filters start at the full 18 to 99 range for every new session.
-        preferences.setFilterMinAge(18)
-        preferences.setFilterMaxAge(99)
+        preferences.setMinAge(18)
+        preferences.setMaxAge(99)
         // Metric is the default everywhere except where the device locale's ISO3 country is USA.
         preferences.setMetricUnits(!Locale.getDefault().isO3Country.equals("USA", ignoreCase = true))
         PremiumChecker.getInstance().start()

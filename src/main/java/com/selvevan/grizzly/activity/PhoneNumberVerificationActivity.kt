@@ -27,8 +27,8 @@ class PhoneNumberVerificationActivity : BaseActivity<PhoneEntryViewModel, PhoneI
     override fun onSubmit() {
         // The number is sent only when the country picker validates it; the full number includes
         // the leading plus and country code.
-        if (binding.ccp.v()) {
-            createViewModel().requestSignUpCode(binding.ccp.fullNumberWithPlus)
+        if (binding.countryPicker.isValidFullNumber) {
+            createViewModel().requestSignUpCode(binding.countryPicker.fullNumberWithPlus)
         } else {
             showToast(R.string.phone_number_not_valid)
         }
@@ -38,12 +38,12 @@ class PhoneNumberVerificationActivity : BaseActivity<PhoneEntryViewModel, PhoneI
         super.onCreate(savedInstanceState)
         // Links the picker to the input field so the typed digits are read with the selected
         // country.
-        binding.ccp.E(binding.phoneInput)
+        binding.countryPicker.registerCarrierNumberEditText(binding.phoneInput)
     }
 
     override fun initViews() {
         observeLiveData(createViewModel().signUpState) { state ->
-            if (state is SignUpState.CodeSent) {
+            if (state is SignUpState.PhoneRequestSuccess) {
                 // The phone and token from the server go to code verification, which needs both
                 // for its view model.
                 startActivity(PhoneCodeVerificationActivity.createIntent(this, state.phone, state.token))

@@ -15,7 +15,7 @@ import com.selvevan.grizzly.utility.AnalyticsTracker
 import com.selvevan.grizzly.utility.DateHelper
 import com.selvevan.grizzly.utility.DialogLauncher
 import com.selvevan.grizzly.utility.KeyboardUtils
-import com.selvevan.grizzly.utility.MembershipManager
+import com.selvevan.grizzly.utility.SessionManager
 import com.selvevan.grizzly.utility.NetworkUtils
 import com.selvevan.grizzly.utility.PermissionUtils
 import com.selvevan.grizzly.viewmodel.RegistrationViewModel
@@ -26,13 +26,13 @@ import java.util.Locale
 class PhoneSignUpActivity : BaseActivity<RegistrationViewModel, StatefulToolbarBinding>(R.layout.activity_phone_sign_up), SignUpListener {
 
     /**
-     * Number, token and code come from the code verification screen; any missing extra arrives as
-     * null.
+     * Number, token and code come from the code verification screen; createIntent always puts all
+     * three.
      */
     private val viewModel by lazy {
-        val number = intent.getStringExtra(EXTRA_PHONE_NUMBER)
-        val phoneToken = intent.getStringExtra(EXTRA_PHONE_TOKEN)
-        val phoneCode = intent.getStringExtra(EXTRA_PHONE_CODE)
+        val number = intent.getStringExtra(EXTRA_PHONE_NUMBER)!!
+        val phoneToken = intent.getStringExtra(EXTRA_PHONE_TOKEN)!!
+        val phoneCode = intent.getStringExtra(EXTRA_PHONE_CODE)!!
         ViewModelProvider(this, CreatorViewModelFactory {
             RegistrationViewModel(number, phoneToken, phoneCode)
         })[RegistrationViewModel::class.java]
@@ -41,7 +41,7 @@ class PhoneSignUpActivity : BaseActivity<RegistrationViewModel, StatefulToolbarB
     override fun initViews() {
         // Only success is handled here; other results are left to the view model and layout.
         observeLiveData(createViewModel().registrationResult) { result ->
-            if (result is SignUpResult.Success) {
+            if (result is SignUpResult.SignUpSuccess) {
                 handleMembership(result.membershipEntity)
             }
         }
@@ -52,13 +52,13 @@ class PhoneSignUpActivity : BaseActivity<RegistrationViewModel, StatefulToolbarB
      * sign-up event for the new user id.
      */
     private fun handleMembership(membership: MembershipEntity) {
-        val sessionManager = MembershipManager.getInstance()
-        val preferences = sessionManager.preferences
+        val sessionManager = SessionManager.getInstance()
+        val preferences = sessionManager.store
         preferences.accessToken = membership.accessToken
         preferences.userId = membership.id
-        preferences.isAdmin = membership.isAdmin
-        preferences.setFilterMinAge(18)
-        preferences.setFilterMaxAge(99)
+        preferences.setAdmin(membership.isAdmin)
+        preferences.setMinAge(18)
+        preferences.setMaxAge(99)
         preferences.setMetricUnits(!Locale.getDefault().isO3Country.equals("USA", ignoreCase = true))
         PremiumChecker.getInstance().start()
         AnalyticsTracker.trackSignUpSms(membership.id)
@@ -84,7 +84,7 @@ class PhoneSignUpActivity : BaseActivity<RegistrationViewModel, StatefulToolbarB
             override fun onDateSelected(date: Date) {
                 // The formatted UTC date is written to the display field before the raw date is
                 // kept for the next dialog and for submission.
-                createViewModel().lastName.k(DateHelper.formatUtcDate(date))
+                createViewModel().lastName.setValue(DateHelper.formatUtcDate(date))
                 createViewModel().birthDate = date
             }
         })
@@ -92,7 +92,7 @@ class PhoneSignUpActivity : BaseActivity<RegistrationViewModel, StatefulToolbarB
 
     override fun onSubmit() {
         // Offline state is shown locally instead of sending a request that would fail.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isOnline(this)) {
             createViewModel().submitRegistration()
         } else {
             createViewModel().showOffline()

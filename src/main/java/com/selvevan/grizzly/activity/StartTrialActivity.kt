@@ -11,7 +11,7 @@ import com.selvevan.grizzly.R
 import com.selvevan.grizzly.binding.StatefulTextBindingBase
 import com.selvevan.grizzly.callback.BillingServiceProvider
 import com.selvevan.grizzly.viewmodel.PremiumPurchaseViewModel
-import e.a.a.b.e_2
+import cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig
 
 class StartTrialActivity : BaseBillingActivity<StatefulTextBindingBase, PremiumPurchaseViewModel>(), BillingServiceProvider {
 
@@ -25,7 +25,7 @@ class StartTrialActivity : BaseBillingActivity<StatefulTextBindingBase, PremiumP
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             billingService = IInAppBillingService.Stub.asInterface(service)
-            createViewModel().markPurchaseRequested()
+            viewModel.markPurchaseRequested()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -33,7 +33,7 @@ class StartTrialActivity : BaseBillingActivity<StatefulTextBindingBase, PremiumP
         }
     }
 
-    public override fun getConfig(): e_2<PremiumPurchaseViewModel> = e_2(R.layout.activity_start_trial, PremiumPurchaseViewModel::class.java, 30)
+    public override fun getViewModelBindingConfig(): ViewModelBindingConfig<PremiumPurchaseViewModel> = ViewModelBindingConfig(R.layout.activity_start_trial, PremiumPurchaseViewModel::class.java, 30)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class StartTrialActivity : BaseBillingActivity<StatefulTextBindingBase, PremiumP
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        createViewModel().handlePurchaseResult(requestCode, resultCode, data)
+        viewModel.handlePurchaseResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
@@ -61,8 +61,8 @@ class StartTrialActivity : BaseBillingActivity<StatefulTextBindingBase, PremiumP
      */
     override fun getBillingService() = billingService
 
-    companion object Launcher {
+    companion object {
 
-        fun createIntent(context: Context) = Intent(context, StartTrialActivity::class.java)
+        fun newIntent(context: Context) = Intent(context, StartTrialActivity::class.java)
     }
 }

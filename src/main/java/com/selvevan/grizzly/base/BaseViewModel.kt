@@ -7,27 +7,27 @@ import com.selvevan.grizzly.view.StatefulLayout
 /** Base class for the ViewModel. Sets the state of the layout. */
 abstract class BaseViewModel : ViewModel() {
     /** Keeps the state. */
-    val state = ObservableField(StatefulLayout.State.CONTENT)
+    val state = ObservableField(StatefulLayout.StatefulLayoutState.CONTENT)
 
     /** Shows the content. */
     fun showContent() {
         // Every state change goes through the single observable field, so the bound layout shows
         // exactly one state at a time.
-        state.set(StatefulLayout.State.CONTENT)
+        state.set(StatefulLayout.StatefulLayoutState.CONTENT)
     }
 
     /** Shows the error state. */
     fun showError() {
-        state.set(StatefulLayout.State.ERROR)
+        state.set(StatefulLayout.StatefulLayoutState.ERROR)
     }
 
     /** Shows the progress. */
     fun showProgress() {
-        state.set(StatefulLayout.State.PROGRESS)
+        state.set(StatefulLayout.StatefulLayoutState.PROGRESS)
     }
 
     /** Shows the offline state. */
     fun showOffline() {
-        state.set(StatefulLayout.State.OFFLINE)
+        state.set(StatefulLayout.StatefulLayoutState.OFFLINE)
     }
 }

@@ -14,7 +14,7 @@ import com.selvevan.grizzly.viewmodel.PhotoPickerViewModel;
  * Binds a layout of a container and two labels; clicks on the labels are routed back through
  * onIndexedClick with ids 1 and 2.
  */
-public class ActionButtonsBinding extends ActionButtonsLayoutBinding implements com.selvevan.grizzly.callbacks.IndexedClickListener.IndexedClickCallback {
+public class ActionButtonsBinding extends ProfileBinding2 implements com.selvevan.grizzly.callbacks.IndexedClickListener.IndexedClickCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -89,7 +89,7 @@ public class ActionButtonsBinding extends ActionButtonsLayoutBinding implements 
 
     // Click callbacks of the IndexedClickListener instances, keyed by listener id
     @Override
-    public final void onIndexedClick(int position, View view) {
+    public final void onItemClick(int position, View view) {
         // localize variables for thread safety
         PhotoPickerViewModel that = viewModel;
         // The view model may be unset when a click arrives; the click is then ignored.

@@ -87,7 +87,7 @@ public class ActionButtonsBinding2 extends CardBinding implements IndexedClickLi
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onItemClick(int sourceId, View callbackArg) {
         // The model is read at click time, so a click with no model set does nothing.
         switch(sourceId) {
             case 1: {

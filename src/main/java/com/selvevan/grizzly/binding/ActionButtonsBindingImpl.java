@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.VideoMessageItem;
@@ -82,7 +82,7 @@ public class ActionButtonsBindingImpl extends ViewStateBinding implements Indexe
     }
 
     @Override
-    public final void onIndexedClick(int viewId, @NonNull View view) {
+    public final void onItemClick(int viewId, @NonNull View view) {
         switch (viewId) {
             case 1: {
                 // The presenter is read when the click happens; with a null presenter the click

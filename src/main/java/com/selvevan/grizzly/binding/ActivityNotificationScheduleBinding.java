@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.enums.DayOfWeekEnum;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.utility.TimeLabels;
@@ -113,7 +113,7 @@ public class ActivityNotificationScheduleBinding extends QuietHoursBindingBase i
      * nothing when it is null.
      */
     @Override
-    public final void onClick(int option, View optionView) {
+    public final void onItemClick(int option, View optionView) {
         final  DayOfWeekEnum dayOfWeek;
         final boolean hasViewModel;
         switch(option) {

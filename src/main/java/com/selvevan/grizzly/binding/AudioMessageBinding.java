@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.VoiceMessageItem;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 
 /**
  * Binds a VoiceMessageItem to an audio message row made of the avatar or play image, the seek bar,
@@ -236,7 +236,7 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
                         if ((dirtyFlags & 0x49L) != 0) {
                                 ObservableField<String> durationTextObservable = null;
                                 if (message != null) {
-                                    durationTextObservable = message.durationText;
+                                    durationTextObservable = message.timeText;
                                 }
                                 updateRegistration(3, durationTextObservable);
                                 if (durationTextObservable != null) {
@@ -255,7 +255,7 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
                         // The avatar is not observed, so only init or a whole-message change
                         // (0x41) reloads it.
                         if ((dirtyFlags & 0x41L) != 0 && message != null) {
-                                avatar = message.getAvatar();
+                                avatar = message.getSenderName();
                         }
                         if ((dirtyFlags & 0x51L) != 0) {
                                 ObservableBoolean playingObservable = null;
@@ -287,7 +287,7 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
         if ((dirtyFlags & 0x51L) != 0) {
                     // The playing flag is passed to setActive on the seek bar, and it is refreshed
                     // only by slot 4, a new message or init.
-                    BindingAdapters.setActive(this.seekBar, playing);
+                    BindingAdapters.setOtherVoiceThumb(this.seekBar, playing);
         }
         if ((dirtyFlags & 0x49L) != 0) {
                     TextViewBindingAdapter.setText(this.durationView, durationText);
@@ -298,7 +298,7 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
             boolean messageJavaLangObjectNull = false;
             VoiceMessageItem message = this.message;
         // Source 1 is the image click and calls onDeleteClick. Source 2 is the audio container

@@ -13,11 +13,11 @@ import com.selvevan.grizzly.chat.item.VoiceMessageItem;
  */
 public abstract class AvatarBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView image;
+    public final ImageView avatarView;
     protected VoiceMessageItem viewModel;
 
     protected AvatarBinding(final Object obj, final View view, final int localFieldCount, final ImageView image) {
         super(obj, view, localFieldCount);
-        this.image = image;
+        this.avatarView = image;
     }
 }

@@ -14,7 +14,7 @@ import com.selvevan.grizzly.viewmodel.BodyHairSelector;
 
 /**
  * Binding for a bottom sheet of five body hair choices; each CheckedTextView mirrors the
- * selector's isSelected state and forwards clicks with its enum value.
+ * selector's matches state and forwards clicks with its enum value.
  */
 public class BodyHairBinding extends HairBottomSheetBinding implements IndexedClickListener.IndexedClickCallback {
     /**
@@ -113,11 +113,11 @@ public class BodyHairBinding extends HairBottomSheetBinding implements IndexedCl
         // 0x3 means either bit; a null view model leaves all five unchecked.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                unspecified = viewModel.isSelected(BodyHairEnum.UNSPECIFIED);
-                hairy = viewModel.isSelected(BodyHairEnum.HAIRY);
-                someHair = viewModel.isSelected(BodyHairEnum.SOME_HAIR);
-                smooth = viewModel.isSelected(BodyHairEnum.SMOOTH);
-                veryHairy = viewModel.isSelected(BodyHairEnum.VERY_HAIRY);
+                unspecified = viewModel.matches(BodyHairEnum.UNSPECIFIED);
+                hairy = viewModel.matches(BodyHairEnum.HAIRY);
+                someHair = viewModel.matches(BodyHairEnum.SOME_HAIR);
+                smooth = viewModel.matches(BodyHairEnum.SMOOTH);
+                veryHairy = viewModel.matches(BodyHairEnum.VERY_HAIRY);
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -140,34 +140,34 @@ public class BodyHairBinding extends HairBottomSheetBinding implements IndexedCl
     }
     
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 5 :
                 BodyHairSelector viewModel1 = viewModel;
                 if (!(viewModel1 != null)) break;
                 // The clicked view is passed along with its value; with no view model the click is
                 // ignored.
-                viewModel1.selectHair(callbackArg_0, BodyHairEnum.VERY_HAIRY);
+                viewModel1.select(callbackArg_0, BodyHairEnum.VERY_HAIRY);
                 break;
             case 4 :
                 BodyHairSelector viewModel2 = viewModel;
                 if (!(viewModel2 != null)) break;
-                viewModel2.selectHair(callbackArg_0, BodyHairEnum.HAIRY);
+                viewModel2.select(callbackArg_0, BodyHairEnum.HAIRY);
                 break;
             case 3 :
                 BodyHairSelector viewModel3 = viewModel;
                 if (!(viewModel3 != null)) break;
-                viewModel3.selectHair(callbackArg_0, BodyHairEnum.SOME_HAIR);
+                viewModel3.select(callbackArg_0, BodyHairEnum.SOME_HAIR);
                 break;
             case 2 :
                 BodyHairSelector viewModel4 = viewModel;
                 if (!(viewModel4 != null)) break;
-                viewModel4.selectHair(callbackArg_0, BodyHairEnum.SMOOTH);
+                viewModel4.select(callbackArg_0, BodyHairEnum.SMOOTH);
                 break;
             case 1 :
                 BodyHairSelector viewModel5 = viewModel;
                 if (!(viewModel5 != null)) break;
-                viewModel5.selectHair(callbackArg_0, BodyHairEnum.UNSPECIFIED);
+                viewModel5.select(callbackArg_0, BodyHairEnum.UNSPECIFIED);
                 break;
         }
     }

@@ -15,7 +15,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
     /**
      * Both stay null, so the layout has no included layouts and no extra views looked up by id.
      */
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
@@ -42,11 +42,11 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
      * Builds the binding over an inflated body hair sheet: five views, from the root container to
      * the four choice views.
      */
-    public BodyHairSelectionBinding(androidx.databinding.e_2 bindingComponent, android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.A0(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public BodyHairSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private BodyHairSelectionBinding(androidx.databinding.e_2 bindingComponent, android.view.View root, Object[] bindings) {
+    private BodyHairSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Four observable fields are tracked, one per choice state; B0 maps them to dirty bits 0x1
         // to 0x8.
         super(bindingComponent, root, 4,
@@ -60,52 +60,52 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
         this.hairyView.setTag(null);
         this.veryHairyView = (android.widget.CheckedTextView) bindings[4];
         this.veryHairyView.setTag(null);
-        K0(root);
+        setRootTag(root);
         // listeners
         veryHairyClickListener = new IndexedClickListener(this, 4);
         someHairClickListener = new IndexedClickListener(this, 2);
         hairyClickListener = new IndexedClickListener(this, 3);
         smoothClickListener = new IndexedClickListener(this, 1);
         // marks everything dirty and schedules the first binding pass
-        x0();
+        invalidateAll();
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit layout: 0x1 to 0x8 are the four choice states, 0x10 is the view model and 0x20
             // means a full rebind. This assigns rather than ORs, so earlier bits are replaced by
             // the single full-rebind bit.
             mDirtyFlags = 0x20L;
         }
-        F0();
+        requestRebind();
     }
 
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 to 3 must stay in step with the slots passed to P0 in l0. Unknown ids
         // report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeSmoothState((androidx.databinding.k_2) object, fieldId);
+                return onChangeSmoothState((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeSomeHairState((androidx.databinding.k_2) object, fieldId);
+                return onChangeSomeHairState((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeHairyState((androidx.databinding.k_2) object, fieldId);
+                return onChangeHairyState((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3:
-                return onChangeVeryHairyState((androidx.databinding.k_2) object, fieldId);
+                return onChangeVeryHairyState((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSmoothState(androidx.databinding.k_2 ViewModelSmoothState,
+    private boolean onChangeSmoothState(androidx.databinding.ObservableBoolean ViewModelSmoothState,
                                         int fieldId) {
         // Only fieldId 0 marks the state dirty. Returning true tells the caller that the change
         // needs a rebind.
@@ -118,7 +118,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
         return false;
     }
 
-    private boolean onChangeSomeHairState(androidx.databinding.k_2 ViewModelSomeHairState,
+    private boolean onChangeSomeHairState(androidx.databinding.ObservableBoolean ViewModelSomeHairState,
                                           int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -129,7 +129,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
         return false;
     }
 
-    private boolean onChangeHairyState(androidx.databinding.k_2 ViewModelHairyState,
+    private boolean onChangeHairyState(androidx.databinding.ObservableBoolean ViewModelHairyState,
                                        int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -140,7 +140,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
         return false;
     }
 
-    private boolean onChangeVeryHairyState(androidx.databinding.k_2 ViewModelVeryHairyState,
+    private boolean onChangeVeryHairyState(androidx.databinding.ObservableBoolean ViewModelVeryHairyState,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -152,7 +152,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
     }
 
     @Override
-    public boolean M0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Any id other than 30 returns false, so the caller can tell that the variable does not
         // belong to this layout.
         boolean variableSet = true;
@@ -174,11 +174,11 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(30);
-        super.F0();
+        super.requestRebind();
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives during the pass sets
         // a bit for another pass instead of being lost.
         long dirtyFlags = 0;
@@ -191,10 +191,10 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
         boolean viewModelVeryHairyStateGet = false;
         boolean viewModelHairyStateGet = false;
         boolean viewModelSomeHairStateGet = false;
-        androidx.databinding.k_2 viewModelVeryHairyState = null;
-        androidx.databinding.k_2 viewModelSmoothState = null;
-        androidx.databinding.k_2 viewModelSomeHairState = null;
-        androidx.databinding.k_2 viewModelHairyState = null;
+        androidx.databinding.ObservableBoolean viewModelVeryHairyState = null;
+        androidx.databinding.ObservableBoolean viewModelSmoothState = null;
+        androidx.databinding.ObservableBoolean viewModelSomeHairState = null;
+        androidx.databinding.ObservableBoolean viewModelHairyState = null;
         // 0x3f covers all six bits; when none is set, nothing is read.
         if ((dirtyFlags & 0x3fL) != 0) {
             // Each group mask is one field bit plus 0x30. For example, 0x31 = 0x1 | 0x10 | 0x20,
@@ -203,53 +203,53 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
                 // With no view model the state stays null and its checked value stays false.
                 if (viewModel != null) {
                     // read viewModel.veryHairyState
-                    viewModelVeryHairyState = viewModel.getVeryHairyState();
+                    viewModelVeryHairyState = viewModel.getVeryHairy();
                 }
-                P0(0, viewModelVeryHairyState);
+                updateRegistration(0, viewModelVeryHairyState);
 
 
                 if (viewModelVeryHairyState != null) {
                     // read viewModel.veryHairyState.get()
-                    viewModelVeryHairyStateGet = viewModelVeryHairyState.a0();
+                    viewModelVeryHairyStateGet = viewModelVeryHairyState.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.smoothState
-                    viewModelSmoothState = viewModel.getSmoothState();
+                    viewModelSmoothState = viewModel.getSmooth();
                 }
-                P0(1, viewModelSmoothState);
+                updateRegistration(1, viewModelSmoothState);
 
 
                 if (viewModelSmoothState != null) {
                     // read viewModel.smoothState.get()
-                    viewModelSmoothStateGet = viewModelSmoothState.a0();
+                    viewModelSmoothStateGet = viewModelSmoothState.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.someHairState
-                    viewModelSomeHairState = viewModel.getSomeHairState();
+                    viewModelSomeHairState = viewModel.getSomeHair();
                 }
-                P0(2, viewModelSomeHairState);
+                updateRegistration(2, viewModelSomeHairState);
 
 
                 if (viewModelSomeHairState != null) {
                     // read viewModel.someHairState.get()
-                    viewModelSomeHairStateGet = viewModelSomeHairState.a0();
+                    viewModelSomeHairStateGet = viewModelSomeHairState.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.hairyState
-                    viewModelHairyState = viewModel.getHairyState();
+                    viewModelHairyState = viewModel.getHairy();
                 }
-                P0(3, viewModelHairyState);
+                updateRegistration(3, viewModelHairyState);
 
 
                 if (viewModelHairyState != null) {
                     // read viewModel.hairyState.get()
-                    viewModelHairyStateGet = viewModelHairyState.a0();
+                    viewModelHairyStateGet = viewModelHairyState.get();
                 }
             }
         }
@@ -281,7 +281,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
     }
 
     @Override
-    public final void onIndexedClick(int _internal_callback_id, android.view.View callbackArg_0) {
+    public final void onItemClick(int _internal_callback_id, android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -302,7 +302,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
                 if (viewModelJavaLangObjectNull_) {
 
 
-                    viewModel_.selectBodyHair(viewModelSelectBodyHairSMOOTH);
+                    viewModel_.toggleHair(viewModelSelectBodyHairSMOOTH);
                 }
                 break;
             }
@@ -318,7 +318,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
                 if (viewModelJavaLangObjectNull_) {
 
 
-                    viewModel_.selectBodyHair(viewModelSelectBodyHairSOMEHAIR);
+                    viewModel_.toggleHair(viewModelSelectBodyHairSOMEHAIR);
                 }
                 break;
             }
@@ -334,7 +334,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
                 if (viewModelJavaLangObjectNull_) {
 
 
-                    viewModel_.selectBodyHair(viewModelSelectBodyHairHAIRY);
+                    viewModel_.toggleHair(viewModelSelectBodyHairHAIRY);
                 }
                 break;
             }
@@ -350,7 +350,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
                 if (viewModelJavaLangObjectNull_) {
 
 
-                    viewModel_.selectBodyHair(viewModelSelectBodyHairVERYHAIRY);
+                    viewModel_.toggleHair(viewModelSelectBodyHairVERYHAIRY);
                 }
                 break;
             }

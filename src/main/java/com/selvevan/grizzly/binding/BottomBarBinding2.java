@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.view.bottombar.BottomBar;
 import com.selvevan.grizzly.viewmodel.HomeViewModel;
 
@@ -160,10 +160,10 @@ public class BottomBarBinding2 extends BottomBarBinding {
         }
 
         if ((dirtyFlags & 0xd) != 0) {
-            BindingAdapters.setFirstCounter(bottomBar, firstCounter);
+            BindingAdapters.setConversationsBadge(bottomBar, firstCounter);
         }
         if ((dirtyFlags & 0xe) != 0) {
-            BindingAdapters.setSecondCounter(bottomBar, secondCounter);
+            BindingAdapters.setVisitorsBadge(bottomBar, secondCounter);
         }
     }
 

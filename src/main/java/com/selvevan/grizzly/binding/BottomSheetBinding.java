@@ -16,7 +16,7 @@ import com.selvevan.grizzly.viewmodel.BottomSheetViewModel2;
 public abstract class BottomSheetBinding extends ViewDataBinding {
 
     public final LinearLayout container;
-    protected BottomSheetViewModel2 mViewModel;
+    protected BottomSheetViewModel2 viewModel;
 
     protected BottomSheetBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -26,7 +26,7 @@ public abstract class BottomSheetBinding extends ViewDataBinding {
     public abstract void setViewModel(BottomSheetViewModel2 ViewModel);
 
     public BottomSheetViewModel2 getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 
     /**

@@ -16,13 +16,13 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.request.ChangeEmailSEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedEditTextListener;
 import com.selvevan.grizzly.callbacks.IndexedStringListener;
-import com.selvevan.grizzly.listeners.FocusChangeHandler;
-import com.selvevan.grizzly.listeners.FocusHandler;
+import com.selvevan.grizzly.listener.FocusChangeHandler;
+import com.selvevan.grizzly.listener.FocusHandler;
 import com.selvevan.grizzly.viewmodel.ChangeEmailViewModel;
 
 /**
@@ -329,7 +329,7 @@ public class ChangeEmailBinding extends ContactBinding implements IndexedStringL
     }
     if ((dirtyFlags & 0x8aL) != 0) {
         // With no view model, passwordRequired is false.
-        BindingAdapters.setPasswordRequired(this.passwordLayout, viewModelPasswordRequiredGet);
+        BindingAdapters.setVisible(this.passwordLayout, viewModelPasswordRequiredGet);
     }
     if ((dirtyFlags & 0xb8L) != 0) {
         // setText skips unchanged text, which stops the inverse watcher from looping back into the
@@ -355,7 +355,7 @@ public class ChangeEmailBinding extends ContactBinding implements IndexedStringL
   }
 
   @Override
-  public final void onTextChanged(int sourceId, String callbackArg_0) {
+  public final void onStringChanged(int sourceId, String callbackArg_0) {
     // localize variables for thread safety
     // viewModel != null
     boolean viewModelJavaLangObjectNull1 = false;
@@ -383,7 +383,7 @@ public class ChangeEmailBinding extends ContactBinding implements IndexedStringL
     }
   }
   @Override
-  public final void onClick(int sourceId, View callbackArg_1) {
+  public final void onItemClick(int sourceId, View callbackArg_1) {
     // localize variables for thread safety
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
@@ -398,7 +398,7 @@ public class ChangeEmailBinding extends ContactBinding implements IndexedStringL
    * An editor action on the email field submits just as the button does.
    */
   @Override
-  public final void onEditorAction(int sourceId, EditText callbackArg_1) {
+  public final void onFocusChanged(int sourceId, EditText callbackArg_1) {
     // localize variables for thread safety
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.request.PasswordSEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedEditTextListener;
@@ -148,7 +148,7 @@ public class ChangePasswordBinding extends ToolbarBindingBase implements Indexed
     }
 
     @Override
-    public final void onInternalClick(int id, View view) {
+    public final void onItemClick(int id, View view) {
 
         switch(id) {
             case 6: {
@@ -237,7 +237,7 @@ public class ChangePasswordBinding extends ToolbarBindingBase implements Indexed
     }
 
     @Override
-    public final void onInternalTextChanged(int id, String s) {
+    public final void onStringChanged(int id, String s) {
 
         switch(id) {
             case 2: {
@@ -388,12 +388,12 @@ public class ChangePasswordBinding extends ToolbarBindingBase implements Indexed
         // Listeners are attached only on a full rebind (0x80), since they never change.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            BindingAdapters.setTextChangeHandler(this.oldPasswordEdit, oldPasswordTextHandler);
+            BindingAdapters.setFocusHandler(this.oldPasswordEdit, oldPasswordTextHandler);
             TextViewBindingAdapter.setTextWatcher(this.oldPasswordEdit, null, null, null, oldPasswordWatcher);
-            BindingAdapters.setTextChangeHandler(this.newPasswordEdit, newPasswordTextHandler);
+            BindingAdapters.setFocusHandler(this.newPasswordEdit, newPasswordTextHandler);
             TextViewBindingAdapter.setTextWatcher(this.newPasswordEdit, null, null, null, newPasswordWatcher);
             BindingAdapters.setFocusChangeHandler(this.verifyPasswordEdit, verifyFocusHandler);
-            BindingAdapters.setTextChangeHandler(this.verifyPasswordEdit, verifyTextHandler);
+            BindingAdapters.setFocusHandler(this.verifyPasswordEdit, verifyTextHandler);
             TextViewBindingAdapter.setTextWatcher(this.verifyPasswordEdit, null, null, null, verifyPasswordWatcher);
             this.saveButton.setOnClickListener(saveClickListener);
             this.cancelButton.setOnClickListener(cancelClickListener);
@@ -417,7 +417,7 @@ public class ChangePasswordBinding extends ToolbarBindingBase implements Indexed
     }
 
     @Override
-    public final void onInternalAfterTextChanged(int id, EditText editText) {
+    public final void onFocusChanged(int id, EditText editText) {
         // viewModel
         PasswordViewModel viewModel = mViewModel;
         // viewModel != null

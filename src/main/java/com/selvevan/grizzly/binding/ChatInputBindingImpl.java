@@ -23,18 +23,18 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.enums.ChatInputTypeEnum;
 import com.selvevan.grizzly.enums.VoiceInputStateEnum;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedStringListener;
 import com.selvevan.grizzly.item.StickerItem;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
-import com.selvevan.grizzly.giphy.GiphyItem;
-import com.selvevan.grizzly.listeners.ClearListener;
-import com.selvevan.grizzly.listeners.FocusHandler;
-import com.selvevan.grizzly.listeners.TextListener;
-import com.selvevan.grizzly.listeners.TouchListener;
+import com.selvevan.grizzly.giphy.GiphyViewTypeBinder.GiphyItem;
+import com.selvevan.grizzly.listener.ClearListener;
+import com.selvevan.grizzly.listener.FocusHandler;
+import com.selvevan.grizzly.listener.TextListener;
+import com.selvevan.grizzly.listener.TouchListener;
 import com.selvevan.grizzly.services.ConnectionManager;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import com.selvevan.grizzly.view.AmplitudeView;
@@ -62,7 +62,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             String textValue = TextViewBindingAdapter.getTextString(firstInput);
             ChatViewModel mVm = mViewModel;
             if (mVm != null) {
-                ObservableField<String> giphySearchText = mVm.getGiphySearchText();
+                ObservableField<String> giphySearchText = mVm.getSearchTextObservable();
                 if (giphySearchText != null) {
                     giphySearchText.set(textValue);
                 }
@@ -75,7 +75,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             String textValue = TextViewBindingAdapter.getTextString(secondInput);
             ChatViewModel mVm = mViewModel;
             if (mVm != null) {
-                ObservableField<String> messageText = mVm.getMessageText();
+                ObservableField<String> messageText = mVm.getSearchObservable();
                 if (messageText != null) {
                     messageText.set(textValue);
                 }
@@ -185,7 +185,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeViewModelConnectionStatus(ObservableField<ConnectionManager.Status> connectionStatus, int fieldId) {
+    private boolean onChangeViewModelConnectionStatus(ObservableField<ConnectionManager.ConnectionState> connectionStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -205,7 +205,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeViewModelGiphyItems(i.a.a.h.b_2<GiphyItem> giphyItems, int fieldId) {
+    private boolean onChangeViewModelGiphyItems(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<GiphyItem> giphyItems, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -245,7 +245,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeViewModelGiphyState(ObservableField<StatefulLayout.State> giphyState, int fieldId) {
+    private boolean onChangeViewModelGiphyState(ObservableField<StatefulLayout.StatefulLayoutState> giphyState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -275,7 +275,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeViewModelMessages(i.a.a.h.b_2<ChatMessageItem> messages, int fieldId) {
+    private boolean onChangeViewModelMessages(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<ChatMessageItem> messages, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80000L;
@@ -305,7 +305,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeViewModelSavedPhrases(androidx.databinding.j_2<String> savedPhrases, int fieldId) {
+    private boolean onChangeViewModelSavedPhrases(androidx.databinding.ObservableArrayList<String> savedPhrases, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -315,7 +315,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeViewModelState(ObservableField<StatefulLayout.State> state, int fieldId) {
+    private boolean onChangeViewModelState(ObservableField<StatefulLayout.StatefulLayoutState> state, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -416,13 +416,13 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             case 7:
                 return onChangeToolbar((ToolbarBinding4) object, fieldId);
             case 8:
-                return onChangeViewModelGiphyItems((i.a.a.h.b_2) object, fieldId);
+                return onChangeViewModelGiphyItems((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList) object, fieldId);
             case 9:
                 return onChangeViewModelInputEnabled((ObservableBoolean) object, fieldId);
             case 10:
                 return onChangeViewModelGiphyLoading((ObservableBoolean) object, fieldId);
             case 11:
-                return onChangeViewModelSavedPhrases((androidx.databinding.j_2) object, fieldId);
+                return onChangeViewModelSavedPhrases((androidx.databinding.ObservableArrayList) object, fieldId);
             case 12:
                 return onChangeViewModelVoiceEnabled((ObservableBoolean) object, fieldId);
             case 13:
@@ -438,7 +438,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             case 18:
                 return onChangeViewModelVoiceState((ObservableField) object, fieldId);
             case 19:
-                return onChangeViewModelMessages((i.a.a.h.b_2) object, fieldId);
+                return onChangeViewModelMessages((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList) object, fieldId);
             case 20:
                 return onChangeViewModelStickers((ObservableArrayList) object, fieldId);
             case 21:
@@ -451,96 +451,96 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onRetry();
+                    presenter.refreshContentState();
                 }
                 break;
             }
             case 2: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onTextInputClick();
+                    presenter.showTextInput();
                 }
                 break;
             }
             case 3: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onCameraClick();
+                    presenter.openCamera();
                 }
                 break;
             }
             case 4: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onGiphyClick();
+                    presenter.showGiphyInput();
                 }
                 break;
             }
             case 5: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onStickersClick();
+                    presenter.showStickersInput();
                 }
                 break;
             }
             case 6: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onPhrasesClick();
+                    presenter.showPhrasesInput();
                 }
                 break;
             }
             case 7: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onVoiceClick();
+                    presenter.startVoiceInput();
                 }
                 break;
             }
             case 8: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onLocationClick();
+                    presenter.openLocationPicker();
                 }
                 break;
             }
             case 10: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onSendClick();
+                    presenter.sendMessage();
                 }
                 break;
             }
             case 12: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onGetStickersClick();
+                    presenter.openPremium();
                 }
                 break;
             }
             case 13: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onSavedPhrasesClick();
+                    presenter.openSavedPhrases();
                 }
                 break;
             }
             case 14: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onVoiceResetClick();
+                    presenter.resetVoice();
                 }
                 break;
             }
             case 15: {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onVoicePlayClick();
+                    presenter.toggleVoiceRecording();
                 }
                 break;
             }
@@ -561,13 +561,13 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if (sourceId == 11) {
                 ChatViewModel presenter = mViewModel;
                 if (presenter != null) {
-                    presenter.onGiphySearchAction();
+                    presenter.onSearchChanged();
                 }
             }
         } else {
             ChatViewModel presenter = mViewModel;
             if (presenter != null) {
-                presenter.onMessageInputAction();
+                presenter.onTextInputChanged();
             }
         }
     }
@@ -595,13 +595,13 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             mDirtyFlags = 0L;
         }
         ChatViewModel viewModel = mViewModel;
-        i.a.a.f_2<GiphyItem> giphyItemBind;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<GiphyItem> giphyItemBind;
         int messageTextNotNull;
         ObservableField<VoiceInputStateEnum> voiceStateField;
         boolean voiceRecorded;
-        i.a.a.e_2 stickerItemBinding;
-        StatefulLayout.State state;
-        ConnectionManager.Status connectionStatus;
+        me.tatarka.bindingcollectionadapter2.ItemBinding stickerItemBinding;
+        StatefulLayout.StatefulLayoutState state;
+        ConnectionManager.ConnectionState connectionStatus;
         String giphySearchText;
         int recordingMax;
         boolean photoHidden;
@@ -610,9 +610,9 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         String messageText;
         boolean voiceAllowed;
         boolean giphyLoading;
-        i.a.a.f_2<ChatMessageItem> messageItemBind;
-        i.a.a.h.b_2 giphyItems;
-        androidx.databinding.j_2<String> savedPhrases;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<ChatMessageItem> messageItemBind;
+        me.tatarka.bindingcollectionadapter2.collections.MergeObservableList giphyItems;
+        androidx.databinding.ObservableArrayList<String> savedPhrases;
         RecyclerView.LayoutManager stickersLayoutManager;
         boolean inputTypeVoice;
         boolean giphyStateProgress;
@@ -630,7 +630,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         int giphyCount;
         ObservableArrayList stickers;
         boolean stickersUnavailable;
-        i.a.a.h.b_2 messages;
+        me.tatarka.bindingcollectionadapter2.collections.MergeObservableList messages;
         int recordingProgressValue;
         RecyclerView.LayoutManager messagesLayoutManager;
         RecyclerView.LayoutManager giphyLayoutManager;
@@ -647,7 +647,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if ((dirtyFlags & 0x1400001L) != 0L) {
                 ObservableBoolean voiceAllowedField;
                 if (viewModel != null) {
-                    voiceAllowedField = viewModel.getVoiceAllowed();
+                    voiceAllowedField = viewModel.getVoiceAllowedObservable();
                 } else {
                     voiceAllowedField = null;
                 }
@@ -666,8 +666,8 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
                 ObservableInt giphyCountField;
                 ObservableBoolean giphyLoadingField;
                 if (viewModel != null) {
-                    giphyCountField = viewModel.getGiphyCount();
-                    giphyLoadingField = viewModel.getGiphyLoading();
+                    giphyCountField = viewModel.getGiphyCountObservable();
+                    giphyLoadingField = viewModel.getGiphyLoadingObservable();
                     ActionHandler handler = actionHandler;
                     if (handler == null) {
                         handler = new ActionHandler();
@@ -697,9 +697,9 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
                 giphyLoadMoreHandler = null;
             }
             if ((dirtyFlags & 0x1400004L) != 0L) {
-                ObservableField<StatefulLayout.State> stateField;
+                ObservableField<StatefulLayout.StatefulLayoutState> stateField;
                 if (viewModel != null) {
-                    stateField = viewModel.getState();
+                    stateField = viewModel.getStateObservable();
                 } else {
                     stateField = null;
                 }
@@ -713,9 +713,9 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
                 state = null;
             }
             if ((dirtyFlags & 0x1400008L) != 0L) {
-                ObservableField<ConnectionManager.Status> connectionStatusField;
+                ObservableField<ConnectionManager.ConnectionState> connectionStatusField;
                 if (viewModel != null) {
-                    connectionStatusField = viewModel.getConnectionStatus();
+                    connectionStatusField = viewModel.getConnectionStateObservable();
                 } else {
                     connectionStatusField = null;
                 }
@@ -729,30 +729,30 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
                 connectionStatus = null;
             }
             if ((dirtyFlags & 0x1400010L) != 0L) {
-                ObservableField<StatefulLayout.State> giphyStateField;
+                ObservableField<StatefulLayout.StatefulLayoutState> giphyStateField;
                 if (viewModel != null) {
-                    giphyStateField = viewModel.getGiphyState();
+                    giphyStateField = viewModel.getGiphyStateObservable();
                 } else {
                     giphyStateField = null;
                 }
                 updateRegistration(4, giphyStateField);
-                StatefulLayout.State giphyState;
+                StatefulLayout.StatefulLayoutState giphyState;
                 if (giphyStateField != null) {
                     giphyState = giphyStateField.get();
                 } else {
                     giphyState = null;
                 }
-                if (giphyState == StatefulLayout.State.EMPTY) {
+                if (giphyState == StatefulLayout.StatefulLayoutState.EMPTY) {
                     giphyStateEmpty = true;
                 } else {
                     giphyStateEmpty = false;
                 }
-                if (giphyState == StatefulLayout.State.PROGRESS) {
+                if (giphyState == StatefulLayout.StatefulLayoutState.PROGRESS) {
                     giphyStateProgress = true;
                 } else {
                     giphyStateProgress = false;
                 }
-                if (giphyState == StatefulLayout.State.CONTENT) {
+                if (giphyState == StatefulLayout.StatefulLayoutState.CONTENT) {
                     giphyStateContent = true;
                 } else {
                     giphyStateContent = false;
@@ -765,7 +765,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if ((dirtyFlags & 0x1400020L) != 0L) {
                 ObservableBoolean stickersAvailableField;
                 if (viewModel != null) {
-                    stickersAvailableField = viewModel.stickersAvailable;
+                    stickersAvailableField = viewModel.shareEnabled;
                 } else {
                     stickersAvailableField = null;
                 }
@@ -783,7 +783,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if ((dirtyFlags & 0x1400040L) != 0L) {
                 ObservableField<String> giphySearchTextField;
                 if (viewModel != null) {
-                    giphySearchTextField = viewModel.getGiphySearchText();
+                    giphySearchTextField = viewModel.getSearchTextObservable();
                 } else {
                     giphySearchTextField = null;
                 }
@@ -798,8 +798,8 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             }
             if ((dirtyFlags & 0x1480000L) != 0L) {
                 if (viewModel != null) {
-                    messageItemBind = viewModel.messageItemBind;
-                    messages = viewModel.messages;
+                    messageItemBind = viewModel.messageBinding;
+                    messages = viewModel.headerItems;
                 } else {
                     messages = null;
                     messageItemBind = null;
@@ -811,8 +811,8 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             }
             if ((dirtyFlags & 0x1400100L) != 0L) {
                 if (viewModel != null) {
-                    giphyItems = viewModel.giphyItems;
-                    giphyItemBind = viewModel.giphyItemBind;
+                    giphyItems = viewModel.loadingItems;
+                    giphyItemBind = viewModel.giphyBinding;
                 } else {
                     giphyItems = null;
                     giphyItemBind = null;
@@ -829,7 +829,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if (inputEnabledDirty != 0L) {
                 ObservableBoolean inputEnabledField;
                 if (viewModel != null) {
-                    inputEnabledField = viewModel.getInputEnabled();
+                    inputEnabledField = viewModel.getSendEnabledObservable();
                 } else {
                     inputEnabledField = null;
                 }
@@ -873,7 +873,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if ((dirtyFlags & 0x1402000L) != 0L) {
                 ObservableInt recordingProgressField;
                 if (viewModel != null) {
-                    recordingProgressField = viewModel.getRecordingProgress();
+                    recordingProgressField = viewModel.getVoiceProgressObservable();
                 } else {
                     recordingProgressField = null;
                 }
@@ -889,7 +889,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if ((dirtyFlags & 0x1404000L) != 0L) {
                 ObservableInt recordingMaxField;
                 if (viewModel != null) {
-                    recordingMaxField = viewModel.getRecordingMax();
+                    recordingMaxField = viewModel.getVoiceDurationObservable();
                 } else {
                     recordingMaxField = null;
                 }
@@ -905,7 +905,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if ((dirtyFlags & 0x1408000L) != 0L) {
                 ObservableField<String> infoTextField;
                 if (viewModel != null) {
-                    infoTextField = viewModel.getInfoText();
+                    infoTextField = viewModel.getVoiceDurationTextObservable();
                 } else {
                     infoTextField = null;
                 }
@@ -922,7 +922,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             // the view model itself is replaced (0x400000) or reports fieldId 11 (0x800000).
             if ((dirtyFlags & 0x1c00000L) != 0L) {
                 if (viewModel != null) {
-                    photoShown = viewModel.isPhotoShown();
+                    photoShown = viewModel.hasPublicPhoto();
                 } else {
                     photoShown = false;
                 }
@@ -941,8 +941,8 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
                 }
                 recordTouchHandler = handler.setViewModel(viewModel);
                 giphyLayoutManager = viewModel.getGiphyLayoutManager();
-                messagesLayoutManager = viewModel.getMessagesLayoutManager();
-                stickersLayoutManager = viewModel.getStickersLayoutManager();
+                messagesLayoutManager = viewModel.getMessageLayoutManager();
+                stickersLayoutManager = viewModel.getPhraseLayoutManager();
             } else {
                 recordTouchHandler = null;
                 giphyLayoutManager = null;
@@ -953,7 +953,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if (messageTextDirty != 0L) {
                 ObservableField<String> messageTextField;
                 if (viewModel != null) {
-                    messageTextField = viewModel.getMessageText();
+                    messageTextField = viewModel.getSearchObservable();
                 } else {
                     messageTextField = null;
                 }
@@ -985,7 +985,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if (inputTypeDirty != 0L) {
                 ObservableField<ChatInputTypeEnum> inputTypeField;
                 if (viewModel != null) {
-                    inputTypeField = viewModel.getInputType();
+                    inputTypeField = viewModel.getInputTypeObservable();
                 } else {
                     inputTypeField = null;
                 }
@@ -1043,7 +1043,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             }
             if ((dirtyFlags & 0x1440000L) != 0L) {
                 if (viewModel != null) {
-                    voiceStateField = viewModel.getVoiceState();
+                    voiceStateField = viewModel.getVoiceInputState();
                 } else {
                     voiceStateField = null;
                 }
@@ -1113,8 +1113,8 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             }
             if ((dirtyFlags & 0x1500000L) != 0L) {
                 if (viewModel != null) {
-                    stickers = viewModel.stickers;
-                    stickerItemBinding = viewModel.stickerItemBinding;
+                    stickers = viewModel.stickerList;
+                    stickerItemBinding = viewModel.stickerBinding;
                 } else {
                     stickers = null;
                     stickerItemBinding = null;
@@ -1127,7 +1127,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if ((dirtyFlags & 0x1600000L) != 0L) {
                 ObservableBoolean mediaVisibleField;
                 if (viewModel != null) {
-                    mediaVisibleField = viewModel.getMediaVisible();
+                    mediaVisibleField = viewModel.getMediaReadyObservable();
                 } else {
                     mediaVisibleField = null;
                 }
@@ -1197,7 +1197,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             if ((dirtyFlags & 0x4000000000L) != 0L) {
                 ObservableBoolean voiceEnabledField;
                 if (viewModel != null) {
-                    voiceEnabledField = viewModel.getVoiceEnabled();
+                    voiceEnabledField = viewModel.getVoiceReadyObservable();
                 } else {
                     voiceEnabledField = null;
                 }
@@ -1215,7 +1215,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
                 // This reads voiceState again when the voice-tab bit is set but the voiceState
                 // block above did not run, for example on an inputType change alone. Without it
                 // voicePreview would stay false.
-                ObservableField<VoiceInputStateEnum> currentVoiceStateField = viewModel != null ? viewModel.getVoiceState() : voiceStateField;
+                ObservableField<VoiceInputStateEnum> currentVoiceStateField = viewModel != null ? viewModel.getVoiceInputState() : voiceStateField;
                 updateRegistration(18, currentVoiceStateField);
                 voiceState = currentVoiceStateField != null ? currentVoiceStateField.get() : voiceState;
                 if (voiceState == VoiceInputStateEnum.PREVIEW) {
@@ -1276,7 +1276,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             BindingAdapters.setVisible(amplitudeView, voiceRecording);
             BindingAdapters.setVisible(resetButton, voiceReviewVisible);
             TextViewBindingAdapter.setText(voiceActionText, voiceActionLabel);
-            BindingAdapters.setRecording(voiceActionText, voiceRecording);
+            BindingAdapters.setClickableBackground(voiceActionText, voiceRecording);
             BindingAdapters.setVisible(voiceActionContainer, voiceReviewVisible);
             TextViewBindingAdapter.setText(voicePlayText, voicePlayLabel);
             BindingAdapters.setVoiceStateIcon(voiceStateIcon, voiceState);
@@ -1319,13 +1319,13 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             BindingAdapters.setSendEnabled(sendButton, sendEnabled);
         }
         if ((0x1400000L & dirtyFlags) != 0L) {
-            BindingAdapters.setTouchListener(recordingFrame, recordTouchHandler);
+            BindingAdapters.setTouchListener(firstContainer, recordTouchHandler);
             firstList.setLayoutManager(messagesLayoutManager);
             secondList.setLayoutManager(giphyLayoutManager);
             thirdList.setLayoutManager(stickersLayoutManager);
         }
         if ((0x1420000L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(giphyLogo, inputTypeGiphy);
+            BindingAdapters.setVisible(imageLeft, inputTypeGiphy);
             BindingAdapters.setTabSelected(stickersButton, inputTypeStickers);
             BindingAdapters.setTabSelected(phrasesButton, inputTypePhrases);
             BindingAdapters.setTabSelected(voiceButton, inputTypeVoice);
@@ -1380,7 +1380,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             BindingAdapters.setVisible(voiceAllowedContainer, voiceAllowed);
         }
         if ((0x1480000L & dirtyFlags) != 0L) {
-            i.a.a.c_2.a(firstList, i.a.a.a.b(messageItemBind), messages, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(firstList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(messageItemBind), messages, null, null, null, null);
         }
         if ((dirtyFlags & 0x1400402L) != 0L) {
             // 4 and 25 are passed unchanged to setLoadMoreListener. Their meaning lies in
@@ -1388,16 +1388,16 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             BindingAdapters.setLoadMoreListener(secondList, giphyLoadMoreHandler, 4, 25, giphyCount, giphyLoading, true);
         }
         if ((0x1400100L & dirtyFlags) != 0L) {
-            i.a.a.c_2.a(secondList, i.a.a.a.b(giphyItemBind), giphyItems, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(secondList, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(giphyItemBind), giphyItems, null, null, null, null);
         }
         if ((0x1500000L & dirtyFlags) != 0L) {
-            i.a.a.c_2.a(thirdList, stickerItemBinding, stickers, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(thirdList, stickerItemBinding, stickers, null, null, null, null);
         }
         if ((dirtyFlags & 0x1400004L) != 0L) {
             stateLayout.setState(state);
         }
         if ((dirtyFlags & 0x1400008L) != 0L) {
-            BindingAdapters.setConnectionStatus(statusTitle, connectionStatus);
+            BindingAdapters.setConnectionStatus(titleText, connectionStatus);
         }
         // The included toolbar binds in the same pass, after this layout.
         ViewDataBinding.executeBindingsOn(toolbar);
@@ -1459,9 +1459,9 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         stickersActionButton.setTag(null);
         firstInput.setTag(null);
         secondInput.setTag(null);
-        recordingFrame.setTag(null);
+        firstContainer.setTag(null);
         setContainedBinding(toolbar);
-        giphyLogo.setTag(null);
+        imageLeft.setTag(null);
 
         // views
         rootLayout = (LinearLayout) bindings[1];
@@ -1525,9 +1525,9 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         firstList.setTag(null);
         secondList.setTag(null);
         thirdList.setTag(null);
-        root.setTag(null);
+        frameContainer.setTag(null);
         stateLayout.setTag(null);
-        statusTitle.setTag(null);
+        titleText.setTag(null);
         setRootTag(view);
 
         // listeners
@@ -1559,10 +1559,10 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         private ChatViewModel value;
 
         @Override
-        public void onClear() {
+        public void onLoadMore() {
             // This relies on the handler having been bound with a non-null view model.
             // setViewModel hands out the instance only in that case.
-            value.loadMoreGiphy();
+            value.onGiphySearch();
         }
 
         public ActionHandler setViewModel(ChatViewModel value) {
@@ -1579,8 +1579,8 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         private ChatViewModel value;
 
         @Override
-        public void onText(String text) {
-            value.onPhraseSelected(text);
+        public void onTextSelected(String text) {
+            value.sendPhrase(text);
         }
 
         public TextChangeHandler setViewModel(ChatViewModel value) {
@@ -1598,7 +1598,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
 
         @Override
         public void onTouch(MotionEvent event) {
-            value.onRecordTouch(event);
+            value.onVoiceTouch(event);
         }
 
         public TouchHandler setViewModel(ChatViewModel value) {

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
@@ -113,7 +113,7 @@ public class ChatMessageBinding extends ImageBindingBase implements IndexedClick
     }
 
     @Override
-    public final void onIndexedClick(int sourceId, View callerView) {
+    public final void onItemClick(int sourceId, View callerView) {
         // The click is dropped while no view model is set.
         ChatMessageItem viewModel = this.viewModel;
         boolean viewModelNotNull1 = (viewModel != null);
@@ -240,7 +240,7 @@ public class ChatMessageBinding extends ImageBindingBase implements IndexedClick
         }
         if ((dirtyFlags & 17) != 0) {
 
-            BindingAdapters.bindImageString(this.image, viewModelImage);
+            BindingAdapters.loadImage(this.image, viewModelImage);
         }
         if ((dirtyFlags & 25) != 0) {
 

@@ -55,7 +55,7 @@ public class ClickableFrameBinding extends PhotoBaseBinding implements IndexedCl
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety

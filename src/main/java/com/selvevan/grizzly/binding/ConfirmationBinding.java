@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.R;
 
-public class ConfirmationBinding extends BaseConfirmationBinding {
+public class ConfirmationBinding extends FeedbackEmailBinding {
 
     private static final IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;

@@ -14,7 +14,7 @@ import com.selvevan.grizzly.R;
  */
 public class ConfirmationButtonsBinding extends BaseBindingWithTwoButtons {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,51 +29,51 @@ public class ConfirmationButtonsBinding extends BaseBindingWithTwoButtons {
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    public ConfirmationButtonsBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ConfirmationButtonsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 is the slot count: the root layout plus the two buttons.
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ConfirmationButtonsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ConfirmationButtonsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (Button) bindings[2],
                 (Button) bindings[1]);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        K0(root);
+        setRootTag(root);
         // marks everything dirty and schedules the first binding pass
-        x0();
+        invalidateAll();
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only one bit exists, because nothing here depends on data.
             mDirtyFlags = 0x1L;
         }
-        F0();
+        requestRebind();
     }
 
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.firebase.FirebaseUser;
 import com.selvevan.grizzly.entity.messaging.ConversationEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
@@ -114,14 +114,14 @@ public class ConversationItemBinding extends BaseBindingWithSelector implements 
     }
 
     @Override
-    public final void onIndexedClick(final int n, final View view) {
+    public final void onItemClick(final int n, final View view) {
         final ConversationViewModel mViewModel = this.selectorState;
         boolean b = false;
         if (mViewModel != null) {
             b = true;
         }
         if (b) {
-            mViewModel.onConversationClick();
+            mViewModel.onOpenClicked();
         }
     }
 
@@ -228,7 +228,7 @@ public class ConversationItemBinding extends BaseBindingWithSelector implements 
         // With no view model every text field is cleared to null and the badge and unread dot are
         // hidden.
         if ((dirtyFlags & 0x7L) != 0x0L) {
-            BindingAdapters.setImageUrl(this.photoView, photoUrl);
+            BindingAdapters.loadConversationAvatar(this.photoView, photoUrl);
             BindingAdapters.setVisible(this.unreadIndicator, unread);
             TextViewBindingAdapter.setText(this.nameView, string);
             BindingAdapters.setVisible(this.adminBadge, isAdmin);

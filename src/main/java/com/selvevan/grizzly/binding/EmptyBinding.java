@@ -11,7 +11,7 @@ import com.selvevan.grizzly.viewmodel.SettingsViewModel;
  */
 public abstract class EmptyBinding extends ViewDataBinding {
 
-    protected SettingsViewModel mViewModel;
+    protected SettingsViewModel viewModel;
 
     protected EmptyBinding(Object _bindingComponent, View _root, int _localFieldCount
                              ) {

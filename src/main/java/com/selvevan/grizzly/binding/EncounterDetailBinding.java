@@ -33,7 +33,7 @@ import com.selvevan.grizzly.enums.RelationshipStatusEnum;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.item.PrivatePhotoItem;
 import com.selvevan.grizzly.instagram.InstagramPhotoActions;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.view.SelectorLinearLayout;
 import com.selvevan.grizzly.view.StatefulLayout;
 import com.selvevan.grizzly.view.VerticalViewPager;
@@ -48,7 +48,7 @@ import java.util.List;
  * one low bit of mDirtyFlags. executeBindings redraws only the views whose bits are set. It also
  * implements IndexedClickListener.Callback, so all seven click listeners land in handleClick.
  */
-public class EncounterDetailBinding extends ScreenPagerBinding implements IndexedClickListener.Callback {
+public class EncounterDetailBinding extends ScreenPagerBinding implements IndexedClickListener.IndexedClickCallback {
 
     /**
      * No included layouts, so mapBindings gets null here.
@@ -568,7 +568,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
      * An unknown id falls through with no effect.
      */
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             // The frame layout collapses the profile.
             case 1: {
@@ -708,7 +708,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
             mDirtyFlags = 0L;
         }
         UserProfileViewModel viewModel = this.mViewModel;
-        i.a.a.f_2<InstagramPhotoActions> instagramItemBinding;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<InstagramPhotoActions> instagramItemBinding;
         int instagramItemsSize;
         boolean isOwnProfile;
         boolean hasInterests;
@@ -717,7 +717,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
         boolean hasLookingFor;
         String profileAge;
         boolean verified;
-        i.a.a.e_2 pictureItemBinding;
+        me.tatarka.bindingcollectionadapter2.ItemBinding pictureItemBinding;
         boolean hasBodySizeInfo;
         String noteButtonTitle;
         boolean bodyHairSpecified;
@@ -733,7 +733,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
         boolean showsPhotoActions;
         ObservableList<PhotoEntity> albumPhotos;
         boolean online;
-        i.a.a.f_2<PhotoEntity> albumItemBinding;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<PhotoEntity> albumItemBinding;
         String relationshipTitle;
         String albumTitle;
         StatefulLayout.StatefulLayoutState state;
@@ -1713,7 +1713,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
         // vertical scrolling is not taken by the pager.
         if ((dirtyFlags & 0x3008L) != 0) {
             BindingAdapters.setVisible(this.container, isExpanded);
-            BindingAdapters.setShown(this.spacer, isExpanded);
+            BindingAdapters.setGone(this.spacer, isExpanded);
             this.pager.setSwipeDisabled(isExpanded);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
@@ -1731,9 +1731,9 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
             this.pager.setListener(pagerListener);
         }
         if (ownProfileViewFlags != 0L) {
-            // setShown receives the hide condition computed above. setVisible receives a show
+            // setGone receives the hide condition computed above. setVisible receives a show
             // condition.
-            BindingAdapters.setShown(this.distanceLayout, distanceHidden);
+            BindingAdapters.setGone(this.distanceLayout, distanceHidden);
             BindingAdapters.setVisible(this.actionButton, actionButtonVisible);
         }
         if (profileTextFlags != 0L) {
@@ -1741,8 +1741,8 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
                 TextViewBindingAdapter.setText(this.aboutText, about);
             // The about text gets aboutNull as its hide condition, so a null about hides it while
             // an empty string still shows.
-            BindingAdapters.setShown(this.aboutText, aboutNull);
-            BindingAdapters.setShown(this.separatorView, separatorHidden);
+            BindingAdapters.setGone(this.aboutText, aboutNull);
+            BindingAdapters.setGone(this.separatorView, separatorHidden);
                 TextViewBindingAdapter.setText(this.bodySizeText, bodySizeInfo);
             BindingAdapters.setVisible(this.bodySizeText, hasBodySizeInfo);
                 TextViewBindingAdapter.setText(this.relationshipText, relationshipTitle);
@@ -1778,8 +1778,8 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
             BindingAdapters.setVisible(this.secondSelector, notOwnProfile);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            BindingAdapters.setSelected(this.badgeImage, isFavorited);
-            BindingAdapters.setActivated(this.favoriteView, isFavorited);
+            BindingAdapters.setTabSelected(this.badgeImage, isFavorited);
+            BindingAdapters.setFavoriteLabel(this.favoriteView, isFavorited);
         }
         if ((dirtyFlags & 0x38a0L) != 0) {
             BindingAdapters.setVisible(this.photoDivider, photoDividerVisible);
@@ -1792,7 +1792,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
             BindingAdapters.setVisible(this.photosRecycler, hasAlbumPhotos);
             // The album recycler is re-bound whenever the album list or its item binding changes.
             // The layout manager is set further down, but only when the view model changes.
-            i.a.a.c_2.a(this.photosRecycler, i.a.a.a.b(albumItemBinding), albumPhotos, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.photosRecycler, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(albumItemBinding), albumPhotos, null, null, null, null);
         }
         // Layout managers are set only on a view model change or a full invalidate, matching when
         // they were created.
@@ -1803,7 +1803,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
         if ((dirtyFlags & 0x3080L) != 0) {
             BindingAdapters.setVisible(this.encountersTitle, hasInstagramItems);
             BindingAdapters.setVisible(this.encountersRecycler, hasInstagramItems);
-            i.a.a.c_2.a(this.encountersRecycler, i.a.a.a.b(instagramItemBinding), instagramItems, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.encountersRecycler, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(instagramItemBinding), instagramItems, null, null, null, null);
         }
         if ((dirtyFlags & 0x3102L) != 0) {
             BindingAdapters.setVisible(this.closeButton, closeButtonVisible);
@@ -1811,7 +1811,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
         if ((dirtyFlags & 0x3040L) != 0) {
             // The pager and its indicator share the same items list, so the dots stay in step with
             // the pages.
-            i.a.a.a.a(this.pager, pictureItemBinding, photoItems, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.pager, pictureItemBinding, photoItems, null, null);
             this.pagerIndicator.setItems(photoItems);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
@@ -1820,7 +1820,7 @@ public class EncounterDetailBinding extends ScreenPagerBinding implements Indexe
             this.pagerIndicator.setItemCount(photoCountInt);
         }
         if ((dirtyFlags & 0x300aL) != 0) {
-            BindingAdapters.setShown(this.pagerIndicator, indicatorHidden);
+            BindingAdapters.setGone(this.pagerIndicator, indicatorHidden);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
             BindingAdapters.setVisible(this.photoActionsView, showsPhotoActions);

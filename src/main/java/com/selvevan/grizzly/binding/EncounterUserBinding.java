@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.view.SquareFrameLayout;
@@ -141,14 +141,14 @@ public class EncounterUserBinding extends SquareToolbarBinding implements Indexe
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 EncounterViewModel viewModel = this.viewModel;
                 boolean condition = false;
 
                 if (condition = viewModel != null) {
-                    viewModel.onOfflineClick();
+                    viewModel.search();
                 }
 
                 return;
@@ -158,7 +158,7 @@ public class EncounterUserBinding extends SquareToolbarBinding implements Indexe
                 boolean condition = false;
 
                 if (condition = viewModel != null) {
-                    viewModel.onUserClick();
+                    viewModel.openProfile();
                 }
 
                 return;
@@ -207,7 +207,7 @@ public class EncounterUserBinding extends SquareToolbarBinding implements Indexe
         // 31 covers every bit. 27 = 16|8|2|1 rebinds the user, and 28 = 16|8|4 rebinds the state.
         if ((31L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 27L) != 0L) {
-                userField = viewModel != null ? viewModel.getUser() : null;
+                userField = viewModel != null ? viewModel.getResult() : null;
                 // This is overwritten below. The final value is true only when the field holds a
                 // non-null user.
                 hasUser = true;
@@ -246,7 +246,7 @@ public class EncounterUserBinding extends SquareToolbarBinding implements Indexe
         if ((dirtyFlags & 27) != 0) {
             // The frame is hidden while there is no user.
             BindingAdapters.setVisible(this.frameLayout, hasUser);
-            BindingAdapters.setImageUrl(this.avatarView, profilePhotoUrl);
+            BindingAdapters.loadImage(this.avatarView, profilePhotoUrl);
             BindingAdapters.setVisible(this.onlineView, online);
         }
         if ((dirtyFlags & 28) != 0) {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.encounter.EncounterRelationEntity;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.enums.FavoriteCategory;
@@ -47,7 +47,7 @@ public class EncounterUserBinding2 extends SelectorBindingBase implements Indexe
         super(root, view, 2
                 , (SelectorLinearLayout) boundViews[0]
         );
-        this.image.setTag(null);
+        this.selectorLayout.setTag(null);
         this.favoriteIcon = (ImageView) boundViews[1];
         this.favoriteIcon.setTag(null);
         this.photoView = (ImageView) boundViews[2];
@@ -107,7 +107,7 @@ public class EncounterUserBinding2 extends SelectorBindingBase implements Indexe
     }
 
     @Override
-    public final void onIndexedClick(int sourceId, View callerView) {
+    public final void onItemClick(int sourceId, View callerView) {
         // The view model is held in selectionState, a field of the base class.
         FavoriteEncounterItem viewModel = this.selectionState;
         boolean viewModelNotNull = (viewModel != null);
@@ -222,7 +222,7 @@ public class EncounterUserBinding2 extends SelectorBindingBase implements Indexe
         if ((dirtyFlags & 8) != 0) {
 
             // Reached only after invalidateAll, because bit 8 is only ever set there.
-            this.image.setOnClickListener(mCallback);
+            this.selectorLayout.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 13) != 0) {
 

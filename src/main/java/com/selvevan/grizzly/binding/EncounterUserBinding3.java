@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.encounterlist.EncounterListItem;
@@ -38,7 +38,7 @@ public class EncounterUserBinding3 extends SquareFrameLayoutBinding implements I
      * Every click index goes to the view model; with a null view model the click is ignored.
      */
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onItemClick(int index, View view) {
         final EncounterListItem viewModel = this.viewModel;
         if ((viewModel != null)) {
             viewModel.onClick();
@@ -165,7 +165,7 @@ public class EncounterUserBinding3 extends SquareFrameLayoutBinding implements I
         }
         if ((dirtyFlags & 0xdL) != 0) {
             BindingAdapters.setVisible(this.badgeView, featureEnabled);
-            BindingAdapters.loadImage(this.photoView, viewModelPhotoUrl, featureEnabled, null);
+            BindingAdapters.loadPhoto(this.photoView, viewModelPhotoUrl, featureEnabled, null);
             BindingAdapters.setVisible(this.verifiedBadge, viewModelFeatureDisabled);
         }
         if (onlineDirtyFlags != 0) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.encounterprofile.EncounterProfileItem;
@@ -89,7 +89,7 @@ public class EncounterUserItemBindingImpl extends SquareFrameBinding implements 
     }
 
     @Override
-    public final void onIndexedClick(int viewId, @NonNull View view) {
+    public final void onItemClick(int viewId, @NonNull View view) {
         EncounterProfileItem vm = this.controller;
         if ((vm != null)) {
             vm.onClick();

@@ -21,7 +21,7 @@ import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedRefreshListener;
 import com.selvevan.grizzly.favoriteencounter.FavoriteEncounterTag;
 import com.selvevan.grizzly.listener.ClearListener;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.view.StatefulLayout;
 import com.selvevan.grizzly.viewmodel.FavoritesFragment;
 
@@ -94,7 +94,7 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
             case 3:
                 return this.onChangeViewModelError((ObservableInt)object, fieldId);
             case 4:
-                return this.onChangeFavoritesList((i.a.a.h.b_2)object, fieldId);
+                return this.onChangeFavoritesList((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList)object, fieldId);
             case 5:
                 return this.onChangeViewModelRefreshing((ObservableBoolean)object, fieldId);
             case 6:
@@ -123,7 +123,7 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
         }
     }
 
-    private boolean onChangeFavoritesList(@Nullable i.a.a.h.b_2<FavoriteEncounterTag> FavoritesList, int fieldId) {
+    private boolean onChangeFavoritesList(@Nullable me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<FavoriteEncounterTag> FavoritesList, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -200,7 +200,7 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
         }
     }
 
-    private boolean onChangeState(@Nullable ObservableField<StatefulLayout.State> State, int fieldId) {
+    private boolean onChangeState(@Nullable ObservableField<StatefulLayout.StatefulLayoutState> State, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -216,7 +216,7 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
      * refreshing to false, and both do nothing while no view model is bound.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1:
                 FavoritesFragment viewModel = this.viewModel;
@@ -271,7 +271,7 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
      * model is bound.
      */
     @Override
-    public final void onRefresh(int sourceId) {
+    public final void onIndexedRefresh(int sourceId) {
         FavoritesFragment viewModel = this.viewModel;
         boolean viewModelNotNull = (viewModel != null ? 1 : 0) != 0;
         if (viewModelNotNull) {
@@ -293,15 +293,15 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
         }
 
         int resultCountViewModelInt = 0;
-        i.a.a.f_2<FavoriteEncounterTag> favoritesListItemBinding = null;
-        i.a.a.h.b_2<FavoriteEncounterTag> favoritesListObservableItems = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<FavoriteEncounterTag> favoritesListItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<FavoriteEncounterTag> favoritesListObservableItems = null;
         FavoritesAdapter favoritesListAdapter = null;
         ObservableField<FavoriteCategory> categoryContent = null;
         FavoriteCategory viewModelCategory = null;
         RecyclerView.LayoutManager viewModelLayoutManager = null;
         boolean viewModelLoadingContent = false;
-        ObservableField<StatefulLayout.State> stateContent = null;
-        StatefulLayout.State viewModelState = null;
+        ObservableField<StatefulLayout.StatefulLayoutState> stateContent = null;
+        StatefulLayout.StatefulLayoutState viewModelState = null;
         boolean viewModelRefreshingContent = false;
         FavoritesFragment viewModel = this.viewModel;
         ObservableInt resultCountViewModel = null;
@@ -356,8 +356,8 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
             // 656 = 512+128+16: the first bind, a new view model, or a change to the items list.
             if ((dirtyFlags & 656L) != 0L) {
                 if (viewModel != null) {
-                    favoritesListItemBinding = viewModel.itemBinding;
-                    favoritesListObservableItems = viewModel.items;
+                    favoritesListItemBinding = viewModel.itemLayouts;
+                    favoritesListObservableItems = viewModel.selection;
                     favoritesListAdapter = viewModel.adapter;
                 }
 
@@ -388,7 +388,7 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
 
             if ((dirtyFlags & 640L) != 0L) {
                 if (viewModel != null) {
-                    viewModelLayoutManager = viewModel.getLayoutManager();
+                    viewModelLayoutManager = viewModel.createLayoutManager();
                 }
             }
 
@@ -421,12 +421,12 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
         }
 
         if ((dirtyFlags & 745L) != 0L) {
-            BindingAdapters.setupPaging(this.recyclerView, viewModelRetryListener, pageSizeViewModelInt,
+            BindingAdapters.setLoadMoreListener(this.recyclerView, viewModelRetryListener, pageSizeViewModelInt,
                     scrollThresholdViewModelInt, resultCountViewModelInt, viewModelLoadingContent, true);
         }
 
         if ((dirtyFlags & 656L) != 0L) {
-            i.a.a.c_2.a(this.recyclerView, i.a.a.a.b(favoritesListItemBinding), favoritesListObservableItems, favoritesListAdapter, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(favoritesListItemBinding), favoritesListObservableItems, favoritesListAdapter, null, null, null);
         }
 
         // 896 = 512+256+128: the refreshing state is pushed again when its slot or the view model
@@ -469,7 +469,7 @@ public class FavoritesFragmentBinding extends TabsRefreshBinding implements Inde
         private FavoritesFragment viewModel;
 
         @Override
-        public void onRetry() {
+        public void onLoadMore() {
             this.viewModel.refreshFavorites();
         }
 

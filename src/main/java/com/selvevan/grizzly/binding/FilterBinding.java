@@ -12,7 +12,7 @@ import com.selvevan.grizzly.viewmodel.FilterViewModel;
  * FilterViewModel.
  */
 public abstract class FilterBinding extends ViewDataBinding {
-    public final ToolbarBinding4 mainLayout;
+    public final ToolbarBinding4 toolbarBinding;
     public final RangeSeekBar minSeekBar;
     public final RangeSeekBar maxSeekBar;
     public final RangeSeekBar heightSeekBar;
@@ -24,7 +24,7 @@ public abstract class FilterBinding extends ViewDataBinding {
             ToolbarBinding4 mainLayout, RangeSeekBar minSeekBar, RangeSeekBar maxSeekBar, RangeSeekBar heightSeekBar,
             RangeSeekBar ageSeekBar) {
         super(component, view, localFieldCount);
-        this.mainLayout = mainLayout;
+        this.toolbarBinding = mainLayout;
         this.minSeekBar = minSeekBar;
         this.maxSeekBar = maxSeekBar;
         this.heightSeekBar = heightSeekBar;

@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.enums.HandkerchiefCodeEnum;
 import com.selvevan.grizzly.enums.LookingForEnum;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
@@ -583,7 +583,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
             // Each mask is 0x80000 (refresh all), plus 0x8000 (the view model was replaced), plus
             // the field's own bit. For example, 0x88001 means all, view model, or photo flag.
             if ((dirtyFlags & 0x88001L) != 0) {
-                ObservableBoolean photoFlagObservable = viewModel != null ? viewModel.getPhotoFlag() : null;
+                ObservableBoolean photoFlagObservable = viewModel != null ? viewModel.getShowTop() : null;
                 // Moves observer slot 0 to the current photo flag, or drops it when there is none,
                 // so changes from a replaced view model stop arriving.
                 updateRegistration(0, photoFlagObservable);
@@ -599,7 +599,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
                 ageText = null;
             }
             if ((dirtyFlags & 0x88004L) != 0) {
-                ObservableField<String> childrenTextObservable = viewModel != null ? viewModel.getChildrenText() : null;
+                ObservableField<String> childrenTextObservable = viewModel != null ? viewModel.getHeightText() : null;
                 updateRegistration(2, childrenTextObservable);
                 childrenText = childrenTextObservable != null ? childrenTextObservable.get() : null;
             } else {
@@ -641,7 +641,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
                 typeTitleNull = false;
             }
             if ((dirtyFlags & 0x88010L) != 0) {
-                ObservableField<String> religionTextObservable = viewModel != null ? viewModel.getReligionText() : null;
+                ObservableField<String> religionTextObservable = viewModel != null ? viewModel.getWeightText() : null;
                 updateRegistration(4, religionTextObservable);
                 religionTextValue = religionTextObservable != null ? religionTextObservable.get() : null;
             } else {
@@ -652,7 +652,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
             // or a missing flag, gives the mile string. The label is refreshed together with the
             // flag.
             if (metricFlagDirty != 0) {
-                ObservableBoolean metricFlagObservable = viewModel != null ? viewModel.getMetricFlag() : null;
+                ObservableBoolean metricFlagObservable = viewModel != null ? viewModel.getUnitsMetric() : null;
                 updateRegistration(5, metricFlagObservable);
                 boolean metricFlag = metricFlagObservable != null && metricFlagObservable.get();
                 if (metricFlagDirty != 0) {
@@ -666,7 +666,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
                 unitText = null;
             }
             if ((dirtyFlags & 0x88040L) != 0) {
-                ObservableField<String> cityTextObservable = viewModel != null ? viewModel.getCityText() : null;
+                ObservableField<String> cityTextObservable = viewModel != null ? viewModel.getDistanceText() : null;
                 updateRegistration(6, cityTextObservable);
                 cityTextValue = cityTextObservable != null ? cityTextObservable.get() : null;
             } else {
@@ -675,7 +675,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
             // A missing view model or flag reads as false. notSmokingFlag is computed only here,
             // so the views driven by it and by smokingFlag always show opposite visibility.
             if ((dirtyFlags & 0x88080L) != 0) {
-                ObservableBoolean smokingFlagObservable = viewModel != null ? viewModel.getSmokingFlag() : null;
+                ObservableBoolean smokingFlagObservable = viewModel != null ? viewModel.getPremium() : null;
                 updateRegistration(7, smokingFlagObservable);
                 smokingFlag = smokingFlagObservable != null && smokingFlagObservable.get();
                 notSmokingFlag = !smokingFlag;
@@ -687,7 +687,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
             // language text is re-read and resized on that change alone.
             long languageTextDirty = dirtyFlags & 0x98000L;
             if (languageTextDirty != 0) {
-                languageTextValue = viewModel != null ? viewModel.getLanguageText() : null;
+                languageTextValue = viewModel != null ? viewModel.getRelationshipText() : null;
                 languageTextNull = languageTextValue == null;
                 if (languageTextDirty != 0) {
                     if (languageTextNull) {
@@ -701,21 +701,21 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
                 languageTextNull = false;
             }
             if ((dirtyFlags & 0x88200L) != 0) {
-                ObservableField<String> titleTextObservable = viewModel != null ? viewModel.getTitleText() : null;
+                ObservableField<String> titleTextObservable = viewModel != null ? viewModel.getLocationText() : null;
                 updateRegistration(9, titleTextObservable);
                 titleText = titleTextObservable != null ? titleTextObservable.get() : null;
             } else {
                 titleText = null;
             }
             if ((dirtyFlags & 0x88400L) != 0) {
-                ObservableBoolean drinkingFlagObservable = viewModel != null ? viewModel.getDrinkingFlag() : null;
+                ObservableBoolean drinkingFlagObservable = viewModel != null ? viewModel.getDistanceSet() : null;
                 updateRegistration(10, drinkingFlagObservable);
                 drinkingFlag = drinkingFlagObservable != null && drinkingFlagObservable.get();
             } else {
                 drinkingFlag = false;
             }
             if ((dirtyFlags & 0x88800L) != 0) {
-                ObservableBoolean verifiedFlagObservable = viewModel != null ? viewModel.getVerifiedFlag() : null;
+                ObservableBoolean verifiedFlagObservable = viewModel != null ? viewModel.getShowNew() : null;
                 updateRegistration(11, verifiedFlagObservable);
                 verifiedFlag = verifiedFlagObservable != null && verifiedFlagObservable.get();
             } else {
@@ -725,7 +725,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
             // type title values, it is read directly from the view model.
             long sportsTextDirty = dirtyFlags & 0xc8000L;
             if (sportsTextDirty != 0) {
-                sportsTextValue = viewModel != null ? viewModel.getSportsText() : null;
+                sportsTextValue = viewModel != null ? viewModel.getBodyHairText() : null;
                 sportsTextNull = sportsTextValue == null;
                 if (sportsTextDirty != 0) {
                     if (sportsTextNull) {
@@ -739,14 +739,14 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
                 sportsTextNull = false;
             }
             if ((dirtyFlags & 0x89000L) != 0) {
-                ObservableBoolean petsFlagObservable = viewModel != null ? viewModel.getPetsFlag() : null;
+                ObservableBoolean petsFlagObservable = viewModel != null ? viewModel.getShowActive() : null;
                 updateRegistration(12, petsFlagObservable);
                 petsFlag = petsFlagObservable != null && petsFlagObservable.get();
             } else {
                 petsFlag = false;
             }
             if ((dirtyFlags & 0x8a000L) != 0) {
-                ObservableBoolean moviesFlagObservable = viewModel != null ? viewModel.getMoviesFlag() : null;
+                ObservableBoolean moviesFlagObservable = viewModel != null ? viewModel.getShowVerified() : null;
                 updateRegistration(13, moviesFlagObservable);
                 moviesFlag = moviesFlagObservable != null && moviesFlagObservable.get();
             } else {
@@ -754,7 +754,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
             }
             long lookingForDirty = dirtyFlags & 0x8c000L;
             if (lookingForDirty != 0) {
-                ObservableField<List<LookingForEnum>> lookingForObservable = viewModel != null ? viewModel.getLookingForList() : null;
+                ObservableField<List<LookingForEnum>> lookingForObservable = viewModel != null ? viewModel.getLookingFor() : null;
                 updateRegistration(14, lookingForObservable);
                 lookingForList = lookingForObservable != null ? lookingForObservable.get() : null;
                 lookingForListNull = lookingForList == null;
@@ -1058,7 +1058,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
     }
 
     @Override
-    public final void handleCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         boolean viewModelNotNull = false;
         switch(sourceId) {
             // Ids 1 and 3 to 17 are the listener ids given in the constructor. Several ids lead to
@@ -1171,7 +1171,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
                 com.selvevan.grizzly.viewmodel.FilterViewModel viewModel = this.viewModel;
                 viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
-                    viewModel.pickTypeTitle();
+                    viewModel.toggleNew();
                 }
                 break;
             }
@@ -1179,7 +1179,7 @@ public class FilterPreferencesBinding extends FilterBinding implements IndexedCl
                 com.selvevan.grizzly.viewmodel.FilterViewModel viewModel = this.viewModel;
                 viewModelNotNull = (viewModel != null);
                 if (viewModelNotNull) {
-                    viewModel.pickOccupation();
+                    viewModel.toggleVerified();
                 }
                 break;
             }

@@ -16,34 +16,34 @@ import com.selvevan.grizzly.viewmodel.PhoneVerificationViewModel;
  * CodeEntryListener and a PhoneVerificationViewModel as variables.
  */
 public abstract class FormBinding extends ViewDataBinding {
-    public final TextView titleText;
-    public final TextInputEditText codeDigit1;
-    public final TextInputEditText codeDigit2;
-    public final TextInputEditText codeDigit3;
-    public final TextInputEditText codeDigit4;
-    public final TextInputEditText codeDigit5;
-    public final TextInputEditText codeDigit6;
-    public final TextInputEditText codeDigit7;
-    public final TextInputEditText codeDigit8;
+    public final TextView actionText;
+    public final TextInputEditText digit1;
+    public final TextInputEditText digit2;
+    public final TextInputEditText digit3;
+    public final TextInputEditText digit4;
+    public final TextInputEditText digit5;
+    public final TextInputEditText digit6;
+    public final TextInputEditText digit7;
+    public final TextInputEditText digit8;
     public final StatefulLayout statefulLayout;
 
-    protected CodeEntryListener activity;
+    protected CodeEntryListener callbacks;
     protected PhoneVerificationViewModel viewModel;
 
     /**
      * The toolbar argument is accepted but never stored, so this class exposes no toolbar field.
      */
-    protected FormBinding(Object component, View view, int localFieldCount, TextView titleText, TextInputEditText codeDigit1, TextInputEditText codeDigit2, TextInputEditText codeDigit3, TextInputEditText codeDigit4, TextInputEditText codeDigit5, TextInputEditText codeDigit6, TextInputEditText codeDigit7, TextInputEditText codeDigit8, StatefulLayout statefulLayout, Toolbar toolbar) {
+    protected FormBinding(Object component, View view, int localFieldCount, TextView titleText, TextInputEditText digit1, TextInputEditText digit2, TextInputEditText digit3, TextInputEditText digit4, TextInputEditText digit5, TextInputEditText digit6, TextInputEditText digit7, TextInputEditText digit8, StatefulLayout statefulLayout, Toolbar toolbar) {
         super(component, view, localFieldCount);
-        this.titleText = titleText;
-        this.codeDigit1 = codeDigit1;
-        this.codeDigit2 = codeDigit2;
-        this.codeDigit3 = codeDigit3;
-        this.codeDigit4 = codeDigit4;
-        this.codeDigit5 = codeDigit5;
-        this.codeDigit6 = codeDigit6;
-        this.codeDigit7 = codeDigit7;
-        this.codeDigit8 = codeDigit8;
+        this.actionText = titleText;
+        this.digit1 = digit1;
+        this.digit2 = digit2;
+        this.digit3 = digit3;
+        this.digit4 = digit4;
+        this.digit5 = digit5;
+        this.digit6 = digit6;
+        this.digit7 = digit7;
+        this.digit8 = digit8;
         this.statefulLayout = statefulLayout;
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.photofilter.PhotoFilterOption;
 
@@ -17,7 +17,7 @@ import com.selvevan.grizzly.photofilter.PhotoFilterOption;
  * Binds a photo filter option to a frame with a selectable image; tapping the frame submits the
  * option through its view model.
  */
-public class FrameImageBinding extends PhotoFilterBindingBase implements IndexedClickListener.IndexedClickCallback {
+public class FrameImageBinding extends PhotoFilterOptionBindingBase implements IndexedClickListener.IndexedClickCallback {
   private static final ViewDataBinding.IncludedLayouts includedViews;
   static {
     includedViews = null;
@@ -143,12 +143,12 @@ public class FrameImageBinding extends PhotoFilterBindingBase implements Indexed
     }
     if ((dirtyFlags & 0x7L) != 0) {
         // With no view model or no selection, the frame index passed is 0.
-        BindingAdapters.setSelectedImage(this.imageView, viewModelSelectionGetFrame);
+        BindingAdapters.setImageResource(this.imageView, viewModelSelectionGetFrame);
     }
   }
 
   @Override
-  public final void onClick(int sourceId, View callbackArg_1) {
+  public final void onItemClick(int sourceId, View callbackArg_1) {
     // localize variables for thread safety
     PhotoFilterOption viewModel = this.viewModel;
     // viewModel != null

@@ -91,7 +91,7 @@ public class FreeTrialDialogBinding extends StatefulTextBindingBase implements I
     }
 
     @Override
-    public final void onInternalClick(int id, View view) {
+    public final void onItemClick(int id, View view) {
 
         // Ids 1 (error) and 2 (offline) both retry with updateState. Id 3 is the buy button.
         switch(id) {

@@ -17,12 +17,12 @@ import com.selvevan.grizzly.viewmodel.GalleryViewModel;
  */
 public  class GalleryBinding extends ViewPagerBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.i_2(3);
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // The toolbar_normal layout is included under root index 0 and stored at binding slot 2.
-        sIncludes.a(
+        sIncludes.setIncludes(
             0, new String[] {"toolbar_normal"},
                 new int[] {2},
                 new int[] {R.layout.toolbar_normal});
@@ -32,8 +32,8 @@ public  class GalleryBinding extends ViewPagerBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public GalleryBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public GalleryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private boolean onChangeToolbar(ToolbarBinding4 Toolbar, int fieldId) {
         if (fieldId == 0) {
@@ -53,7 +53,7 @@ public  class GalleryBinding extends ViewPagerBinding  {
         }
         return false;
     }
-    private boolean onChangePhotos(androidx.databinding.n<GalleryPhotoEntity> Photos, int fieldId) {
+    private boolean onChangePhotos(androidx.databinding.ObservableList<GalleryPhotoEntity> Photos, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -63,27 +63,27 @@ public  class GalleryBinding extends ViewPagerBinding  {
         return false;
     }
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbar((ToolbarBinding4) object, fieldId);
             case 1 :
                 return onChangeViewModel((GalleryViewModel) object, fieldId);
             case 2 :
-                return onChangePhotos((androidx.databinding.n<GalleryPhotoEntity>) object, fieldId);
+                return onChangePhotos((androidx.databinding.ObservableList<GalleryPhotoEntity>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public void J0(androidx.lifecycle.k_2 lifecycleOwner) {
-        super.J0(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included toolbar needs the same lifecycle owner, or its own observers stay unbound.
-        this.toolbar.J0(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean M0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (30 == variableId) {
             setViewModel((GalleryViewModel) variable);
@@ -97,83 +97,83 @@ public  class GalleryBinding extends ViewPagerBinding  {
     public void setViewModel(GalleryViewModel ViewModel) {
         // Registers the model as observed field 1 before storing it, so changes from it mark bit
         // 0x2.
-        P0(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(30);
-        super.F0();
+        super.requestRebind();
     }
 
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.n<GalleryPhotoEntity> photos = null;
-        i.a.a.e_2 itemBinding = null;
+        androidx.databinding.ObservableList<GalleryPhotoEntity> photos = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding = null;
         com.selvevan.grizzly.viewmodel.GalleryViewModel viewModel = mViewModel;
 
         // Mask 0xe covers the view model, the photos and a full rebind, but not the toolbar.
         if ((dirtyFlags & 0xeL) != 0) {
             if (viewModel != null) {
-                itemBinding = viewModel.itemBinding;
-                photos = viewModel.photos;
+                itemBinding = viewModel.adapter;
+                photos = viewModel.observablePhotos;
             }
             // Re-registers photos on every relevant pass so the observer follows a replaced list;
             // a null model unregisters it.
-            Q0(2, photos);
+            updateRegistration(2, photos);
         }
 
 
         if ((dirtyFlags & 0xeL) != 0) {
             // With a null model, both the item binding and the photos passed to the pager are
             // null.
-            i.a.a.a.a(this.pager, itemBinding, photos, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.pager, itemBinding, photos, null, null);
         }
         // The included toolbar runs its own pending bindings after this layout.
-        ViewDataBinding.n0(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the toolbar counts as pending here as well.
-        if (this.toolbar.w0()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
         // A full rebind cascades into the included toolbar.
-        this.toolbar.x0();
-        F0();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
-    private GalleryBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private GalleryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (ToolbarBinding4) bindings[2]
             , (ViewPager) bindings[1]
             );
         // Attaches the toolbar as a child binding so its changes reach local field 0.
-        I0(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.pager.setTag(null);
-        K0(root);
-        x0();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -10,7 +10,7 @@ import com.selvevan.grizzly.entity.photo.GalleryPhotoEntity;
  * Base binding whose variable is a GalleryPhotoEntity held in photo.
  */
 public abstract class GalleryPhotoBinding extends ViewDataBinding {
-    protected GalleryPhotoEntity photo;
+    protected GalleryPhotoEntity photoEntity;
 
     protected GalleryPhotoBinding(Object component, View view, int localFieldCount
     ) {

@@ -11,14 +11,14 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.binding.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.photo.GalleryPhotoEntity;
 
 /**
  * Binds a gallery photo with a two-way caption: the text view shows the caption, and edits are
  * written back through captionListener.
  */
-public class GalleryPhotoItemBinding extends GalleryPhotoLayoutBinding {
+public class GalleryPhotoItemBinding extends GalleryPhotoBinding {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,7 +11,7 @@ import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.GiphyMessageItem;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.entity.messaging.message.GiphyMessageEntity;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 
 /**
  * Binds a GIF chat message: preview, animated GIF, size-matched overlay, and a click that deletes
@@ -112,8 +112,8 @@ public class GiphyItemBinding extends MessageItemBinding2 implements IndexedClic
             // the preview.
             if ((dirtyFlags & 0x5L) != 0) {
 
-                // read giphy.getPreviewUrl()
-                giphyPreviewUrl = (giphy != null) ? giphy.getPreviewUrl() : null;
+                // read giphy.getSenderName()
+                giphyPreviewUrl = (giphy != null) ? giphy.getSenderName() : null;
             }
             if ((dirtyFlags & 0x7L) != 0) {
                 if (giphyEntity != null) {
@@ -131,7 +131,7 @@ public class GiphyItemBinding extends MessageItemBinding2 implements IndexedClic
             this.gifImage.setOnClickListener(this.gifClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.loadPreview(this.gifImage, giphyPreviewUrl);
+            BindingAdapters.loadImage(this.gifImage, giphyPreviewUrl);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             BindingAdapters.loadGif(this.gifPreview, giphyEntityGiphyUrl, giphyEntityGiphyWidth, giphyEntityGiphyHeight);
@@ -140,7 +140,7 @@ public class GiphyItemBinding extends MessageItemBinding2 implements IndexedClic
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // viewModel is read into a local once so the null check and the onDeleteClick call see the
         // same object.
         switch (sourceId) {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.GiphyMessageItem;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.GiphyMessageEntity;
 
 import java.util.Date;
@@ -123,7 +123,7 @@ public class GiphyMessageBinding extends ImageViewBinding2 implements IndexedCli
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         ChatMessageItem viewModel = this.viewModel;
         boolean viewModelNotNull = (viewModel != null ? 1 : 0) != 0;
         if (viewModelNotNull) {
@@ -238,12 +238,12 @@ public class GiphyMessageBinding extends ImageViewBinding2 implements IndexedCli
         }
 
         if ((dirtyFlags & 25L) != 0L) {
-            BindingAdapters.setGiphyImage(this.giphyImage, viewModelGiphyUrl, viewModelGiphyWidth, viewModelGiphyHeight);
+            BindingAdapters.loadGif(this.giphyImage, viewModelGiphyUrl, viewModelGiphyWidth, viewModelGiphyHeight);
             BindingAdapters.setOverlaySize(this.giphyOverlay, viewModelGiphyWidth, viewModelGiphyHeight);
         }
 
         if ((dirtyFlags & 21L) != 0L) {
-            BindingAdapters.setTime(timeText, viewModelDate);
+            BindingAdapters.setDate(timeText, viewModelDate);
         }
 
         if ((dirtyFlags & 27L) != 0L) {

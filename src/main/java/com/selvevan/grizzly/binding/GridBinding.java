@@ -18,16 +18,16 @@ import com.selvevan.grizzly.viewmodel.GridViewModel;
 public abstract class GridBinding extends ViewDataBinding {
 
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout rootLayout;
     @NonNull
-    public final ToolbarBinding4 toolbar;
+    public final ToolbarBinding4 includedToolbar;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout refreshLayout;
 
     @Bindable
-    protected GridViewModel viewModel;
+    protected GridViewModel mViewModel;
 
     /**
      * Order of view arguments differs from field declaration order; callers must pass toolbar
@@ -40,10 +40,10 @@ public abstract class GridBinding extends ViewDataBinding {
         ToolbarBinding4 toolbar, LinearLayout container,
         RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh) {
         super( _bindingComponent, _root, _localFieldCount);
-        this.toolbar = toolbar;
-        this.container = container;
+        this.includedToolbar = toolbar;
+        this.rootLayout = container;
         this.recyclerView = recyclerView;
-        this.swipeRefresh = swipeRefresh;
+        this.refreshLayout = swipeRefresh;
     }
 
 

@@ -14,7 +14,7 @@ import com.selvevan.grizzly.viewmodel.BodyHairSelector;
  */
 public abstract class HairBottomSheetBinding extends ViewDataBinding {
 
-  protected BodyHairSelector mViewModel;
+  protected BodyHairSelector viewModel;
 
   public final LinearLayout root;
 
@@ -27,7 +27,7 @@ public abstract class HairBottomSheetBinding extends ViewDataBinding {
   public abstract void setViewModel(BodyHairSelector viewModel);
 
   public BodyHairSelector getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   /**

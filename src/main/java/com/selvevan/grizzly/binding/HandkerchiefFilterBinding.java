@@ -319,7 +319,7 @@ public class HandkerchiefFilterBinding extends HandkerchiefCodeBottomSheetBindin
     }
 
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onItemClick(int index, View view) {
 
         switch (index) {
 
@@ -331,7 +331,7 @@ public class HandkerchiefFilterBinding extends HandkerchiefCodeBottomSheetBindin
 
                 if (hasViewModel) {
 
-                    viewModel.close();
+                    viewModel.openWikipedia();
 
                 }
 

@@ -27,13 +27,13 @@ public abstract class HeightEditorBinding extends ViewDataBinding {
      * Binds an already inflated view of dialog_height_editor using the default binding component.
      */
     public static HeightEditorBinding inflate(android.view.View view) {
-        return inflateWith(view, androidx.databinding.f_2.g());
+        return inflateWith(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static HeightEditorBinding inflateWith(android.view.View view, Object bindingComponent) {
         // The cast fails if the view was not inflated from R.layout.dialog_height_editor.
-        return (HeightEditorBinding) ViewDataBinding.j0(bindingComponent, view, R.layout.dialog_height_editor);
+        return (HeightEditorBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_height_editor);
     }
 
     public abstract void setViewModel(HeightPickerViewModel viewModel);

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.bindingadapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.view.RangeSeekBar;
 import com.selvevan.grizzly.viewmodel.HeightPickerViewModel;
 
@@ -195,7 +195,7 @@ public class HeightFilterBinding extends HeightEditorBinding {
     @Override
     public void setViewModel(HeightPickerViewModel ViewModel) {
 
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 16 is part of every field mask, so a new view model re-reads all four
             // observables and moves their registrations to the new instance.
@@ -216,7 +216,7 @@ public class HeightFilterBinding extends HeightEditorBinding {
             this.dirtyFlags = 0;
         }
 
-        HeightPickerViewModel viewModel = this.viewModel;
+        HeightPickerViewModel viewModel = this.mViewModel;
         boolean viewModelUseMetricNot;
         boolean viewModelUnspecifiedValue;
         boolean viewModelUnspecifiedNot;
@@ -233,7 +233,7 @@ public class HeightFilterBinding extends HeightEditorBinding {
             // example, 0x31 = 1 | 16 | 32.
             if ((dirtyFlags & 0x31L) != 0) {
 
-                ObservableField<String> viewModelDisplayHeight = (viewModel != null) ? viewModel.displayHeight : null;
+                ObservableField<String> viewModelDisplayHeight = (viewModel != null) ? viewModel.heightText : null;
                 // Registering null, when the view model or its field is null, drops any earlier
                 // listener on slot 0.
                 this.updateRegistration(0, viewModelDisplayHeight);
@@ -288,7 +288,7 @@ public class HeightFilterBinding extends HeightEditorBinding {
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
-                ObservableField<String> viewModelHeightValue = (viewModel != null) ? viewModel.heightValue : null;
+                ObservableField<String> viewModelHeightValue = (viewModel != null) ? viewModel.feetText : null;
                 this.updateRegistration(3, viewModelHeightValue);
 
                 viewModelHeightValueValue = (viewModelHeightValue != null) ? viewModelHeightValue.get() : null;
@@ -330,7 +330,7 @@ public class HeightFilterBinding extends HeightEditorBinding {
 
 
         if ((dirtyFlags & 0x38L) != 0) {
-            androidx.databinding.q.d_2.c(this.titleText, viewModelHeightValueValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelHeightValueValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             BindingAdapters.setVisible(this.titleText, viewModelUnspecifiedNot);
@@ -340,10 +340,10 @@ public class HeightFilterBinding extends HeightEditorBinding {
             BindingAdapters.setVisible(this.errorText, viewModelUnspecifiedValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            androidx.databinding.q.d_2.c(this.unitText, viewModelUnitText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitText, viewModelUnitText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            androidx.databinding.q.d_2.c(this.valueText, viewModelDisplayHeightValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelDisplayHeightValue);
         }
         // valueText and hintText become visible only for imperial units with a specified height.
         // Both metric and unspecified hide them.

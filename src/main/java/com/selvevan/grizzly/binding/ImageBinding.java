@@ -12,7 +12,7 @@ import com.selvevan.grizzly.chat.item.UnsupportedMessageItem;
  */
 public abstract class ImageBinding extends ViewDataBinding {
 
-    protected UnsupportedMessageItem mViewModel;
+    protected UnsupportedMessageItem message;
     public final ImageView image;
 
     protected ImageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView image

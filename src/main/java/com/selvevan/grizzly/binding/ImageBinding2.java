@@ -12,7 +12,7 @@ import com.selvevan.grizzly.chat.item.LocationMessageItem;
  */
 public abstract class ImageBinding2 extends ViewDataBinding {
 
-  protected LocationMessageItem item;
+  protected LocationMessageItem message;
   public final ImageView imageView;
 
   protected ImageBinding2(Object _bindingComponent, View _root, int _localFieldCount,

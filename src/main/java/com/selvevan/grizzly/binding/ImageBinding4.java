@@ -13,7 +13,7 @@ import com.selvevan.grizzly.chat.item.RequestInfoMessageItem;
 public abstract class ImageBinding4 extends ViewDataBinding {
     public final ImageView imageView;
 
-    protected RequestInfoMessageItem viewModel;
+    protected RequestInfoMessageItem messageItem;
 
     protected ImageBinding4(Object component, View view, int localFieldCount, ImageView imageView) {
         super(component, view, localFieldCount);

@@ -146,7 +146,7 @@ public class ImageCropBinding extends PhotoOverlayBinding implements IndexedClic
     }
 
     @Override
-    public final void onClick(final int sourceId, final View view) {
+    public final void onItemClick(final int sourceId, final View view) {
         // The click does nothing while no view model is set.
         final PhotoUploadViewModel viewModel = this.viewModel;
         if (viewModel != null != false) {

@@ -18,7 +18,7 @@ public abstract class ImageItemBindingBase extends ViewDataBinding {
     public final ImageView imageView;
 
     @Bindable
-    protected GrrrrMessageItem item;
+    protected GrrrrMessageItem mItem;
 
     protected ImageItemBindingBase(Object bindingRef, View view, int localFields,
         ImageView imageView) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.giphy.GiphyDetailItem;
 
@@ -66,7 +66,7 @@ public class ImageTileBinding extends ViewModelBinding4 implements IndexedClickL
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onItemClick(int sourceId, View callbackArg) {
         boolean were_viewModelNull = false;
         GiphyDetailItem viewModel = this.viewModel;
 
@@ -118,11 +118,11 @@ public class ImageTileBinding extends ViewModelBinding4 implements IndexedClickL
 
 
                 if (viewModel != null) {
-                        viewModelUrlImage = viewModel.getUrl2();
+                        viewModelUrlImage = viewModel.getUrl();
                         // Width and height stay 0 when the model is null, and both are still
                         // passed to the aspect-ratio and image adapters.
-                        viewModelWidth = viewModel.getWidth2();
-                        viewModelHeight = viewModel.getHeight2();
+                        viewModelWidth = viewModel.getWidth();
+                        viewModelHeight = viewModel.getHeight();
                 }
         }
         if ((dirtyFlags & 0x2L) != 0) {

@@ -13,7 +13,7 @@ import com.selvevan.grizzly.chat.item.VideoMessageItem;
 public abstract class ImageViewBinding extends ViewDataBinding {
 
     public final ImageView imageView;
-    protected VideoMessageItem mViewModel;
+    protected VideoMessageItem viewModel;
 
     protected ImageViewBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -16,11 +16,11 @@ import com.selvevan.grizzly.viewmodel.InputViewModel;
  */
 public  class InputBinding extends InputBaseBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.i_2(3);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(
             0, new String[] {"toolbar_normal"},
                 new int[] {2},
                 new int[] {R.layout.toolbar_normal});
@@ -29,14 +29,14 @@ public  class InputBinding extends InputBaseBinding  {
     private final LinearLayout mboundView0;
     private final EditText input;
     // Writes the edited text back into viewModel.text
-    private androidx.databinding.g_2 inputListener = new androidx.databinding.g_2(){
+    private androidx.databinding.InverseBindingListener inputListener = new androidx.databinding.InverseBindingListener(){
         @Override
-        public void a() {
-        String InputTextString = androidx.databinding.q.d_2.a(input);
+        public void onChange() {
+        String InputTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(input);
         // input.getText()
         java.lang.String inputGetTextJavaLangStringNull = null;
         // viewModel.text
-        androidx.databinding.l<java.lang.String> viewModelText = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
@@ -49,11 +49,11 @@ public  class InputBinding extends InputBaseBinding  {
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModelText = viewModel.text;
+            viewModelText = viewModel.caption;
 
             viewModelTextJavaLangObjectNull = (viewModelText) != (null);
             if (viewModelTextJavaLangObjectNull) {
-                viewModelText.b0(((java.lang.String) inputGetTextJavaLangStringNull));
+                viewModelText.set(((java.lang.String) inputGetTextJavaLangStringNull));
             }
         }
         }
@@ -61,8 +61,8 @@ public  class InputBinding extends InputBaseBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public InputBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public InputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private boolean onChangeToolbar(ToolbarBinding4 Toolbar, int fieldId) {
         if (fieldId == 0) {
@@ -82,7 +82,7 @@ public  class InputBinding extends InputBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeText(androidx.databinding.l<String> Text, int fieldId) {
+    private boolean onChangeText(androidx.databinding.ObservableField<String> Text, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -92,26 +92,26 @@ public  class InputBinding extends InputBaseBinding  {
         return false;
     }
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbar((ToolbarBinding4) object, fieldId);
             case 1 :
                 return onChangeViewModel((InputViewModel) object, fieldId);
             case 2 :
-                return onChangeText((androidx.databinding.l<java.lang.String>) object, fieldId);
+                return onChangeText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public void J0(androidx.lifecycle.k_2 lifecycleOwner) {
-        super.J0(lifecycleOwner);
-        this.toolbar.J0(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean M0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (30 == variableId) {
             setViewModel((InputViewModel) variable);
@@ -123,18 +123,18 @@ public  class InputBinding extends InputBaseBinding  {
     }
 
     public void setViewModel(InputViewModel ViewModel) {
-        P0(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(30);
-        super.F0();
+        super.requestRebind();
     }
 
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -142,7 +142,7 @@ public  class InputBinding extends InputBaseBinding  {
         }
         java.lang.String viewModelText = null;
         com.selvevan.grizzly.viewmodel.InputViewModel viewModel = mViewModel;
-        androidx.databinding.l<java.lang.String> viewModelTextGet = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTextGet = null;
 
         // Mask 0xe: the view model, text or full rebind changed, so the displayed text is
         // refreshed.
@@ -151,62 +151,62 @@ public  class InputBinding extends InputBaseBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.text
-                    viewModelTextGet = viewModel.text;
+                    viewModelTextGet = viewModel.caption;
                 }
             // Watching field 2 makes an external set on text mark bit 0x4; null unregisters it.
-            P0(2, viewModelTextGet);
+            updateRegistration(2, viewModelTextGet);
 
 
                 if (viewModelTextGet != null) {
                     // read viewModel.text.get()
-                    viewModelText = viewModelTextGet.a0();
+                    viewModelText = viewModelTextGet.get();
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // Setting the text is expected to skip equal content, so the listener echo does not
             // loop.
-            androidx.databinding.q.d_2.c(this.input, viewModelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.input, viewModelText);
         }
         // The text watcher is installed only on a full rebind, not on every text change.
         if ((dirtyFlags & 0x8L) != 0) {
-            androidx.databinding.q.d_2.e(this.input, (androidx.databinding.g_2)null, (androidx.databinding.g_2)null, (androidx.databinding.g_2)null, inputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.input, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, inputListener);
         }
-        ViewDataBinding.n0(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbar.w0()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x8 alone marks the full rebind that installs inputListener.
                 mDirtyFlags = 0x8L;
         }
-        this.toolbar.x0();
-        F0();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
-    private InputBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private InputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (ToolbarBinding4) bindings[2]
             );
-        I0(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.input = (EditText) bindings[1];
         this.input.setTag(null);
-        K0(root);
-        x0();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -49,7 +49,7 @@ public class InputFieldBinding extends SimpleBinding2  {
         // The 3 is the count of local observables: 0 toolbar, 1 view model and 2 noteText,
         // matching the cases in onFieldChange.
         super(bindingComponent, root, 3
-            , (ToolbarNormalBinding) bindings[2]
+            , (ToolbarBinding4) bindings[2]
             );
         // Links the included toolbar so that its rebinds run through this binding.
         setContainedBinding(this.content);
@@ -159,7 +159,7 @@ public class InputFieldBinding extends SimpleBinding2  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((ToolbarNormalBinding) object, fieldId);
+                return onChangeToolbar((ToolbarBinding4) object, fieldId);
             case 1 :
                 return onChangeViewModel((EditNoteFragment) object, fieldId);
             case 2 :
@@ -167,7 +167,7 @@ public class InputFieldBinding extends SimpleBinding2  {
         }
         return false;
     }
-    private boolean onChangeToolbar(ToolbarNormalBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarBinding4 Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;

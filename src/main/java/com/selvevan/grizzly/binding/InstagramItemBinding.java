@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.entity.instagram.InstagramPhotoEntity;
 import com.selvevan.grizzly.instagram.InstagramPhotoItem;
@@ -34,7 +34,7 @@ implements IndexedClickListener.IndexedClickCallback {
     }
 
     @Override
-    public final void onIndexedClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         // Every click from this binding uses id 1, so the id is not checked. With no item bound,
         // the tap is ignored.
         InstagramPhotoItem item = this.viewModel;
@@ -84,7 +84,7 @@ implements IndexedClickListener.IndexedClickCallback {
             this.container.setOnClickListener(this.clickListener);
         }
         if (itemDirty != 0) {
-            BindingAdapters.loadSmallImage(this.photoImage, smallUrl);
+            BindingAdapters.loadImage(this.photoImage, smallUrl);
         }
     }
 

@@ -71,7 +71,7 @@ public class InterestChipBinding extends BaseBindingWithLabel implements Indexed
     }
 
     @Override
-    public final void onIndexedClick(final int n, final View view) {
+    public final void onItemClick(final int n, final View view) {
         // A click with no view model bound is ignored.
         final InterestItem viewModel = this.viewModel;
         boolean b = false;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.facebookalbum.FacebookAlbumItem;
 
@@ -135,13 +135,13 @@ public class ItemFacebookAlbumBinding extends StatusBinding implements IndexedCl
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setImageUrl(this.mImageView, albumPhotoUrl);
+            BindingAdapters.loadImage(this.mImageView, albumPhotoUrl);
             TextViewBindingAdapter.setText(this.mTextView, albumName);
         }
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // With no view model set, a click does nothing.
         FacebookAlbumItem viewModel = mViewModel;
         if (viewModel != null) {

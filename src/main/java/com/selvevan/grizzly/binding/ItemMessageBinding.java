@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.RatingMessageItem;
 
-public class ItemMessageBinding extends MessageBinding implements IndexedClickListener.IndexedClickCallback {
+public class ItemMessageBinding extends ListBinding implements IndexedClickListener.IndexedClickCallback {
 
     private static final IncludedLayouts includes = null;
 
@@ -167,7 +167,7 @@ public class ItemMessageBinding extends MessageBinding implements IndexedClickLi
 
                 if (viewModel != null) {
                     // read viewModel.senderAvatar
-                    viewModelSenderAvatar = viewModel.getSenderAvatar();
+                    viewModelSenderAvatar = viewModel.getSenderName();
                 }
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -177,7 +177,7 @@ public class ItemMessageBinding extends MessageBinding implements IndexedClickLi
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            BindingAdapters.setAvatarUrl(this.mImageView, viewModelSenderAvatar);
+            BindingAdapters.loadAvatar(this.mImageView, viewModelSenderAvatar);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -186,7 +186,7 @@ public class ItemMessageBinding extends MessageBinding implements IndexedClickLi
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // The delete handler only needs the base ChatMessageItem type; the rating handler

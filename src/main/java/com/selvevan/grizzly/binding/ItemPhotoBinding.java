@@ -31,10 +31,8 @@ public class ItemPhotoBinding extends PhotoBinding {
     }
 
     private ItemPhotoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 2 (the photo view) and slot 1 (the title) are passed in the order the PhotoBinding
-        // constructor expects.
-        super(bindingComponent, root, 0, (android.view.View) bindings[2]
-            , (android.widget.TextView) bindings[1]);
+        // Slots 1 (title) and 2 (photo) only give the id-only views their place; nothing binds them.
+        super(bindingComponent, root, 0);
         this.mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);

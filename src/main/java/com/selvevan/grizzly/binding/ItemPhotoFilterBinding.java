@@ -18,7 +18,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.photo.PhotoFilterEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.photofilter.PhotoFilterItem;
@@ -72,14 +72,14 @@ public class ItemPhotoFilterBinding extends HolderBinding implements IndexedClic
     }
 
     @Override
-    public final void onClick(int option, View optionView) {
+    public final void onItemClick(int option, View optionView) {
         // Reads the current item at click time, so a listener created once in the constructor
         // always targets whichever item is bound now; with no item the click is dropped.
         final PhotoFilterItem item = this.viewModel;
 
         final boolean hasItem = item != null;
         if (hasItem) {
-            item.onClick();
+            item.notifySelected();
         }
     }
 
@@ -156,7 +156,7 @@ public class ItemPhotoFilterBinding extends HolderBinding implements IndexedClic
             final boolean hasAPhotoFilterItem = item != null;
 
             if (hasAPhotoFilterItem) {
-                entity = item.getEntity();
+                entity = item.getFilter();
             } else {
                 entity = null;
             }

@@ -10,7 +10,7 @@ import com.selvevan.grizzly.chat.item.StickerMessageItem;
  * Base binding whose only variable is a StickerMessageItem.
  */
 public abstract class ItemViewBinding extends ViewDataBinding {
-    protected StickerMessageItem viewModel;
+    protected StickerMessageItem stickerMessage;
 
     protected ItemViewBinding(Object component, View view, int localFieldCount
     ) {

@@ -11,7 +11,7 @@ import com.selvevan.grizzly.chat.item.RatingMessageItem;
  */
 public abstract class ListBinding extends ViewDataBinding {
 
-  protected RatingMessageItem item;
+  protected RatingMessageItem mViewModel;
 
   protected ListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.conversation.ConversationItem;
 import com.selvevan.grizzly.view.StatefulLayout;
@@ -101,7 +101,7 @@ public class ListBinding2 extends ContainerBinding2 implements IndexedClickListe
 
     }
 
-    private boolean onChangeItems(i.a.a.h.b_2<ConversationItem> items, int fieldId) {
+    private boolean onChangeItems(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<ConversationItem> items, int fieldId) {
 
         if (fieldId != 0) {
 
@@ -156,7 +156,7 @@ public class ListBinding2 extends ContainerBinding2 implements IndexedClickListe
 
             case 3:
 
-                return onChangeItems((i.a.a.h.b_2) object, fieldId);
+                return onChangeItems((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList) object, fieldId);
 
         }
 
@@ -165,7 +165,7 @@ public class ListBinding2 extends ContainerBinding2 implements IndexedClickListe
     }
 
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onItemClick(int index, View view) {
 
         ConversationListFragment viewModel = this.viewModel;
 
@@ -225,7 +225,7 @@ public class ListBinding2 extends ContainerBinding2 implements IndexedClickListe
         long dirtyFlags;
 
 
-        i.a.a.f_2 itemBinding = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind itemBinding = null;
 
 
         synchronized (this) {
@@ -238,13 +238,13 @@ public class ListBinding2 extends ContainerBinding2 implements IndexedClickListe
 
         ConversationListFragment viewModel = this.viewModel;
 
-        i.a.a.h.b_2 itemAdapter = null;
+        me.tatarka.bindingcollectionadapter2.collections.MergeObservableList itemAdapter = null;
 
         StatefulLayout.StatefulLayoutState state = null;
 
         RecyclerView.LayoutManager layoutManager = null;
 
-        androidx.recyclerview.widget.h_2 itemTouchHelper = null;
+        androidx.recyclerview.widget.ItemTouchHelper itemTouchHelper = null;
 
         long flag = dirtyFlags & 29L;
         if (flag != 0) {
@@ -303,7 +303,7 @@ public class ListBinding2 extends ContainerBinding2 implements IndexedClickListe
 
         if ((dirtyFlags & 28L) != 0) {
 
-            i.a.a.c_2.a(this.recyclerView, i.a.a.a.b(itemBinding), itemAdapter, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(itemBinding), itemAdapter, null, null, null, null);
 
         }
 

@@ -11,7 +11,7 @@ import com.selvevan.grizzly.instagram.InstagramPhotoItem;
  */
 public abstract class ListItemBinding extends ViewDataBinding {
 
-    protected InstagramPhotoItem mViewModel;
+    protected InstagramPhotoItem viewModel;
 
     protected ListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -52,7 +52,7 @@ public class ListItemBinding2 extends BaseItemBinding2 implements IndexedClickLi
     }
 
     @Override
-    public final void onIndexedClick(int sourceId, View callerView) {
+    public final void onItemClick(int sourceId, View callerView) {
         TextItem viewModel = this.viewModel;
         boolean viewModelNotNull = (viewModel != null);
         if (viewModelNotNull) {

@@ -23,7 +23,7 @@ import com.selvevan.grizzly.encounterprofile.EncounterProfileTag;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedRefreshListener;
 import com.selvevan.grizzly.listener.ClearListener;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.view.StatefulLayout;
 import com.selvevan.grizzly.viewmodel.GridViewModel;
 
@@ -92,7 +92,7 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
 
 
     @Override
-    public final void onIndexedClick(int id, View v) {
+    public final void onItemClick(int id, View v) {
         boolean viewModelNonNull1 = false;
         switch (id) {
             case 1:
@@ -120,14 +120,14 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
                 viewModelNonNull1 = (mViewModel) != null;
                 if (viewModelNonNull1) {
 
-                    mViewModel.onActionClick();
+                    mViewModel.requestPermission();
                 }
                 break;
             case 6:
                 viewModelNonNull1 = (mViewModel) != null;
                 if (viewModelNonNull1) {
 
-                    mViewModel.onSecondaryActionClick();
+                    mViewModel.openPremiumFromAd();
                 }
                 break;
         }
@@ -145,7 +145,7 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
             case 3:
                 return onChangeViewModelSubtitle((ObservableInt) object, fieldId);
             case 4:
-                return onChangeViewModelItems((i.a.a.h.b_2<EncounterProfileTag>) object, fieldId);
+                return onChangeViewModelItems((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<EncounterProfileTag>) object, fieldId);
             case 5:
                 return onChangeViewModelEmpty((ObservableBoolean) object, fieldId);
             case 6:
@@ -204,7 +204,7 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
         return false;
     }
 
-    private boolean onChangeViewModelItems(i.a.a.h.b_2<EncounterProfileTag> viewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<EncounterProfileTag> viewModelItems, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -312,11 +312,11 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
             mDirtyFlags = 0;
         }
         GridViewModel viewModel = mViewModel;
-        i.a.a.f_2<EncounterProfileTag> viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<EncounterProfileTag> viewModelItemBinding = null;
         RecyclerView.LayoutManager viewModelGetLayoutManager = null;
         boolean viewModelOfflineBooleanFalse = false;
         StatefulLayout.StatefulLayoutState viewModelStateGet = null;
-        i.a.a.h.b_2 viewModelItems = null;
+        me.tatarka.bindingcollectionadapter2.collections.MergeObservableList viewModelItems = null;
         GridAdapter viewModelAdapter = null;
         boolean viewModelRefreshingGet = false;
         boolean viewModelEmptyGet = false;
@@ -339,7 +339,7 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
             if ((dirtyFlags & 0x56aL) != 0) {
 
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.total;
                     // One RetryListener is reused for every pass and only re-pointed at the
                     // current view model; bind returns null when there is no view model, which
                     // passes null to the load-more adapter.
@@ -349,9 +349,9 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
                         mListener = viewModelRetry;
                     }
                     viewModelRetryListener = viewModelRetry.bind(viewModel);
-                    viewModelSubtitle = viewModel.subtitle;
-                    viewModelEmpty = viewModel.empty;
-                    viewModelError = viewModel.error;
+                    viewModelSubtitle = viewModel.spanCount;
+                    viewModelEmpty = viewModel.loading;
+                    viewModelError = viewModel.profileType;
                 }
                 // These registrations also run with null after the view model is removed, which
                 // drops the old observables' listeners.
@@ -405,13 +405,13 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
             if ((dirtyFlags & 0x500L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelGetLayoutManager = viewModel.getLayoutManager();
+                    viewModelGetLayoutManager = viewModel.createLayoutManager();
                 }
             }
             if ((dirtyFlags & 0x580L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelOffline = viewModel.offline;
+                    viewModelOffline = viewModel.premium;
                 }
                 updateRegistration(7, viewModelOffline);
 
@@ -466,7 +466,7 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
                     viewModelErrorGet, viewModelTitleGet, viewModelEmptyGet, true);
         }
         if ((dirtyFlags & 0x510L) != 0) {
-            i.a.a.c_2.a(recyclerView, i.a.a.a.b(viewModelItemBinding), viewModelItems, viewModelAdapter, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelItems, viewModelAdapter, null, null, null);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             refreshLayout.setRefreshing(viewModelRefreshingGet);
@@ -477,7 +477,7 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
     }
 
     @Override
-    public final void onRefresh(int sourceId) {
+    public final void onIndexedRefresh(int sourceId) {
         boolean viewModelNonNull5 = false;
 
         viewModelNonNull5 = (mViewModel) != null;
@@ -519,8 +519,8 @@ public class ListScreenBinding extends GridBinding implements IndexedClickListen
         private GridViewModel mViewModel;
 
         @Override
-        public void refresh() {
-            this.mViewModel.retry();
+        public void onLoadMore() {
+            this.mViewModel.refresh();
         }
 
         public ListScreenBinding.RetryListener bind(GridViewModel value) {

@@ -14,7 +14,7 @@ import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.LocationMessageItem;
 import com.selvevan.grizzly.entity.messaging.message.LocationMessageEntity;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.view.SquareImageView;
 
 /**
@@ -98,7 +98,7 @@ public class LocationMessageBinding extends OptionsBinding implements IndexedCli
      * layout and calls onLocationClick. Both do nothing without a bound message.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         boolean viewModelNotNull;
         switch(sourceId) {
             case 1:
@@ -166,7 +166,7 @@ public class LocationMessageBinding extends OptionsBinding implements IndexedCli
             }
 
             if ((dirtyFlags & 5L) != 0L && viewModel != null) {
-                viewModelText = viewModel.getText();
+                viewModelText = viewModel.getSenderName();
             }
         }
 
@@ -181,7 +181,7 @@ public class LocationMessageBinding extends OptionsBinding implements IndexedCli
         }
 
         if ((dirtyFlags & 7L) != 0L) {
-            BindingAdapters.setMapUrl(this.mapView, locationMapUrl);
+            BindingAdapters.loadImage(this.mapView, locationMapUrl);
         }
 
     }

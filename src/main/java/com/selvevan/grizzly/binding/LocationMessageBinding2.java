@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.LocationMessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.LocationMessageItem;
@@ -126,7 +126,7 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
     }
 
     @Override
-    public final void onIndexedClick(int id, @NonNull View view) {
+    public final void onItemClick(int id, @NonNull View view) {
         // The field is read once. With a null message every click does nothing.
         LocationMessageItem message = this.message;
         switch(id) {
@@ -134,7 +134,7 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
             case 1:
             {
                 if ((message!= null)) {
-                    message.onMessageClick();
+                    message.onLocationClick();
                 }
                 break;
             }
@@ -142,7 +142,7 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
             case 2:
             {
                 if ((message!= null)) {
-                    message.onImageClick();
+                    message.onRetryClick();
                 }
                 break;
             }
@@ -203,7 +203,7 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
                 // to either recomputes it.
                 if ((dirtyFlags & 0x1bL) != 0) {
                         if (message != null) {
-                            messageLocationText = message.getLocationText();
+                            messageLocationText = message.getTextObservable();
                             messageEntity = message.getEntity();
                         }
                     updateRegistration(1, messageLocationText);
@@ -230,7 +230,7 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
                 // registered, so a new Date rebinds only the time text.
                 if ((dirtyFlags & 0x15L) != 0) {
                         if (message != null) {
-                            time = message.getTime();
+                            time = message.getDateObservable();
                         }
                     updateRegistration(2, time);
 
@@ -242,7 +242,7 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
             // when the message is set again or on a full invalidate.
             if((dirtyFlags & 0x11L) != 0) {
                     if (message != null) {
-                        messageGetImageUrl = message.getImageUrl();
+                        messageGetImageUrl = message.getSenderName();
                     }
             }
         }
@@ -252,13 +252,13 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
             this.selectorLayout.setOnClickListener(selectorClickListener);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            BindingAdapters.setImageUrl(this.imageView, messageGetImageUrl);
+            BindingAdapters.loadImage(this.imageView, messageGetImageUrl);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setMapImageUrl(this.mapImage, messageEntityMapUrl);
+            BindingAdapters.loadImage(this.mapImage, messageEntityMapUrl);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            BindingAdapters.setTime(this.timeText, timeGet);
+            BindingAdapters.setDate(this.timeText, timeGet);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             BindingAdapters.setVisible(this.timeText, timeVisible);
@@ -287,8 +287,8 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
     private long mDirtyFlags = -1L;
     /* flag mapping
         flag 0 (0x1L): message
-        flag 1 (0x2L): message.getLocationText()
-        flag 2 (0x4L): message.getTime()
+        flag 1 (0x2L): message.getTextObservable()
+        flag 2 (0x4L): message.getDateObservable()
         flag 3 (0x8L): message.getEntity()
         flag 4 (0x10L): null
     flag mapping end*/

@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textfield.TextInputEditText;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.activity.SignUpListener;
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedEditTextWatcher;
 import com.selvevan.grizzly.callbacks.IndexedStringListener;
@@ -64,7 +64,7 @@ public class LoginFormBinding extends StatefulToolbarBinding implements IndexedC
     private final FocusHandler emailFocusHandler;
 
     @Override
-    public final void handleEditorAction(int index, EditText view) {
+    public final void onEditTextChanged(int index, EditText view) {
         // Any editor action on the email input, whatever the index, calls onBirthdayClick on the
         // activity.
         final SignUpListener activity = this.activity;
@@ -74,7 +74,7 @@ public class LoginFormBinding extends StatefulToolbarBinding implements IndexedC
     }
 
     @Override
-    public final void handleTextAction(int index, String value) {
+    public final void onStringChanged(int index, String value) {
         // Indexes 4 and 6 both come from focus handlers and both re-run validation.
         switch (index) {
             case 4: {
@@ -95,7 +95,7 @@ public class LoginFormBinding extends StatefulToolbarBinding implements IndexedC
     }
 
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onItemClick(int index, View view) {
         switch (index) {
             // The error handler (1) and the offline handler (2) both retry.
             case 1: {
@@ -235,7 +235,7 @@ public class LoginFormBinding extends StatefulToolbarBinding implements IndexedC
                 viewModelFirstNameValue = null;
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                final LiveData<Boolean> viewModelValid = viewModel != null ? viewModel.getValid() : null;
+                final LiveData<Boolean> viewModelValid = viewModel != null ? viewModel.isValid() : null;
                 updateLiveDataRegistration(3, viewModelValid);
                 // safeUnbox turns a missing or null valid value into false, which leaves the
                 // resend view disabled.

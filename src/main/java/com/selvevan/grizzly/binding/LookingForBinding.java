@@ -61,7 +61,7 @@ implements IndexedClickListener.IndexedClickCallback {
     }
 
     @Override
-    public final void onIndexedClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         BottomSheetViewModel2 model;
         // These callback ids match the ones given to the IndexedClickListener instances in the
         // constructor: 1 dates, 2 hookup, 3 friendship, 4 relationship. With no view model set, a
@@ -73,25 +73,25 @@ implements IndexedClickListener.IndexedClickCallback {
             case 4: {
                 model = this.viewModel;
                 if (model == null) break;
-                model.selectLookingFor(LookingForEnum.LOOKING_FOR_RELATIONSHIP);
+                model.toggle(LookingForEnum.LOOKING_FOR_RELATIONSHIP);
                 break;
             }
             case 3: {
                 model = this.viewModel;
                 if (model == null) break;
-                model.selectLookingFor(LookingForEnum.LOOKING_FOR_FRIENDSHIP);
+                model.toggle(LookingForEnum.LOOKING_FOR_FRIENDSHIP);
                 break;
             }
             case 2: {
                 model = this.viewModel;
                 if (model == null) break;
-                model.selectLookingFor(LookingForEnum.LOOKING_FOR_HOOKUP);
+                model.toggle(LookingForEnum.LOOKING_FOR_HOOKUP);
                 break;
             }
             case 1: {
                 model = this.viewModel;
                 if (model == null) break;
-                model.selectLookingFor(LookingForEnum.LOOKING_FOR_DATES);
+                model.toggle(LookingForEnum.LOOKING_FOR_DATES);
                 break;
             }
         }
@@ -137,7 +137,7 @@ implements IndexedClickListener.IndexedClickCallback {
         // hookup.
         if ((dirtyFlags & 63) != 0) {
             if ((dirtyFlags & 49) != 0) {
-                ObservableBoolean hookup = model != null ? model.hookupObservable() : null;
+                ObservableBoolean hookup = model != null ? model.getHookup() : null;
                 // Registering even when the value is null drops the listener from an earlier
                 // model's observable. A null observable leaves the option unchecked.
                 this.updateRegistration(0, hookup);
@@ -146,21 +146,21 @@ implements IndexedClickListener.IndexedClickCallback {
                 }
             }
             if ((dirtyFlags & 50) != 0) {
-                ObservableBoolean dates = model != null ? model.datesObservable() : null;
+                ObservableBoolean dates = model != null ? model.getDates() : null;
                 this.updateRegistration(1, dates);
                 if (dates != null) {
                     datesChecked = dates.get();
                 }
             }
             if ((dirtyFlags & 52) != 0) {
-                ObservableBoolean relationship = model != null ? model.relationshipObservable() : null;
+                ObservableBoolean relationship = model != null ? model.getRelationship() : null;
                 this.updateRegistration(2, relationship);
                 if (relationship != null) {
                     relationshipChecked = relationship.get();
                 }
             }
             if ((dirtyFlags & 56) != 0) {
-                ObservableBoolean friendship = model != null ? model.friendshipObservable() : null;
+                ObservableBoolean friendship = model != null ? model.getFriendship() : null;
                 this.updateRegistration(3, friendship);
                 if (friendship != null) {
                     friendshipChecked = friendship.get();

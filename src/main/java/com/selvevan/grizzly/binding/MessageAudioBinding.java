@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
@@ -177,7 +177,7 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         switch(sourceId)
         {
             case 1: {
@@ -191,7 +191,7 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onPlayClick();
+                    viewModel.onVoiceClick();
                 }
                 break;
             }
@@ -206,7 +206,7 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onAvatarClick();
+                    viewModel.onRetryClick();
                 }
                 break;
             }
@@ -270,7 +270,7 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
                 if (viewModel != null) {
 
 
-                    androidDatabindingLibraryViewModelMax = viewModel.max;
+                    androidDatabindingLibraryViewModelMax = viewModel.duration;
                 }
                 // This is re-registered on every pass, so a replaced or null observable stops
                 // being watched. The same holds for the other slots below.
@@ -302,8 +302,8 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
                 if (viewModel != null) {
 
 
-                    androidDatabindingLibraryViewModelESenderKey = viewModel.getSenderKey();
-                    androidDatabindingLibraryViewModelMessageEntity = viewModel.getMessageEntity();
+                    androidDatabindingLibraryViewModelESenderKey = viewModel.getTextObservable();
+                    androidDatabindingLibraryViewModelMessageEntity = viewModel.getEntity();
                 }
                 updateRegistration(3, androidDatabindingLibraryViewModelESenderKey);
 
@@ -329,7 +329,7 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
                 if (viewModel != null) {
 
 
-                    androidDatabindingLibraryViewModelDDate = viewModel.getDate();
+                    androidDatabindingLibraryViewModelDDate = viewModel.getDateObservable();
                 }
                 updateRegistration(4, androidDatabindingLibraryViewModelDDate);
 
@@ -343,7 +343,7 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
                 if (viewModel != null) {
 
 
-                    androidDatabindingLibraryViewModelIDurationTime = viewModel.durationTime;
+                    androidDatabindingLibraryViewModelIDurationTime = viewModel.timeText;
                 }
                 updateRegistration(5, androidDatabindingLibraryViewModelIDurationTime);
 
@@ -357,14 +357,14 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
 
 
 
-                    androidDatabindingLibraryViewModelAvatarUri = viewModel.getAvatarUri();
+                    androidDatabindingLibraryViewModelAvatarUri = viewModel.getSenderName();
             }
             if ((dirtyFlags & 0x141L) != 0) {
 
                 if (viewModel != null) {
 
 
-                    androidDatabindingLibraryViewModelEnabled = viewModel.enabled;
+                    androidDatabindingLibraryViewModelEnabled = viewModel.playing;
                 }
                 updateRegistration(6, androidDatabindingLibraryViewModelEnabled);
 
@@ -395,7 +395,7 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
             this.seekBar.setMax(_androidDatabindingLibraryViewModelGetMax);
         }
         if ((dirtyFlags & 0x141L) != 0) {
-            BindingAdapters.setSeekBarEnabled(this.seekBar, androidxDatabindingViewDataBindingSDK19ReleaseAndroidDatabindingLibraryViewModelEnabledGet);
+            BindingAdapters.setMyVoiceThumb(this.seekBar, androidxDatabindingViewDataBindingSDK19ReleaseAndroidDatabindingLibraryViewModelEnabledGet);
         }
         if ((dirtyFlags & 0x121L) != 0) {
             TextViewBindingAdapter.setText(this.durationText, androidDatabindingLibraryViewModelIDurationTimeGet);
@@ -404,10 +404,10 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
             TextViewBindingAdapter.setText(this.timeText, androidDatabindingLibraryViewModelESentDateGet);
         }
         if ((dirtyFlags & 0x111L) != 0) {
-            BindingAdapters.setDateText(this.dateText, androidDatabindingLibraryViewModelDDateGet);
+            BindingAdapters.setDate(this.dateText, androidDatabindingLibraryViewModelDDateGet);
         }
         if ((dirtyFlags & 0x189L) != 0) {
-            BindingAdapters.setIsMine(this.dateText, androidDatabindingLibraryViewModelIsMine);
+            BindingAdapters.setTimeHighlighted(this.dateText, androidDatabindingLibraryViewModelIsMine);
         }
     }
 

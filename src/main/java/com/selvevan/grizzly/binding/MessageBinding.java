@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
@@ -94,7 +94,7 @@ public class MessageBinding extends ItemBinding implements IndexedClickListener.
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onItemClick(int sourceId, View callbackArg) {
         // Every source id leads to the same delete action, because there is only one listener.
         boolean were_viewModelNull42 = false;
         ChatMessageItem viewModel = this.viewModel;
@@ -167,7 +167,7 @@ public class MessageBinding extends ItemBinding implements IndexedClickListener.
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // The image URL comes from the sender name and is not changed by property 14.
-            BindingAdapters.setImageUrl(this.messageImageView, viewModelSenderName);
+            BindingAdapters.loadImage(this.messageImageView, viewModelSenderName);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.sentDateText, viewModelEntitySentDateText);

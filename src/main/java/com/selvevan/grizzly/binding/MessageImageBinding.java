@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.RequestInfoMessageItem;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
@@ -95,7 +95,7 @@ public class MessageImageBinding extends ViewModelBinding3 implements IndexedCli
      * Source 1 is the image, which calls onDeleteClick. Source 2 is the retry button, which calls
      * onRequestInfoClick. Both do nothing while no item is bound.
      */
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         boolean ViewModelNotNull;
         switch (sourceId) {
             case 1:

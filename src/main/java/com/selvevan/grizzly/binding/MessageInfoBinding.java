@@ -18,7 +18,7 @@ import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.GrrrrMessageItem;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 
 import java.util.Date;
 
@@ -26,7 +26,7 @@ import java.util.Date;
  * Binds a message info row: sender avatar, sent date, and a time shown only when the live text
  * equals the entity key.
  */
-public class MessageInfoBinding extends MessageInfoBindingBase implements IndexedClickListener.IndexedClickCallback {
+public class MessageInfoBinding extends ImageItemBindingBase implements IndexedClickListener.IndexedClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -62,7 +62,7 @@ public class MessageInfoBinding extends MessageInfoBindingBase implements Indexe
 
 
     @Override
-    public final void onIndexedClick(int id, View v) {
+    public final void onItemClick(int id, View v) {
         boolean itemNonNull1 = false;
         itemNonNull1 = (mItem) != null;
         if (itemNonNull1) {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
@@ -56,8 +56,8 @@ implements IndexedClickListener.IndexedClickCallback {
                 ObservableField<String> senderKey;
                 MessageEntity message;
                 if (item != null) {
-                    senderKey = item.getSenderKey();
-                    message = item.getMessage();
+                    senderKey = item.getTextObservable();
+                    message = item.getEntity();
                 } else {
                     senderKey = null;
                     message = null;
@@ -76,7 +76,7 @@ implements IndexedClickListener.IndexedClickCallback {
                 isSenderMessage = false;
             }
             if ((dirtyFlags & 0x15) != 0) {
-                ObservableField<Date> dateField = item != null ? item.getDate() : null;
+                ObservableField<Date> dateField = item != null ? item.getDateObservable() : null;
                 this.updateRegistration(2, dateField);
                 date = dateField != null ? dateField.get() : null;
             } else {
@@ -85,7 +85,7 @@ implements IndexedClickListener.IndexedClickCallback {
             // The image URL is not observable. It is re-read only when the item itself is replaced
             // or fully rebound.
             if ((dirtyFlags & 0x11) != 0 && item != null) {
-                imageUrl = item.getImageUrl();
+                imageUrl = item.getSenderName();
             }
         } else {
             date = null;
@@ -96,7 +96,7 @@ implements IndexedClickListener.IndexedClickCallback {
             this.actionLayout.setOnClickListener(this.primaryClickListener);
         }
         if ((dirtyFlags & 0x11) != 0) {
-            BindingAdapters.loadImageUrl(this.imageView, imageUrl);
+            BindingAdapters.loadImage(this.imageView, imageUrl);
         }
         if ((dirtyFlags & 0x15) != 0) {
             BindingAdapters.setDate(this.dateText, date);
@@ -125,7 +125,7 @@ implements IndexedClickListener.IndexedClickCallback {
     }
 
     @Override
-    public final void onIndexedClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         // Id 1 comes from primaryClickListener on actionLayout and calls onVideoClick. Id 2 comes
         // from secondaryClickListener on the image and calls onRetryClick.
         if (callbackId == 1) {

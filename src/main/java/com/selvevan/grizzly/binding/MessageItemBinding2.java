@@ -10,7 +10,7 @@ import com.selvevan.grizzly.chat.item.GiphyMessageItem;
  * Base class that holds only a GiphyMessageItem view model field.
  */
 public abstract class MessageItemBinding2 extends ViewDataBinding {
-  protected GiphyMessageItem mViewModel;
+  protected GiphyMessageItem viewModel;
 
   protected MessageItemBinding2(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.binding.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.RequestInfoMessageItem;
@@ -22,7 +22,7 @@ import java.util.Date;
  * Binds a message item with an image, text, sent date and timestamp; tapping the image calls
  * onRetryClick on the message.
  */
-public class MessageItemBinding4 extends MessageItemLayoutBinding implements com.selvevan.grizzly.callbacks.IndexedClickListener.IndexedClickCallback {
+public class MessageItemBinding4 extends ImageBinding4 implements com.selvevan.grizzly.callbacks.IndexedClickListener.IndexedClickCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -104,7 +104,7 @@ public class MessageItemBinding4 extends MessageItemLayoutBinding implements com
 
     // Click callback of the IndexedClickListener instance
     @Override
-    public final void onIndexedClick(int position, View view) {
+    public final void onItemClick(int position, View view) {
         // localize variables for thread safety
         ChatMessageItem message = messageItem;
         boolean viewModelNotNull = (message) != null;
@@ -189,7 +189,7 @@ public class MessageItemBinding4 extends MessageItemLayoutBinding implements com
 
             if ((dirtyFlags & 0x33L) != 0) {
                 if (message != null) {
-                    selectedKeyField = message.getSelectedKey();
+                    selectedKeyField = message.getTextObservable();
                     entity = message.getEntity();
                 }
                 // Registration is renewed on every pass so the listener follows whichever
@@ -212,12 +212,12 @@ public class MessageItemBinding4 extends MessageItemLayoutBinding implements com
             }
             if ((dirtyFlags & 0x29L) != 0) {
                 if (message != null) {
-                    infoContent = message.getText();
+                    infoContent = message.getInfoText();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {
                 if (message != null) {
-                    dateField = message.getDate();
+                    dateField = message.getDateObservable();
                 }
                 // Moves observation of slot 2 to the message's current date field.
                 updateRegistration(2, dateField);
@@ -227,7 +227,7 @@ public class MessageItemBinding4 extends MessageItemLayoutBinding implements com
             }
             if ((dirtyFlags & 0x21L) != 0) {
                 if (message != null) {
-                    imageSource = message.getImageSource();
+                    imageSource = message.getSenderName();
                 }
             }
         }
@@ -237,7 +237,7 @@ public class MessageItemBinding4 extends MessageItemLayoutBinding implements com
             this.imageView.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            BindingAdapters.setImage(this.imageView, imageSource);
+            BindingAdapters.loadImage(this.imageView, imageSource);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             TextViewBindingAdapter.setText(this.contentView, infoContent);

@@ -15,7 +15,7 @@ import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.UnsupportedMessageItem;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 
 import java.util.Date;
 
@@ -234,7 +234,7 @@ public class MessageTextBinding extends ImageBinding implements IndexedClickList
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
             // A click with no message set is ignored. Otherwise it asks the item to retry.
             ChatMessageItem message = this.message;
         boolean messageJavaLangObjectNull = (message) != (null);

@@ -105,7 +105,7 @@ public class MessageTextBinding2 extends ViewModelBinding2 {
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
                 // read viewModel.text
-                viewModelText = viewModel.getText();
+                viewModelText = viewModel.getSystemText();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

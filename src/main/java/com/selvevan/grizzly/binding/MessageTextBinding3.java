@@ -11,12 +11,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.TextMessageItem;
 import com.selvevan.grizzly.entity.messaging.message.TextMessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
-import com.selvevan.grizzly.observer.ItemObserver;
+import com.selvevan.grizzly.listener.RebindCallback;
 
 import java.util.Date;
 
@@ -117,7 +117,7 @@ public class MessageTextBinding3 extends ImageBinding3 implements IndexedClickLi
      * Only one clickable source exists, so sourceId is not checked. A click with no item bound
      * does nothing.
      */
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         boolean ViewModelNotNull;
         ChatMessageItem ViewModel = this.mViewModel;
         if (ViewModel != null) {
@@ -248,7 +248,7 @@ public class MessageTextBinding3 extends ImageBinding3 implements IndexedClickLi
         if ((17 & dirtyFlags) != 0) {
             String CurrentUserName = MessageEntityCurrentUserName;
             BindingAdapters.loadImage(this.imageView, CurrentUserName);
-            BindingAdapters.bindAction(this.bubbleLayout, MessageEntityMessageListener);
+            BindingAdapters.setOnClickAction(this.bubbleLayout, MessageEntityMessageListener);
         }
         if ((25 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.textView, MessageEntityEntityText);
@@ -282,13 +282,13 @@ public class MessageTextBinding3 extends ImageBinding3 implements IndexedClickLi
     }
     
     /**
-     * Forwards ItemObserver updates from the bubble to the bound item's onTextClick. bind returns
+     * Forwards taps from the bubble to the bound item's onTextClick. bind returns
      * null for a null item so that no action is bound.
      */
-    public static class MessageItemListener implements ItemObserver {
+    public static class MessageItemListener implements RebindCallback {
         private TextMessageItem message;
         
-        public void onUpdate() {
+        public void run() {
             this.message.onTextClick();
         }
         

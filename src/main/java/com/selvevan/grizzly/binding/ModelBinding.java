@@ -11,7 +11,7 @@ import com.selvevan.grizzly.chat.item.VoiceMessageItem;
  */
 public abstract class ModelBinding extends ViewDataBinding {
 
-    protected VoiceMessageItem mViewModel;
+    protected VoiceMessageItem message;
 
     protected ModelBinding(Object _bindingComponent, View _root, int _localFieldCount
                              ) {

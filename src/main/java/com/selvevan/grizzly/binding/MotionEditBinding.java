@@ -36,8 +36,8 @@ public abstract class MotionEditBinding extends ViewDataBinding {
     public final View textPanel;
     public final View drawPanel;
     public final View emojiPanel;
-    public final RecyclerView thumbnailList;
-    protected PhotoEditFragment mFragment;
+    public final RecyclerView stickerList;
+    protected PhotoEditFragment mEditViewModel;
 
     protected MotionEditBinding(Object _bindingComponent, View _root, int _localFieldCount, Button button, LinearLayout buttonBar, RecyclerView photoList, View topPanel, LinearLayout topBar, TouchImageView photoView, View bottomPanel, View cropPanel, View filterPanel, ViewFlipper flipper, RelativeLayout panelLayout, ToolbarBinding4 toolbar, MotionView motionView, View stickerPanel, RelativeLayout overlayLayout, TouchImageView zoomView, View textPanel, View drawPanel, View emojiPanel, RecyclerView thumbnailList) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -56,7 +56,7 @@ public abstract class MotionEditBinding extends ViewDataBinding {
         this.textPanel = textPanel;
         this.drawPanel = drawPanel;
         this.emojiPanel = emojiPanel;
-        this.thumbnailList = thumbnailList;
+        this.stickerList = thumbnailList;
     }
 
 

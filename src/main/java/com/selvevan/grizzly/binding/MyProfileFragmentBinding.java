@@ -15,7 +15,7 @@ import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.myprofile.MyProfile;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.item.PrivatePhotoItem;
@@ -184,7 +184,7 @@ public class MyProfileFragmentBinding extends PagerBinding implements IndexedCli
     }
 
     @Override
-    public final void onIndexedClick(int id, @NonNull View view) {
+    public final void onItemClick(int id, @NonNull View view) {
         // The field is read once. With a null model every click does nothing.
         PhotosViewModel ViewModel = viewModel;
         switch(id) {
@@ -192,7 +192,7 @@ public class MyProfileFragmentBinding extends PagerBinding implements IndexedCli
             case 1:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onOfflineClick();
+                    ViewModel.onRefresh();
                 }
                 break;
             }
@@ -200,7 +200,7 @@ public class MyProfileFragmentBinding extends PagerBinding implements IndexedCli
             case 2:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onActionButtonClick();
+                    ViewModel.onEditProfileClicked();
                 }
                 break;
             }
@@ -208,7 +208,7 @@ public class MyProfileFragmentBinding extends PagerBinding implements IndexedCli
             case 3:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onFloatingButtonClick();
+                    ViewModel.onAddPhotoClicked();
                 }
                 break;
             }
@@ -260,7 +260,7 @@ public class MyProfileFragmentBinding extends PagerBinding implements IndexedCli
         boolean photoCountGreaterThanZero = false;
         boolean photoCountAtMostOne = false;
         StatefulLayout.StatefulLayoutState layoutStateGet = null;
-        i.a.a.e_2 itemsItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemsItemBinding = null;
         ObservableList<PrivatePhotoItem> items = null;
         int aboutVisibility = 0;
 
@@ -358,13 +358,13 @@ public class MyProfileFragmentBinding extends PagerBinding implements IndexedCli
             BindingAdapters.setHidden(this.pagerIndicator, photoCountAtMostOne);
         }
         if ((dirtyFlags & 0x59L) != 0) {
-            androidx.databinding.q.d_2.c(this.nameText, profileDataDisplayName);
-            androidx.databinding.q.d_2.c(this.ageText, profileDataDisplayAgeIfAllowed);
-            androidx.databinding.q.d_2.c(this.aboutText, profileDataDisplayAbout);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, profileDataDisplayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ageText, profileDataDisplayAgeIfAllowed);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.aboutText, profileDataDisplayAbout);
             this.aboutText.setVisibility(aboutVisibility);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            i.a.a.a.a(this.pager, itemsItemBinding, items, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.pager, itemsItemBinding, items, null, null);
             this.pagerIndicator.setItems(items);
         }
         // Without a model, or with an empty state field, null is passed to setState.

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.myprofile.NotificationSettingsEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.view.SelectorLinearLayout;
@@ -274,7 +274,7 @@ public class NotificationSettingsBinding extends DialogBinding implements Indexe
     /**
      * The row and selector clicks are dropped while no view model is set.
      */
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         boolean viewModelNotNull = true;
         NotificationSettingsFragment ViewModel;
         switch (sourceId) {

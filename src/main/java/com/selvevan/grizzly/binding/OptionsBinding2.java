@@ -36,7 +36,7 @@ public class OptionsBinding2 extends ViewModelBindingBase implements IndexedClic
     }
 
     @Override
-    public final void onInternalClick(int id, View view) {
+    public final void onItemClick(int id, View view) {
 
         // Id 1 is the first option and requests the permission. Id 2 is the second option and
         // calls onLocationPermissionGranted.

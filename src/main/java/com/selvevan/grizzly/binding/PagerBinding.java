@@ -19,18 +19,18 @@ public abstract class PagerBinding extends ViewDataBinding {
    * Kept for subclasses; there is no setter here, so a concrete binding must provide one.
    */
   protected PhotosViewModel viewModel;
-  public final FloatingActionButton addPhotoButton;
+  public final FloatingActionButton floatingButton;
   public final VerticalViewPager pager;
-  public final ViewPagerIndicator indicator;
+  public final ViewPagerIndicator pagerIndicator;
   public final StatefulLayout statefulLayout;
 
   protected PagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FloatingActionButton addPhotoButton, VerticalViewPager pager, ViewPagerIndicator indicator,
       StatefulLayout statefulLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.addPhotoButton = addPhotoButton;
+    this.floatingButton = addPhotoButton;
     this.pager = pager;
-    this.indicator = indicator;
+    this.pagerIndicator = indicator;
     this.statefulLayout = statefulLayout;
   }
 

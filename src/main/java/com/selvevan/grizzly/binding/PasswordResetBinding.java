@@ -15,16 +15,16 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.request.PasswordResetSEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedEditTextListener;
 import com.selvevan.grizzly.callbacks.IndexedStringListener;
-import com.selvevan.grizzly.listener.EditTextListener;
-import com.selvevan.grizzly.listener.StringListener;
+import com.selvevan.grizzly.listener.FocusChangeHandler;
+import com.selvevan.grizzly.listener.FocusHandler;
 import com.selvevan.grizzly.viewmodel.PasswordResetFragment;
 
-public class PasswordResetBinding extends BasePasswordResetBinding implements com.selvevan.grizzly.callbacks.IndexedStringListener.IndexedStringCallback, com.selvevan.grizzly.callbacks.IndexedClickListener.IndexedClickCallback, com.selvevan.grizzly.callbacks.IndexedEditTextListener.IndexedEditTextListenerCallback {
+public class PasswordResetBinding extends ToolbarBinding3 implements com.selvevan.grizzly.callbacks.IndexedStringListener.IndexedStringCallback, com.selvevan.grizzly.callbacks.IndexedClickListener.IndexedClickCallback, com.selvevan.grizzly.callbacks.IndexedEditTextListener.IndexedEditTextListenerCallback {
 
     private static final IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -49,10 +49,10 @@ public class PasswordResetBinding extends BasePasswordResetBinding implements co
             }
         }
     };
-    private final StringListener focusListener;
+    private final FocusHandler focusListener;
     private final TextView submitButton;
     private final View.OnClickListener clickListener;
-    private final EditTextListener editorActionListener;
+    private final FocusChangeHandler editorActionListener;
 
     static {
         INCLUDES = new IncludedLayouts(4);
@@ -69,7 +69,7 @@ public class PasswordResetBinding extends BasePasswordResetBinding implements co
 
     private PasswordResetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
-                , (ToolbarNormalBinding) bindings[3]
+                , (ToolbarBinding4) bindings[3]
         );
         // All bits start set. invalidateAll at the end of the constructor then narrows them to the
         // full-rebind bit 8.
@@ -96,7 +96,7 @@ public class PasswordResetBinding extends BasePasswordResetBinding implements co
         // They must match the updateRegistration indices and the dirty bits 1, 2 and 4.
         switch (localFieldId) {
             case 0:
-                return this.onChangeToolbar((ToolbarNormalBinding) object, fieldId);
+                return this.onChangeToolbar((ToolbarBinding4) object, fieldId);
             case 1:
                 return this.onChangeEmail((ObservableBoolean) object, fieldId);
             case 2:
@@ -106,7 +106,7 @@ public class PasswordResetBinding extends BasePasswordResetBinding implements co
         }
     }
 
-    private boolean onChangeToolbar(ToolbarNormalBinding toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarBinding4 toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -211,8 +211,8 @@ public class PasswordResetBinding extends BasePasswordResetBinding implements co
         // Bit 8 is set only by invalidateAll. Listeners are attached once here, not on every data
         // change.
         if ((dirtyFlags & 8) != 0) {
-            BindingAdapters.setEditTextListener(this.emailInput, this.editorActionListener);
-            BindingAdapters.setStringListener(this.emailInput, this.focusListener);
+            BindingAdapters.setFocusChangeHandler(this.emailInput, this.editorActionListener);
+            BindingAdapters.setFocusHandler(this.emailInput, this.focusListener);
             // This two-way watcher writes typed text into the reset request, and the mask 12 block
             // writes it back. If the reset request is null, typed text is dropped.
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailChangedListener);
@@ -249,7 +249,7 @@ public class PasswordResetBinding extends BasePasswordResetBinding implements co
     }
 
     @Override
-    public final void onValueChangedCallback(int sourceId, String value) {
+    public final void onStringChanged(int sourceId, String value) {
         // A focus or text event only asks the view model to validate. The resulting emailValid
         // change then updates the button through bit 2.
         PasswordResetFragment viewModel = this.mViewModel;
@@ -259,7 +259,7 @@ public class PasswordResetBinding extends BasePasswordResetBinding implements co
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         PasswordResetFragment viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onSubmit();
@@ -270,7 +270,7 @@ public class PasswordResetBinding extends BasePasswordResetBinding implements co
      * The editor action submits the same way the button click does.
      */
     @Override
-    public final void onEditTextCallback(int sourceId, EditText editText) {
+    public final void onFocusChanged(int sourceId, EditText editText) {
         PasswordResetFragment viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onSubmit();

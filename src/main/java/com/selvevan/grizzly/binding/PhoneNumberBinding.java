@@ -97,7 +97,7 @@ public class PhoneNumberBinding extends PhoneInputBinding implements IndexedClic
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // Error and offline taps both call retry; all three actions are skipped when their target
         // is null.
         PhoneEntryViewModel viewModelVar = this.viewModel;

@@ -128,7 +128,7 @@ public class PhoneVerificationBinding extends FormBinding implements IndexedClic
     }
 
     @Override
-    public final void onClick35(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
 
         // Source 11 is the action text; sources 1 and 2 are the error and offline handlers of the
         // stateful layout, and both retry. Clicks made while no view model is set are dropped.
@@ -164,7 +164,7 @@ public class PhoneVerificationBinding extends FormBinding implements IndexedClic
     }
 
     @Override
-    public final void onTextChanged2(int sourceId, CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+    public final void onIndexedTextChanged(int sourceId, CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
 
         // Every digit field forwards only callbackArg_3, the count argument of onTextChanged, so
         // the listener gets the number of characters just inserted and not which field changed.

@@ -10,7 +10,7 @@ import com.selvevan.grizzly.instagram.InstagramLoadMoreItem;
  * Base class that holds only an InstagramLoadMoreItem view model field.
  */
 public abstract class PhotoBaseBinding extends ViewDataBinding {
-  protected InstagramLoadMoreItem mViewModel;
+  protected InstagramLoadMoreItem viewModel;
 
   protected PhotoBaseBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

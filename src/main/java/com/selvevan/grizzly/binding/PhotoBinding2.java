@@ -36,12 +36,8 @@ public class PhotoBinding2 extends PhotoBinding {
   }
 
   private PhotoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Bindings 2 and 1 are passed as the photo view and then the title, matching the PhotoBinding
-    // constructor order.
-    super(bindingComponent, root, 0
-        , (android.view.View) bindings[2]
-        , (android.widget.TextView) bindings[1]
-        );
+    // Bindings 1 (title) and 2 (photo) only give the id-only views their place; nothing binds them.
+    super(bindingComponent, root, 0);
     this.mRoot = (android.widget.FrameLayout) bindings[0];
     this.mRoot.setTag(null);
     setRootTag(root);

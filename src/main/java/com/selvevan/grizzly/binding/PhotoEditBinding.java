@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selvevan.grizzly.bindingadapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.enums.EditPhotoTypeEnum;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.photofilter.PhotoFilterItem;
@@ -405,10 +405,10 @@ public class PhotoEditBinding extends MotionEditBinding implements IndexedClickL
         BindingAdapters.setVisible(this.mboundView4, boolean2Visible);
     }
     if ((dirtyFlags & 0x62L) != 0) {
-        BindingRecyclerViewAdapters.setAdapter(this.photoList, filtersAdapter, filterss, null, null, null);
+        BindingRecyclerViewAdapters.setAdapter(this.photoList, filtersAdapter, filterss, null, null, null, null);
     }
     if ((dirtyFlags & 0x70L) != 0) {
-        BindingRecyclerViewAdapters.setAdapter(this.stickerList, stickerItemBinding, stickerss, null, null, null);
+        BindingRecyclerViewAdapters.setAdapter(this.stickerList, stickerItemBinding, stickerss, null, null, null, null);
     }
     executeBindingsOn(this.toolbar);
   }
@@ -422,7 +422,7 @@ public class PhotoEditBinding extends MotionEditBinding implements IndexedClickL
       flag 6 (0x40L): null
     flag mapping end*/
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety

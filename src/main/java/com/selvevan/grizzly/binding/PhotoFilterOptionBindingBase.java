@@ -13,7 +13,7 @@ import com.selvevan.grizzly.photofilter.PhotoFilterOption;
 public abstract class PhotoFilterOptionBindingBase extends ViewDataBinding {
 
     @Bindable
-    protected PhotoFilterOption option;
+    protected PhotoFilterOption viewModel;
 
     protected PhotoFilterOptionBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.photo.PhotoEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.view.SquareImageView;
@@ -570,7 +570,7 @@ public class PhotoGridBinding extends ImageStatefulBinding implements IndexedCli
                 if ((dirtyFlags & 0xc08L) != 0) {
                         ObservableField<StatefulLayout.StatefulLayoutState> loadStateField = null;
                         if(viewModel != null) {
-                            loadStateField = viewModel.getLoadState();
+                            loadStateField = viewModel.getStateLiveData();
                         }
                         updateRegistration(3, loadStateField);
 
@@ -878,7 +878,7 @@ public class PhotoGridBinding extends ImageStatefulBinding implements IndexedCli
     }
     // Listener Stub Implementations
     @Override
-    public final void onIndexedClick(int listenerVariable1, android.view.View callbackArg_0) {
+    public final void onItemClick(int listenerVariable1, android.view.View callbackArg_0) {
         // viewModel
         EditPhotosFragment viewModel = this.viewModel;
         // null viewModel

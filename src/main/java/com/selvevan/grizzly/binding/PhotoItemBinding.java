@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.entity.photo.PhotoEntity;
 import com.selvevan.grizzly.listener.PhotoClickListener;
@@ -35,7 +35,7 @@ implements IndexedClickListener.IndexedClickCallback {
     }
 
     @Override
-    public final void onIndexedClick(int callbackId, View view) {
+    public final void onItemClick(int callbackId, View view) {
         PhotoClickListener listener = this.presenter;
         PhotoEntity photoEntity = this.photo;
         if (listener == null) return;
@@ -91,7 +91,7 @@ implements IndexedClickListener.IndexedClickCallback {
         if (photoDirty != 0) {
             // This also runs with a null URL when the photo is cleared, which passes null to the
             // loader for that case.
-            BindingAdapters.loadSquareImage(this.photoImage, squareUrl, null);
+            BindingAdapters.loadImage(this.photoImage, squareUrl, null);
         }
     }
 

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.photo.PhotoEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
-import com.selvevan.grizzly.listeners.PhotoClickListener;
+import com.selvevan.grizzly.listener.PhotoClickListener;
 
 /**
  * Photo grid item. Bit 0x1 is the click handler, 0x2 the photo, and 0x4 the initial full bind that
@@ -22,7 +22,7 @@ import com.selvevan.grizzly.listeners.PhotoClickListener;
 public class PhotoItemBinding2 extends PhotoBinding implements IndexedClickListener.IndexedClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -37,24 +37,24 @@ public class PhotoItemBinding2 extends PhotoBinding implements IndexedClickListe
         sViewsWithIds = null;
     }
 
-    public PhotoItemBinding2(@NonNull final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public PhotoItemBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private PhotoItemBinding2(@NonNull final e_2 bindingComponent, @NonNull final View root, final Object[] bindings) {
+    private PhotoItemBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         this.mRootLayout = (FrameLayout)bindings[0];
         this.mRootLayout.setTag(null);
         this.mPhotoImage = (ImageView)bindings[1];
         this.mPhotoImage.setTag(null);
-        this.K0(root);
+        this.setRootTag(root);
         this.mItemClickListener = new IndexedClickListener(this, 1);
-        this.x0();
+        this.invalidateAll();
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -76,29 +76,29 @@ public class PhotoItemBinding2 extends PhotoBinding implements IndexedClickListe
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized (this) {
             // The value 4 is the full-bind bit only. The 0x6 mask still includes it, so the image
             // is loaded on the first pass.
             this.mDirtyFlags = 4L;
         }
-        this.F0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0x0L;
         }
     }
 
     @Override
-    protected boolean B0(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public final void onIndexedClick(final int id, final View view) {
+    public final void onItemClick(final int id, final View view) {
         // Reads the handler and photo at click time rather than at bind time, so it always uses
         // the latest values. The photo may be null.
         final PhotoClickListener clickHandler = this.actions;
@@ -110,7 +110,7 @@ public class PhotoItemBinding2 extends PhotoBinding implements IndexedClickListe
     }
 
     @Override
-    public boolean M0(final int variableId, @Nullable final Object photo) {
+    public boolean setVariable(final int variableId, @Nullable final Object photo) {
         boolean handled = true;
         if (13 == variableId) {
             this.setClickHandler((PhotoClickListener)photo);
@@ -132,7 +132,7 @@ public class PhotoItemBinding2 extends PhotoBinding implements IndexedClickListe
             this.mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(13);
-        super.F0();
+        super.requestRebind();
     }
 
     public void setPhoto(@Nullable final PhotoEntity photo) {
@@ -141,6 +141,6 @@ public class PhotoItemBinding2 extends PhotoBinding implements IndexedClickListe
             this.mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(19);
-        super.F0();
+        super.requestRebind();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.instagram.InstagramPhotoEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.instagram.InstagramPhotoItem;
@@ -53,7 +53,7 @@ public class PhotoItemBinding3 extends ListViewModelBinding implements IndexedCl
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // viewModel != null
         boolean androidxDatabindingViewDataBindingSDK19ReleaseJavaLangObjectNull = false;
         // viewModel
@@ -65,7 +65,7 @@ public class PhotoItemBinding3 extends ListViewModelBinding implements IndexedCl
 
 
 
-            viewModel.onPhotoClick();
+            viewModel.select();
         }
     }
 
@@ -121,7 +121,7 @@ public class PhotoItemBinding3 extends ListViewModelBinding implements IndexedCl
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.loadPhoto(this.photoView, _androidDatabindingLibraryViewModelGetSmall);
+            BindingAdapters.loadImage(this.photoView, _androidDatabindingLibraryViewModelGetSmall);
         }
     }
 

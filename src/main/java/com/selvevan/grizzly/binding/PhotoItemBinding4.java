@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.entity.photo.PhotoEntity;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.item.PrivatePhotoItem;
 
 /**

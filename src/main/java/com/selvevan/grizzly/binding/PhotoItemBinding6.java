@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.photo.FacebookPhotoEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.facebookphoto.FacebookPhotoItem;
@@ -65,7 +65,7 @@ public class PhotoItemBinding6 extends AlbumBinding implements IndexedClickListe
      * reference. A tap made while no item is bound is ignored.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // mViewModel != null
         final FacebookPhotoItem value = mViewModel;
         final boolean callbackBindingNull_0 = (value != null);
@@ -156,7 +156,7 @@ public class PhotoItemBinding6 extends AlbumBinding implements IndexedClickListe
             this.container.setOnClickListener(clickCallback);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setImageUrl(this.photo, itemPhotoImageUrl);
+            BindingAdapters.loadImage(this.photo, itemPhotoImageUrl);
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class PhotoOverlayBinding extends ViewDataBinding {
     public final View rightPanel;
     public final View bottomPanel;
     public final ToolbarBinding4 toolbar;
-    protected PhotoUploadViewModel mViewModel;
+    protected PhotoUploadViewModel viewModel;
 
     protected PhotoOverlayBinding(Object _bindingComponent, View _root, int _localFieldCount, View overlay, TouchImageView photoView, View leftPanel, View rightPanel, View bottomPanel, LinearLayout headerLayout, RelativeLayout footerLayout, ToolbarBinding4 toolbar) {
         super(_bindingComponent, _root, _localFieldCount);

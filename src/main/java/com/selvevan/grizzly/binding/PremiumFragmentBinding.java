@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.l;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.premium.PremiumFeatureItemEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.view.HorizontalViewPager;
@@ -31,7 +31,7 @@ import com.selvevan.grizzly.viewmodel.PremiumViewModel;
 public class PremiumFragmentBinding extends PagerStatefulBinding implements IndexedClickListener.IndexedClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -69,16 +69,16 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
     static {
         // Thirteen binding slots. Slot 12 holds the included toolbar_normal layout, which is why
         // the constructor casts bindings[12] to the toolbar binding.
-        sIncludes = new ViewDataBinding.i_2(13);
-        sIncludes.a(0, new String[]{"toolbar_normal"}, new int[]{12}, new int[]{R.layout.toolbar_normal});
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0, new String[]{"toolbar_normal"}, new int[]{12}, new int[]{R.layout.toolbar_normal});
         sViewsWithIds = null;
     }
 
-    public PremiumFragmentBinding(@NonNull final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    public PremiumFragmentBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private PremiumFragmentBinding(@NonNull final e_2 bindingComponent, @NonNull final View root, final Object[] bindings) {
+    private PremiumFragmentBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         // The 11 passed up is the number of observable local field ids, 0 through 10, matching the
         // cases in B0.
         super(bindingComponent, root, 11, (ToolbarBinding4) bindings[12], (HorizontalViewPager) bindings[2], (StatefulLayout) bindings[1]);
@@ -87,7 +87,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         this.mDirtyFlags = -1L;
         // Registers the included toolbar as a child binding so its pending changes are executed
         // and checked together with this one.
-        I0(toolbar);
+        setContainedBinding(toolbar);
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mPremiumTitle = (TextView) bindings[10];
@@ -108,9 +108,9 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         this.mPeriodText.setTag(null);
         this.mMonthlyTile = (SquareLinearLayout) bindings[9];
         this.mMonthlyTile.setTag(null);
-        viewPager.setTag(null);
-        statefulLayout.setTag(null);
-        K0(root);
+        pager.setTag(null);
+        stateLayout.setTag(null);
+        setRootTag(root);
         // Each listener carries the id that onIndexedClick switches on. The ids must stay unique
         // and in step with the cases there.
         this.mOfflineClickListener = new IndexedClickListener(this, 1);
@@ -122,11 +122,11 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         this.mRetryClickListener = new IndexedClickListener(this, 7);
         // x0 narrows the dirty mask to 0x800 and schedules the first bind, so the click listeners
         // get attached.
-        this.x0();
+        this.invalidateAll();
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -135,10 +135,10 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         final PremiumViewModel mViewModel = this.viewModel;
         PremiumViewModel.PlanType selectedPlan = null;
         String mTitle = null;
-        i.a.a.e_2 binding = null;
-        androidx.databinding.n<PremiumFeatureItemEntity> features = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding binding = null;
+        androidx.databinding.ObservableList<PremiumFeatureItemEntity> features = null;
         Drawable drawableshape_item_bg_disabled = null;
-        StatefulLayout.State mediaStatus = null;
+        StatefulLayout.StatefulLayoutState mediaStatus = null;
         Drawable selector_clickable_item_bg_accent = null;
         Drawable bg_premium_option_tile_selected = null;
         Drawable bg_premium_option_tile_selected2 = null;
@@ -152,12 +152,12 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         // rebind re-reads every field.
         if ((mDirtyFlags & 0xFBF) != 0x0L) {
             if ((mDirtyFlags & 0xC01) != 0x0L) {
-                final l<String> monthlyPrice = (mViewModel != null) ? mViewModel.getMonthlyPrice() : null;
+                final ObservableField<String> monthlyPrice = (mViewModel != null) ? mViewModel.getMonthlyPrice() : null;
                 // Re-registers the observable under local id 0 on every read, so swapping the view
                 // model moves the listener to the new instance. A null view model unregisters it.
-                P0(0, monthlyPrice);
+                updateRegistration(0, monthlyPrice);
                 if (monthlyPrice != null) {
-                    mPrice = monthlyPrice.a0();
+                    mPrice = monthlyPrice.get();
                 }
             }
             if ((mDirtyFlags & 0xC02) != 0x0L) {
@@ -166,55 +166,55 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
                     binding = mViewModel.itemBinding;
                 }
                 // Lists are observed with Q0, not P0, so that item changes also set bit 0x2.
-                Q0(1, features);
+                updateRegistration(1, features);
             }
             if ((mDirtyFlags & 0xC04) != 0x0L) {
-                final l<StatefulLayout.State> state = (mViewModel != null) ? mViewModel.getState() : null;
-                P0(2, state);
+                final ObservableField<StatefulLayout.StatefulLayoutState> state = (mViewModel != null) ? mViewModel.getState() : null;
+                updateRegistration(2, state);
                 if (state != null) {
-                    mediaStatus = state.a0();
+                    mediaStatus = state.get();
                 }
             }
             if ((mDirtyFlags & 0xC08) != 0x0L) {
-                final l<String> yearlyPrice = (mViewModel != null) ? mViewModel.getYearlyPrice() : null;
-                P0(3, yearlyPrice);
+                final ObservableField<String> yearlyPrice = (mViewModel != null) ? mViewModel.getYearlyPrice() : null;
+                updateRegistration(3, yearlyPrice);
                 if (yearlyPrice != null) {
-                    mTitle = yearlyPrice.a0();
+                    mTitle = yearlyPrice.get();
                 }
             }
             if ((mDirtyFlags & 0xC10) != 0x0L) {
-                final androidx.databinding.k_2 premiumBanner = (mViewModel != null) ? mViewModel.getPremiumBanner() : null;
-                P0(4, premiumBanner);
+                final androidx.databinding.ObservableBoolean premiumBanner = (mViewModel != null) ? mViewModel.getPremiumBanner() : null;
+                updateRegistration(4, premiumBanner);
                 if (premiumBanner != null) {
-                    isPremium = premiumBanner.a0();
+                    isPremium = premiumBanner.get();
                 }
             }
             if ((mDirtyFlags & 0xC20) != 0x0L) {
-                final l<String> discountText_ = (mViewModel != null) ? mViewModel.getDiscountText() : null;
-                P0(5, discountText_);
+                final ObservableField<String> discountText_ = (mViewModel != null) ? mViewModel.getDiscountText() : null;
+                updateRegistration(5, discountText_);
                 if (discountText_ != null) {
-                    discountText = discountText_.a0();
+                    discountText = discountText_.get();
                 }
             }
             if ((mDirtyFlags & 0xC80) != 0x0L) {
-                final l<String> quarterlyPrice = (mViewModel != null) ? mViewModel.getQuarterlyPrice() : null;
-                P0(7, quarterlyPrice);
+                final ObservableField<String> quarterlyPrice = (mViewModel != null) ? mViewModel.getQuarterlyPrice() : null;
+                updateRegistration(7, quarterlyPrice);
                 if (quarterlyPrice != null) {
-                    mButtonText = quarterlyPrice.a0();
+                    mButtonText = quarterlyPrice.get();
                 }
             }
             if ((mDirtyFlags & 0xD00) != 0x0L) {
-                final l<String> buttonText = (mViewModel != null) ? mViewModel.getButtonText() : null;
-                P0(8, buttonText);
+                final ObservableField<String> buttonText = (mViewModel != null) ? mViewModel.getButtonText() : null;
+                updateRegistration(8, buttonText);
                 if (buttonText != null) {
-                    ret = buttonText.a0();
+                    ret = buttonText.get();
                 }
             }
             if ((mDirtyFlags & 0xE00) != 0x0L) {
-                final l<PremiumViewModel.PlanType> selectedPlan_ = (mViewModel != null) ? mViewModel.getSelectedPlan() : null;
-                P0(9, selectedPlan_);
+                final ObservableField<PremiumViewModel.PlanType> selectedPlan_ = (mViewModel != null) ? mViewModel.getSelectedPlan() : null;
+                updateRegistration(9, selectedPlan_);
                 if (selectedPlan_ != null) {
-                    selectedPlan = selectedPlan_.a0();
+                    selectedPlan = selectedPlan_.get();
                 }
                 // With a null view model or plan, every equality test is false except noPlan, so
                 // all three tiles get the unselected background.
@@ -265,40 +265,40 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
                     mDirtyFlags |= noPlanFlag;
                 }
                 if (isFullYear) {
-                    bg_premium_option_tile_selected = c.a.k.a.a.d(this.mFullYearTile.getContext(), R.drawable.bg_premium_option_tile_selected);
+                    bg_premium_option_tile_selected = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mFullYearTile.getContext(), R.drawable.bg_premium_option_tile_selected);
                 }
                 else {
-                    bg_premium_option_tile_selected = c.a.k.a.a.d(this.mFullYearTile.getContext(), R.drawable.bg_premium_option_tile);
+                    bg_premium_option_tile_selected = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mFullYearTile.getContext(), R.drawable.bg_premium_option_tile);
                 }
                 if (isQuarter) {
-                    bg_premium_option_tile_selected2 = c.a.k.a.a.d(this.mQuarterTile.getContext(), R.drawable.bg_premium_option_tile_selected);
+                    bg_premium_option_tile_selected2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mQuarterTile.getContext(), R.drawable.bg_premium_option_tile_selected);
                 }
                 else {
-                    bg_premium_option_tile_selected2 = c.a.k.a.a.d(this.mQuarterTile.getContext(), R.drawable.bg_premium_option_tile);
+                    bg_premium_option_tile_selected2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mQuarterTile.getContext(), R.drawable.bg_premium_option_tile);
                 }
                 if (isMonth) {
-                    selector_clickable_item_bg_accent = c.a.k.a.a.d(this.mMonthlyTile.getContext(), R.drawable.bg_premium_option_tile_selected);
+                    selector_clickable_item_bg_accent = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mMonthlyTile.getContext(), R.drawable.bg_premium_option_tile_selected);
                 }
                 else {
-                    selector_clickable_item_bg_accent = c.a.k.a.a.d(this.mMonthlyTile.getContext(), R.drawable.bg_premium_option_tile);
+                    selector_clickable_item_bg_accent = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mMonthlyTile.getContext(), R.drawable.bg_premium_option_tile);
                 }
                 if (noPlan) {
                     // The month tile gets the disabled shape until some plan is chosen.
-                    drawableshape_item_bg_disabled = c.a.k.a.a.d(this.mMonthTile.getContext(), R.drawable.shape_item_bg_disabled);
+                    drawableshape_item_bg_disabled = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mMonthTile.getContext(), R.drawable.shape_item_bg_disabled);
                 }
                 else {
-                    drawableshape_item_bg_disabled = c.a.k.a.a.d(this.mMonthTile.getContext(), R.drawable.selector_clickable_item_bg_accent);
+                    drawableshape_item_bg_disabled = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mMonthTile.getContext(), R.drawable.selector_clickable_item_bg_accent);
                 }
             }
         }
         if ((mDirtyFlags & 0xC01) != 0x0L) {
-            androidx.databinding.q.d_2.c(this.mPremiumTitle, mPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mPremiumTitle, mPrice);
         }
         if ((mDirtyFlags & 0xE00) != 0x0L) {
-            androidx.databinding.q.e_2.a(this.mMonthTile, drawableshape_item_bg_disabled);
-            androidx.databinding.q.e_2.a(this.mQuarterTile, bg_premium_option_tile_selected2);
-            androidx.databinding.q.e_2.a(this.mFullYearTile, bg_premium_option_tile_selected);
-            androidx.databinding.q.e_2.a(this.mMonthlyTile, selector_clickable_item_bg_accent);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mMonthTile, drawableshape_item_bg_disabled);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mQuarterTile, bg_premium_option_tile_selected2);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mFullYearTile, bg_premium_option_tile_selected);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mMonthlyTile, selector_clickable_item_bg_accent);
         }
         // 0x800 is only set by a full invalidation, so the listeners are attached once
         if ((mDirtyFlags & 0x800) != 0x0L) {
@@ -309,11 +309,11 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
             this.mQuarterTile.setOnClickListener(this.mQuarterClickListener);
             this.mFullYearTile.setOnClickListener(this.mFullYearClickListener);
             this.mMonthlyTile.setOnClickListener(this.mMonthClickListener);
-            this.statefulLayout.setOfflineClickHandler(this.mOfflineClickListener);
-            this.statefulLayout.setErrorClickHandler(this.mErrorClickListener);
+            this.stateLayout.setOfflineClickHandler(this.mOfflineClickListener);
+            this.stateLayout.setErrorClickHandler(this.mErrorClickListener);
         }
         if ((mDirtyFlags & 0xD00) != 0x0L) {
-            androidx.databinding.q.d_2.c(this.mMonthTile, ret);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mMonthTile, ret);
         }
         if ((mDirtyFlags & 0xC10) != 0x0L) {
             // The subscribe button's visibility follows the premium banner flag. It is false when
@@ -321,80 +321,80 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
             BindingAdapters.setVisible(this.mSubscribeButton, isPremium);
         }
         if ((mDirtyFlags & 0xC80) != 0x0L) {
-            androidx.databinding.q.d_2.c(this.mFeatureTitle, mButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mFeatureTitle, mButtonText);
         }
         if ((mDirtyFlags & 0xC08) != 0x0L) {
-            androidx.databinding.q.d_2.c(this.mPriceText, mTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mPriceText, mTitle);
         }
         if ((mDirtyFlags & 0xC20) != 0x0L) {
-            androidx.databinding.q.d_2.c(this.mPeriodText, discountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mPeriodText, discountText);
         }
         if ((mDirtyFlags & 0xC02) != 0x0L) {
             // Feeds the item binding and feature list to the pager adapter. The two trailing nulls
             // leave the remaining adapter arguments unset.
-            i.a.a.a.a(this.viewPager, binding, features, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.pager, binding, features, null, null);
         }
         if ((mDirtyFlags & 0xC04) != 0x0L) {
-            this.statefulLayout.setState(mediaStatus);
+            this.stateLayout.setState(mediaStatus);
         }
         // Runs the included toolbar's pending bindings after this layout's own.
-        ViewDataBinding.n0(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized (this) {
             // The value 2048 is 0x800, the full-rebind bit. It implies 0xC00 in every mask test,
             // so every field is reread.
             this.mDirtyFlags = 2048L;
         }
-        this.toolbar.x0();
-        this.F0();
+        this.toolbar.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0x0L) {
                 return true;
             }
         }
         // Reports pending work if either this binding or the included toolbar has dirty bits.
-        return this.toolbar.w0();
+        return this.toolbar.hasPendingBindings();
     }
 
     @Override
-    protected boolean B0(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return this.onChangePriceText((l<String>)object, fieldId);
+                return this.onChangePriceText((ObservableField<String>)object, fieldId);
             }
             case 1: {
-                return this.onChangeFeatureList((androidx.databinding.n<PremiumFeatureItemEntity>)object, fieldId);
+                return this.onChangeFeatureList((androidx.databinding.ObservableList<PremiumFeatureItemEntity>)object, fieldId);
             }
             case 2: {
-                return this.onChangeState((l<StatefulLayout.State>)object, fieldId);
+                return this.onChangeState((ObservableField<StatefulLayout.StatefulLayoutState>)object, fieldId);
             }
             case 3: {
-                return this.onChangeTitle((l<String>)object, fieldId);
+                return this.onChangeTitle((ObservableField<String>)object, fieldId);
             }
             case 4: {
-                return this.onChangeLoading((androidx.databinding.k_2)object, fieldId);
+                return this.onChangeLoading((androidx.databinding.ObservableBoolean)object, fieldId);
             }
             case 5: {
-                return this.onChangeFeatureTitle((l<String>)object, fieldId);
+                return this.onChangeFeatureTitle((ObservableField<String>)object, fieldId);
             }
             case 6: {
                 return this.onChangeViewModelSelectedPlan((ToolbarBinding4)object, fieldId);
             }
             case 7: {
-                return this.onChangePeriodText((l<String>)object, fieldId);
+                return this.onChangePeriodText((ObservableField<String>)object, fieldId);
             }
             case 8: {
-                return this.onChangeMonthText((l<String>)object, fieldId);
+                return this.onChangeMonthText((ObservableField<String>)object, fieldId);
             }
             case 9: {
-                return this.onChangeSelectedPeriod((l<PremiumViewModel.PlanType>)object, fieldId);
+                return this.onChangeSelectedPeriod((ObservableField<PremiumViewModel.PlanType>)object, fieldId);
             }
             case 10: {
                 return this.onChangeViewModel((PremiumViewModel)object, fieldId);
@@ -430,7 +430,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
     }
 
     @Override
-    public final void onIndexedClick(final int id, final View view) {
+    public final void onItemClick(final int id, final View view) {
         switch (id) {
             case 5: {
                 final PremiumViewModel mViewModel = this.viewModel;
@@ -451,7 +451,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
             case 7: {
                 final PremiumViewModel mViewModel = this.viewModel;
                 if (mViewModel != null) {
-                    mViewModel.continueWithSelectedPlan();
+                    mViewModel.purchaseSelected();
                     return;
                 }
                 return;
@@ -491,7 +491,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         }
     }
 
-    private boolean onChangeSelectedPeriod(final l<PremiumViewModel.PlanType> field, final int fieldId) {
+    private boolean onChangeSelectedPeriod(final ObservableField<PremiumViewModel.PlanType> field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;
@@ -501,7 +501,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         return false;
     }
 
-    private boolean onChangeMonthText(final l<String> field, final int fieldId) {
+    private boolean onChangeMonthText(final ObservableField<String> field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
@@ -511,7 +511,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         return false;
     }
 
-    private boolean onChangePeriodText(final l<String> field, final int fieldId) {
+    private boolean onChangePeriodText(final ObservableField<String> field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
@@ -521,7 +521,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         return false;
     }
 
-    private boolean onChangeFeatureTitle(final l<String> field, final int fieldId) {
+    private boolean onChangeFeatureTitle(final ObservableField<String> field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
@@ -531,7 +531,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         return false;
     }
 
-    private boolean onChangeLoading(final androidx.databinding.k_2 field, final int fieldId) {
+    private boolean onChangeLoading(final androidx.databinding.ObservableBoolean field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -541,7 +541,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         return false;
     }
 
-    private boolean onChangeTitle(final l<String> field, final int fieldId) {
+    private boolean onChangeTitle(final ObservableField<String> field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -551,7 +551,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         return false;
     }
 
-    private boolean onChangeState(final l<StatefulLayout.State> field, final int fieldId) {
+    private boolean onChangeState(final ObservableField<StatefulLayout.StatefulLayoutState> field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -561,7 +561,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         return false;
     }
 
-    private boolean onChangeFeatureList(final androidx.databinding.n<PremiumFeatureItemEntity> list, final int fieldId) {
+    private boolean onChangeFeatureList(final androidx.databinding.ObservableList<PremiumFeatureItemEntity> list, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -571,7 +571,7 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         return false;
     }
 
-    private boolean onChangePriceText(final l<String> field, final int fieldId) {
+    private boolean onChangePriceText(final ObservableField<String> field, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -582,13 +582,13 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
     }
 
     @Override
-    public void J0(@Nullable final androidx.lifecycle.k_2 lifecycleOwner) {
-        super.J0(lifecycleOwner);
-        this.toolbar.J0(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean M0(final int variableId, @Nullable final Object viewModel) {
+    public boolean setVariable(final int variableId, @Nullable final Object viewModel) {
         boolean handled = true;
         // 30 is the view model's variable id. Any other id is reported as unhandled.
         if (30 == variableId) {
@@ -603,12 +603,12 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
     public void setViewModel(@Nullable final PremiumViewModel viewModel) {
         // Registers the new view model as observable id 10 before storing it, so property changes
         // on it set bit 0x400.
-        this.P0(10, viewModel);
+        this.updateRegistration(10, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x400L;
         }
         this.notifyPropertyChanged(30);
-        super.F0();
+        super.requestRebind();
     }
 }

@@ -249,7 +249,7 @@ public class PrivacySettingsBinding extends SwitchItemBinding implements Indexed
             // as hidden.
             if ((dirtyFlags & 0x34L) != 0) {
                 // read privacySettingsFragment.rowVisibility
-                rowVisibility = (privacySettingsFragment != null) ? privacySettingsFragment.rowVisibility : null;
+                rowVisibility = (privacySettingsFragment != null) ? privacySettingsFragment.fingerprintAvailable : null;
                 updateRegistration(2, rowVisibility);
 
                 // read privacySettingsFragment.rowVisibility.get()
@@ -293,8 +293,8 @@ public class PrivacySettingsBinding extends SwitchItemBinding implements Indexed
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // The divider hides and shows together with rowTwo.
-            com.selvevan.grizzly.adapters.BindingAdapters.setVisible(this.rowTwo, rowVisibilityGet);
-            com.selvevan.grizzly.adapters.BindingAdapters.setVisible(this.divider, rowVisibilityGet);
+            com.selvevan.grizzly.binding2.BindingAdapters.setVisible(this.rowTwo, rowVisibilityGet);
+            com.selvevan.grizzly.binding2.BindingAdapters.setVisible(this.divider, rowVisibilityGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchOne, fingerprintEnabledGet);
@@ -302,7 +302,7 @@ public class PrivacySettingsBinding extends SwitchItemBinding implements Indexed
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // Each case reads viewModel into a local once, so a concurrent setViewModel can't null it
         // between the check and the call; clicks do nothing while no view model is set.
         switch (sourceId) {

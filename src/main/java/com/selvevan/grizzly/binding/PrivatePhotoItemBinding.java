@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.photo.PhotoEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.item.PrivatePhotoItem;
@@ -19,7 +19,7 @@ import com.selvevan.grizzly.item.PrivatePhotoItem;
 @SuppressWarnings("unchecked")
 public class PrivatePhotoItemBinding extends BaseBindingWithSelectorState implements IndexedClickListener.IndexedClickCallback {
 
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
@@ -37,10 +37,10 @@ public class PrivatePhotoItemBinding extends BaseBindingWithSelectorState implem
     private final View.OnClickListener unlockClickListener;
     private long mDirtyFlags = -1;
 
-    public PrivatePhotoItemBinding(androidx.databinding.e_2 bindingComponent, android.view.View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.A0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public PrivatePhotoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private PrivatePhotoItemBinding(androidx.databinding.e_2 bindingComponent, android.view.View root, Object[] bindings) {
+    private PrivatePhotoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // Zero observable fields, which is why B0 always returns false.
         super(bindingComponent, root, 0
         );
@@ -56,37 +56,37 @@ public class PrivatePhotoItemBinding extends BaseBindingWithSelectorState implem
         this.unlockButton.setTag(null);
         this.lockImage = (android.widget.ImageView) bindings[5];
         this.lockImage.setTag(null);
-        K0(root);
+        setRootTag(root);
         // listeners
         unlockClickListener = new IndexedClickListener(this, 1);
         // marks everything dirty and schedules the first binding pass
-        x0();
+        invalidateAll();
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the item and 0x2 means a full rebind, which is the only case that attaches
             // the unlock listener.
             mDirtyFlags = 0x2L;
         }
-        F0();
+        requestRebind();
     }
 
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 12 is the id of the item variable
         if (12 == variableId) {
@@ -104,11 +104,11 @@ public class PrivatePhotoItemBinding extends BaseBindingWithSelectorState implem
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.F0();
+        super.requestRebind();
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -147,7 +147,7 @@ public class PrivatePhotoItemBinding extends BaseBindingWithSelectorState implem
 
             BindingAdapters.setVisible(this.photoImage, viewModelGetPhotoIsAccessible);
             BindingAdapters.setVisible(this.captionRow, viewModelIsLocked);
-            androidx.databinding.q.d_2.c(this.captionText, viewModelGetDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionText, viewModelGetDescription);
             BindingAdapters.setVisible(this.lockImage, viewModelGetPhotoIsAccessible);
             BindingAdapters.loadImage(this.lockImage, viewModelGetPhotoGetFull, null);
         }
@@ -158,7 +158,7 @@ public class PrivatePhotoItemBinding extends BaseBindingWithSelectorState implem
     }
 
     @Override
-    public final void onIndexedClick(int _internal_callback_id, android.view.View callbackArg_0) {
+    public final void onItemClick(int _internal_callback_id, android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.myprofile.MyProfile;
 import com.selvevan.grizzly.enums.BodyHairEnum;
 import com.selvevan.grizzly.enums.HandkerchiefCodeEnum;
@@ -722,13 +722,13 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
     }
 
     @Override
-    public final void onIndexedClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 10: {
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onTypeClick();
+                    viewModel.editType();
                 }
 
 				break;
@@ -737,7 +737,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onBirthdayClick();
+                    viewModel.editBirthday();
                 }
 
 				break;
@@ -746,7 +746,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onNameClick();
+                    viewModel.editName();
                 }
 
 				break;
@@ -755,7 +755,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onHeightClick();
+                    viewModel.editHeight();
                 }
 
 				break;
@@ -764,7 +764,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onBodyHairClick();
+                    viewModel.editBodyHair();
                 }
 
 				break;
@@ -773,7 +773,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onAboutClick();
+                    viewModel.editAbout();
                 }
 
 				break;
@@ -782,7 +782,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onRoleClick();
+                    viewModel.editRole();
                 }
 
 				break;
@@ -791,7 +791,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onInterestsClick();
+                    viewModel.openInterests();
                 }
 
 				break;
@@ -800,7 +800,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onLookingForClick();
+                    viewModel.editLookingFor();
                 }
 
 				break;
@@ -809,7 +809,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onHandkerchiefCodeClick();
+                    viewModel.editHandkerchiefCode();
                 }
 
 				break;
@@ -818,7 +818,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onUsernameClick();
+                    viewModel.editUsername();
                 }
 
 				break;
@@ -827,7 +827,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onWeightClick();
+                    viewModel.editWeight();
                 }
 
 				break;
@@ -836,7 +836,7 @@ public class ProfileFragmentBinding extends ViewModelBinding implements IndexedC
                 // localize variables for thread safety
                 EditProfileViewModel viewModel = mViewModel;
                 if ((viewModel != null)) {
-                    viewModel.onRelationshipStatusClick();
+                    viewModel.editRelationshipStatus();
                 }
 
 				break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.enums.ProfileVerificationEnum;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.viewmodel.ProfileEditViewModel;
@@ -17,7 +17,7 @@ import com.selvevan.grizzly.viewmodel.ProfileEditViewModel.EditProfileSection;
 
 public class ProfileMenuBinding extends BaseBindingWithTextView implements IndexedClickListener.IndexedClickCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -52,12 +52,12 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
     private final View.OnClickListener photosClickListener;
     private final View.OnClickListener signOutClickListener;
 
-    public ProfileMenuBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ProfileMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 13 slots: indexes 0 to 12, matching the casts in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private ProfileMenuBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five observable fields: title, progress, verified, verification status and the view
         // model itself.
         super(bindingComponent, root, 5,
@@ -86,7 +86,7 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
         accountText.setTag(null);
         closeRow = (LinearLayout) bindings[9];
         closeRow.setTag(null);
-        K0(root);
+        setRootTag(root);
         // listeners
         accountClickListener = new IndexedClickListener(this, 5);
         closeClickListener = new IndexedClickListener(this, 6);
@@ -96,44 +96,44 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
         photosClickListener = new IndexedClickListener(this, 2);
         signOutClickListener = new IndexedClickListener(this, 7);
         // marks everything dirty and schedules the first binding pass
-        x0();
+        invalidateAll();
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        F0();
+        requestRebind();
     }
 
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 4 is the view model. Unlike the other slots, a change on the model itself sets 0x10
         // and forces every field to be re-read.
         switch (localFieldId) {
             case 0:
-                return onChangeTitle((androidx.databinding.l<String>) object, fieldId);
+                return onChangeTitle((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeProgress((androidx.databinding.m) object, fieldId);
+                return onChangeProgress((androidx.databinding.ObservableInt) object, fieldId);
             case 2:
-                return onChangeVerified((androidx.databinding.k_2) object, fieldId);
+                return onChangeVerified((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3:
-                return onChangeVerificationStatus((androidx.databinding.l<ProfileVerificationEnum>) object, fieldId);
+                return onChangeVerificationStatus((androidx.databinding.ObservableField<ProfileVerificationEnum>) object, fieldId);
             case 4:
                 return onChangeViewModel((ProfileEditViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(androidx.databinding.l<String> ViewModelTitle,
+    private boolean onChangeTitle(androidx.databinding.ObservableField<String> ViewModelTitle,
                                   int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -144,7 +144,7 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
         return false;
     }
 
-    private boolean onChangeProgress(androidx.databinding.m ViewModelProgress,
+    private boolean onChangeProgress(androidx.databinding.ObservableInt ViewModelProgress,
                                      int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -155,7 +155,7 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
         return false;
     }
 
-    private boolean onChangeVerified(androidx.databinding.k_2 ViewModelVerified,
+    private boolean onChangeVerified(androidx.databinding.ObservableBoolean ViewModelVerified,
                                      int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -166,7 +166,7 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
         return false;
     }
 
-    private boolean onChangeVerificationStatus(androidx.databinding.l<ProfileVerificationEnum> ViewModelVerificationStatus,
+    private boolean onChangeVerificationStatus(androidx.databinding.ObservableField<ProfileVerificationEnum> ViewModelVerificationStatus,
                                                int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -189,7 +189,7 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
     }
 
     @Override
-    public boolean M0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 30 is the id of the view model variable
         if (30 == variableId) {
@@ -202,17 +202,17 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
 
     public void setViewModel(ProfileEditViewModel ViewModel) {
         // Slot 4 is passed to P0 before the field is assigned, matching case 4 of B0.
-        P0(4, ViewModel);
+        updateRegistration(4, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(30);
-        super.F0();
+        super.requestRebind();
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -223,10 +223,10 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
         int viewModelProgressGet = 0;
         String viewModelTitleGet = null;
         ProfileVerificationEnum viewModelVerificationStatusGet = null;
-        androidx.databinding.l<String> viewModelTitle = null;
-        androidx.databinding.k_2 viewModelVerified = null;
-        androidx.databinding.m viewModelProgress = null;
-        androidx.databinding.l<ProfileVerificationEnum> viewModelVerificationStatus = null;
+        androidx.databinding.ObservableField<String> viewModelTitle = null;
+        androidx.databinding.ObservableBoolean viewModelVerified = null;
+        androidx.databinding.ObservableInt viewModelProgress = null;
+        androidx.databinding.ObservableField<ProfileVerificationEnum> viewModelVerificationStatus = null;
         // Same layout as the other bindings: 0x1 to 0x8 per field, 0x10 view model, 0x20 full
         // rebind. Each group mask adds 0x30, so for example 0x34 re-reads verified.
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -235,40 +235,40 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
                 // defaults (false, 0, null) are bound.
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.verificationLabel;
                 }
-                P0(0, viewModelTitle);
+                updateRegistration(0, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
                     // read viewModel.title.get()
-                    viewModelTitleGet = viewModelTitle.a0();
+                    viewModelTitleGet = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.progress
-                    viewModelProgress = viewModel.progress;
+                    viewModelProgress = viewModel.completionProgress;
                 }
-                P0(1, viewModelProgress);
+                updateRegistration(1, viewModelProgress);
 
 
                 if (viewModelProgress != null) {
                     // read viewModel.progress.get()
-                    viewModelProgressGet = viewModelProgress.a0();
+                    viewModelProgressGet = viewModelProgress.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.verified
-                    viewModelVerified = viewModel.verified;
+                    viewModelVerified = viewModel.isPremium;
                 }
-                P0(2, viewModelVerified);
+                updateRegistration(2, viewModelVerified);
 
 
                 if (viewModelVerified != null) {
                     // read viewModel.verified.get()
-                    viewModelVerifiedGet = viewModelVerified.a0();
+                    viewModelVerifiedGet = viewModelVerified.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -276,12 +276,12 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
                     // read viewModel.verificationStatus
                     viewModelVerificationStatus = viewModel.verificationStatus;
                 }
-                P0(3, viewModelVerificationStatus);
+                updateRegistration(3, viewModelVerificationStatus);
 
 
                 if (viewModelVerificationStatus != null) {
                     // read viewModel.verificationStatus.get()
-                    viewModelVerificationStatusGet = viewModelVerificationStatus.a0();
+                    viewModelVerificationStatusGet = viewModelVerificationStatus.get();
                 }
             }
         }
@@ -308,7 +308,7 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.q.d_2.c(this.titleText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
@@ -317,7 +317,7 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
     }
 
     @Override
-    public final void onIndexedClick(int _internal_callback_id, View callbackArg_0) {
+    public final void onItemClick(int _internal_callback_id, View callbackArg_0) {
         // viewModel.onSectionSelected(PRIVACY)
         EditProfileSection viewModelOnSectionSelectedPRIVACY = EditProfileSection.PRIVACY;
         // viewModel != null

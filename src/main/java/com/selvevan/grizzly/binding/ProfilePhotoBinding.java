@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.myprofile.MyProfile;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.encounterprofile.MyProfileItem;
@@ -118,7 +118,7 @@ public class ProfilePhotoBinding extends ActivityBinding implements IndexedClick
      * click do nothing.
      */
     @Override
-    public final void onClick6(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // viewModel.onEdit
         MyProfileItem viewModel = mViewModel;
         // viewModel != null

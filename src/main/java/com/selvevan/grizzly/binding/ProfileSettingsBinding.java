@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.bindingadapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.myprofile.MyProfile;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.viewmodel.SettingsViewModel;
@@ -273,7 +273,7 @@ public class ProfileSettingsBinding extends EmptyBinding implements IndexedClick
     }
 
     @Override
-    public final void onIndexedClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
 
         SettingsViewModel viewModel = this.viewModel;
 
@@ -400,7 +400,7 @@ public class ProfileSettingsBinding extends EmptyBinding implements IndexedClick
             // model change and a full rebind.
             if ((dirtyFlags & 0xc1L) != 0) {
 
-                ObservableField<String> viewModelNameText = (viewModel != null) ? viewModel.getNameText() : null;
+                ObservableField<String> viewModelNameText = (viewModel != null) ? viewModel.getInstagramButtonText() : null;
                 this.updateRegistration(0, viewModelNameText);
 
                 viewModelNameTextValue = (viewModelNameText != null) ? viewModelNameText.get() : null;
@@ -409,7 +409,7 @@ public class ProfileSettingsBinding extends EmptyBinding implements IndexedClick
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
-                ObservableBoolean viewModelEnabled = (viewModel != null) ? viewModel.getEnabled() : null;
+                ObservableBoolean viewModelEnabled = (viewModel != null) ? viewModel.getInstagramEnabled() : null;
                 this.updateRegistration(2, viewModelEnabled);
 
                 viewModelEnabledValue = (viewModelEnabled != null) ? viewModelEnabled.get() : false;
@@ -418,7 +418,7 @@ public class ProfileSettingsBinding extends EmptyBinding implements IndexedClick
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
-                ObservableBoolean viewModelViewModelFlag = (viewModel != null) ? viewModel.getViewModelFlag() : null;
+                ObservableBoolean viewModelViewModelFlag = (viewModel != null) ? viewModel.getHasEmail() : null;
                 this.updateRegistration(3, viewModelViewModelFlag);
 
                 viewModelViewModelFlagValue = (viewModelViewModelFlag != null) ? viewModelViewModelFlag.get() : false;
@@ -443,7 +443,7 @@ public class ProfileSettingsBinding extends EmptyBinding implements IndexedClick
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
-                ObservableField<String> viewModelDetailText = (viewModel != null) ? viewModel.getDetailText() : null;
+                ObservableField<String> viewModelDetailText = (viewModel != null) ? viewModel.getFacebookButtonText() : null;
                 this.updateRegistration(5, viewModelDetailText);
 
                 viewModelDetailTextValue = (viewModelDetailText != null) ? viewModelDetailText.get() : null;
@@ -479,7 +479,7 @@ public class ProfileSettingsBinding extends EmptyBinding implements IndexedClick
         }
         if ((dirtyFlags & 0xd2L) != 0) {
 
-            androidx.databinding.q.d_2.c(this.displayEmailText, viewModelProfileValueDisplayEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.displayEmailText, viewModelProfileValueDisplayEmail);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -488,11 +488,11 @@ public class ProfileSettingsBinding extends EmptyBinding implements IndexedClick
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            androidx.databinding.q.d_2.c(this.summaryText, viewModelDetailTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, viewModelDetailTextValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            androidx.databinding.q.d_2.c(this.instagramButtonText, viewModelNameTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.instagramButtonText, viewModelNameTextValue);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.view.SquareImageView;
 import com.selvevan.grizzly.view.StatefulLayout;
@@ -300,7 +300,7 @@ setRootTag(root);
             if (takenDirty != 0L) {
                 ObservableBoolean photoTakenField;
                 if (viewModel != null) {
-                    photoTakenField = viewModel.photoTaken;
+                    photoTakenField = viewModel.uploading;
                 } else {
                     photoTakenField = null;
                 }
@@ -338,7 +338,7 @@ setRootTag(root);
             if ((dirtyFlags & 0xc8L) != 0L) {
                 ObservableField<StatefulLayout.StatefulLayoutState> stateField;
                 if (viewModel != null) {
-                    stateField = viewModel.getState();
+                    stateField = viewModel.getLoadingState();
                 } else {
                     stateField = null;
                 }
@@ -356,7 +356,7 @@ setRootTag(root);
             if ((dirtyFlags & 0xd0L) != 0L) {
                 ObservableField<String> descriptionField;
                 if (viewModel != null) {
-                    descriptionField = viewModel.description;
+                    descriptionField = viewModel.timerText;
                 } else {
                     descriptionField = null;
                 }
@@ -420,8 +420,8 @@ setRootTag(root);
             TextViewBindingAdapter.setText(this.descriptionText, descriptionString);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            BindingAdapters.loadImageUrl(this.photoPrimary, imageUrl, null);
-            BindingAdapters.loadImageUrl(this.photoSecondary, imageUrl, null);
+            BindingAdapters.loadImage(this.photoPrimary, imageUrl, null);
+            BindingAdapters.loadImage(this.photoSecondary, imageUrl, null);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             BindingAdapters.loadImageUri(this.photoUri, photo);
@@ -434,13 +434,13 @@ setRootTag(root);
     }
     
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 4 :
                 ProfileVerificationViewModel viewModel1 = viewModel;
                 // Clicks that arrive before a view model is set are dropped.
                 if (!(viewModel1 != null)) break;
-                viewModel1.submitClicked();
+                viewModel1.openPhotoPicker();
                 break;
             case 3 :
                 ProfileVerificationViewModel viewModel2 = viewModel;

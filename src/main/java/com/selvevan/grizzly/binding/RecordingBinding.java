@@ -23,7 +23,7 @@ public abstract class RecordingBinding extends ViewDataBinding {
     @NonNull
     public final AmplitudeView amplitudeView;
     @NonNull
-    public final Button button;
+    public final Button stickersActionButton;
     @NonNull
     public final EditText firstInput;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class RecordingBinding extends ViewDataBinding {
     public final StatefulLayout stateLayout;
     @NonNull
     public final TextView titleText;
-    protected ChatViewModel viewModel;
+    protected ChatViewModel mViewModel;
 
     /**
      * The argument order must match the slots the subclass maps. Two views of the same type
@@ -59,7 +59,7 @@ public abstract class RecordingBinding extends ViewDataBinding {
     protected RecordingBinding(final Object obj, final View view, final int localFieldCount, final AmplitudeView amplitudeView, final Button button, final EditText firstInput, final EditText secondInput, final FrameLayout firstContainer, final FrameLayout secondContainer, final ToolbarBinding4 toolbar, final ImageView imageLeft, final ImageView imageRight, final RecyclerView firstList, final RecyclerView secondList, final RecyclerView thirdList, final FrameLayout frameContainer, final StatefulLayout stateLayout, final TextView titleText) {
         super(obj, view, localFieldCount);
         this.amplitudeView = amplitudeView;
-        this.button = button;
+        this.stickersActionButton = button;
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.firstContainer = firstContainer;

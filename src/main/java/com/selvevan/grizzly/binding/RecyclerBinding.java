@@ -15,14 +15,14 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedEditTextListener;
 import com.selvevan.grizzly.item.TextItem;
-import com.selvevan.grizzly.listener.FocusHandler;
+import com.selvevan.grizzly.listener.FocusChangeHandler;
 import com.selvevan.grizzly.viewmodel.BottomSheetViewModel;
 
-import i.a.a.c_2;
-import i.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Searchable list binding. Dirty bits: 0x1 toolbar, 0x2 items, 0x4 search text, 0x8 viewModel,
@@ -42,7 +42,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
     private final LinearLayout rootLayout;
     private final EditText searchField;
     // listeners
-    private final FocusHandler searchFocus;
+    private final FocusChangeHandler searchFocus;
     // Inverse Binding Event Handlers
     private InverseBindingListener textListener = new InverseBindingListener() {
         @Override
@@ -51,7 +51,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
             BottomSheetViewModel viewModel__E0 = viewModel;
             boolean viewModel__E01 = (viewModel__E0) != null;
             if (viewModel__E01) {
-                ObservableField<String> viewModel__E02 = viewModel__E0.getSearchText();
+                ObservableField<String> viewModel__E02 = viewModel__E0.getPhraseInput();
                 boolean viewModel__E03 = (viewModel__E02) != null;
                 if (viewModel__E03) {
                     viewModel__E02.set(text);
@@ -169,7 +169,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
     protected void executeBindings() {
         long dirtyFlags = 0;
         String textTextValue = null;
-        e_2 bodyHairStateAdapter = null;
+        ItemBinding bodyHairStateAdapter = null;
         ObservableList<TextItem> bodyHairStateItems = null;
         ObservableField<String> text = null;
         RecyclerView.LayoutManager bottomSheetViewModelLayoutManager = null;
@@ -188,8 +188,8 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
                 if ((dirtyFlags & 0x18L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getLayoutManager()
-                            bottomSheetViewModelLayoutManager = viewModel.getLayoutManager();
+                            // read viewModel.createLayoutManager()
+                            bottomSheetViewModelLayoutManager = viewModel.createLayoutManager();
                         }
                 }
                 // 0x1a means items, viewModel or setup. The list is re-registered so changes to it
@@ -200,15 +200,15 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
                             // read viewModel.itemBinding
                             bodyHairStateAdapter = viewModel.itemBinding;
                             // read viewModel.items
-                            bodyHairStateItems = viewModel.items;
+                            bodyHairStateItems = viewModel.phrases;
                         }
                     updateRegistration(1, bodyHairStateItems);
                 }
                 if ((dirtyFlags & 0x1cL) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.getSearchText()
-                            text = viewModel.getSearchText();
+                            // read viewModel.getPhraseInput()
+                            text = viewModel.getPhraseInput();
                         }
                     // Observes the current search text field. Writing it back to the view here
                     // while the user types is limited by TextViewBindingAdapter.setText, which
@@ -217,7 +217,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
 
 
                     if (text != null) {
-                        // read viewModel.getSearchText().get()
+                        // read viewModel.getPhraseInput().get()
                         textTextValue = text.get();
                     }
                 }
@@ -229,7 +229,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
         if ((dirtyFlags & 0x10L) != 0) {
 
             // The focus handler and text watcher are attached only on the setup pass.
-            BindingAdapters.setFocusHandler(this.searchField, searchFocus);
+            BindingAdapters.setFocusChangeHandler(this.searchField, searchFocus);
             TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, textListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
@@ -239,7 +239,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            c_2.a(this.recyclerView, bodyHairStateAdapter, bodyHairStateItems, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, bodyHairStateAdapter, bodyHairStateItems, null, null, null, null);
         }
         ViewDataBinding.executeBindingsOn(this.toolbar);
     }
@@ -270,7 +270,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
     }
 
     @Override
-    public final void afterTextChanged(int callbackArg_0, EditText callbackArg_1) {
+    public final void onFocusChanged(int callbackArg_0, EditText callbackArg_1) {
         BottomSheetViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
@@ -279,7 +279,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSearch();
+            viewModel.onSubmitClicked();
         }
     }
 }

@@ -136,7 +136,7 @@ public class RecyclerStatefulToolbarBinding extends RecyclerStatefulBindingBase 
             case 2 :
                 return onViewModelChanged((FacebookPhotosFragment) object, fieldId);
             case 3 :
-                return onItemsChanged((i.a.a.h.b_2<FacebookPhotoSelectable>) object, fieldId);
+                return onItemsChanged((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<FacebookPhotoSelectable>) object, fieldId);
         }
         return false;
     }
@@ -176,7 +176,7 @@ public class RecyclerStatefulToolbarBinding extends RecyclerStatefulBindingBase 
         }
         return false;
     }
-    private boolean onItemsChanged(i.a.a.h.b_2<FacebookPhotoSelectable> ViewModelItems, int fieldId) {
+    private boolean onItemsChanged(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<FacebookPhotoSelectable> ViewModelItems, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -197,9 +197,9 @@ public class RecyclerStatefulToolbarBinding extends RecyclerStatefulBindingBase 
         }
         RecyclerView.LayoutManager viewModelLayoutManager;
         FacebookPhotosFragment viewModel = this.viewModel;
-        i.a.a.h.b_2<FacebookPhotoSelectable> viewModelItems;
+        me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<FacebookPhotoSelectable> viewModelItems;
         StatefulLayout.StatefulLayoutState viewModelStateGet;
-        i.a.a.f_2<FacebookPhotoSelectable> viewModelItemBinding;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<FacebookPhotoSelectable> viewModelItemBinding;
 
         // 0x1e is the union of the state, view model, items and full bits. A toolbar-only change
         // (0x1) skips every read here.
@@ -261,7 +261,7 @@ public class RecyclerStatefulToolbarBinding extends RecyclerStatefulBindingBase 
         if ((dirtyFlags & 0x1cL) != 0) {
             // The list and its item binding are pushed together whenever the view model, the items
             // or a full rebind changes. Null values are passed as they are.
-            i.a.a.c_2.a(this.recyclerView, i.a.a.a.b(viewModelItemBinding), viewModelItems, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelItems, null, null, null, null);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // The click handlers do not depend on the view model, so they are set only on a full
@@ -277,7 +277,7 @@ public class RecyclerStatefulToolbarBinding extends RecyclerStatefulBindingBase 
     }
     // offline (1) and error (2) clicks both reload the content
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         // Source ids 1 and 2 come from the offline and error listeners. A click while no view
         // model is bound does nothing.
         switch (sourceId) {

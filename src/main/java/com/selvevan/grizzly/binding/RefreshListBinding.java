@@ -15,7 +15,7 @@ import com.selvevan.grizzly.viewmodel.VisitorsViewModel;
  */
 public abstract class RefreshListBinding extends ViewDataBinding {
 
-    protected VisitorsViewModel mViewModel;
+    protected VisitorsViewModel viewModel;
     public final ToolbarBinding4 toolbar;
     public final LinearLayout container;
     public final RecyclerView list;

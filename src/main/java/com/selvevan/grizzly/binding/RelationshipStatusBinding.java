@@ -82,7 +82,7 @@ public class RelationshipStatusBinding extends RelationshipStatusSheetBinding im
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // Selection is delegated to the view model together with the clicked view. Without a
         // model, clicks do nothing.
         switch (sourceId) {
@@ -187,16 +187,16 @@ public class RelationshipStatusBinding extends RelationshipStatusSheetBinding im
         // is unchecked.
         if ((dirtyFlags & 0x3) != 0) {
             if (viewModel != null) {
-                // read viewModel.isStatusSelected(RelationshipStatusEnum.OPEN_RELATIONSHIP)
-                boolean openRelationshipCheckboxBViewModelb = viewModel.isStatusSelected(RelationshipStatusEnum.OPEN_RELATIONSHIP);
-                // read viewModel.isStatusSelected(RelationshipStatusEnum.UNSPECIFIED)
-                boolean unspecifiedCheckboxBViewModelb = viewModel.isStatusSelected(RelationshipStatusEnum.UNSPECIFIED);
-                // read viewModel.isStatusSelected(RelationshipStatusEnum.SINGLE)
-                boolean singleCheckboxBViewModelb = viewModel.isStatusSelected(RelationshipStatusEnum.SINGLE);
-                // read viewModel.isStatusSelected(RelationshipStatusEnum.COMPLICATED)
-                boolean complicatedCheckboxBViewModelb = viewModel.isStatusSelected(RelationshipStatusEnum.COMPLICATED);
-                // read viewModel.isStatusSelected(RelationshipStatusEnum.IN_RELATIONSHIP)
-                boolean inRelationshipCheckboxBViewModelb = viewModel.isStatusSelected(RelationshipStatusEnum.IN_RELATIONSHIP);
+                // read viewModel.matchesStatus(RelationshipStatusEnum.OPEN_RELATIONSHIP)
+                boolean openRelationshipCheckboxBViewModelb = viewModel.matchesStatus(RelationshipStatusEnum.OPEN_RELATIONSHIP);
+                // read viewModel.matchesStatus(RelationshipStatusEnum.UNSPECIFIED)
+                boolean unspecifiedCheckboxBViewModelb = viewModel.matchesStatus(RelationshipStatusEnum.UNSPECIFIED);
+                // read viewModel.matchesStatus(RelationshipStatusEnum.SINGLE)
+                boolean singleCheckboxBViewModelb = viewModel.matchesStatus(RelationshipStatusEnum.SINGLE);
+                // read viewModel.matchesStatus(RelationshipStatusEnum.COMPLICATED)
+                boolean complicatedCheckboxBViewModelb = viewModel.matchesStatus(RelationshipStatusEnum.COMPLICATED);
+                // read viewModel.matchesStatus(RelationshipStatusEnum.IN_RELATIONSHIP)
+                boolean inRelationshipCheckboxBViewModelb = viewModel.matchesStatus(RelationshipStatusEnum.IN_RELATIONSHIP);
 
                 openRelationshipCheckboxB = openRelationshipCheckboxBViewModelb;
                 unspecifiedCheckboxB = unspecifiedCheckboxBViewModelb;

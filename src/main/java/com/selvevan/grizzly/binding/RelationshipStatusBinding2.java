@@ -98,57 +98,57 @@ public class RelationshipStatusBinding2 extends RelationshipBindingBase implemen
     }
 
     @Override
-    public final void onClick(int _sourceId, View callbackArg_0) {
+    public final void onItemClick(int _sourceId, View callbackArg_0) {
         switch(_sourceId) {
             case 1: {
                 // localize variables for thread safety
-                // viewModel.onStatusClicked(SINGLE)
+                // viewModel.toggleStatus(SINGLE)
                 RelationshipStatusSelection viewModelOnSingleClicked = viewModel;
                 // viewModel != null
                 boolean viewModelOnSingleClickedJavaLangObjectNull = (viewModelOnSingleClicked) != (null);
 
                 if(viewModelOnSingleClickedJavaLangObjectNull) {
 
-                    viewModelOnSingleClicked.onStatusClicked(RelationshipStatusEnum.SINGLE);
+                    viewModelOnSingleClicked.toggleStatus(RelationshipStatusEnum.SINGLE);
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
-                // viewModel.onStatusClicked(IN_RELATIONSHIP)
+                // viewModel.toggleStatus(IN_RELATIONSHIP)
                 RelationshipStatusSelection viewModelOnRelationshipClicked = viewModel;
                 // viewModel != null
                 boolean viewModelOnRelationshipClickedJavaLangObjectNull = (viewModelOnRelationshipClicked) != (null);
 
                 if(viewModelOnRelationshipClickedJavaLangObjectNull) {
 
-                    viewModelOnRelationshipClicked.onStatusClicked(RelationshipStatusEnum.IN_RELATIONSHIP);
+                    viewModelOnRelationshipClicked.toggleStatus(RelationshipStatusEnum.IN_RELATIONSHIP);
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                // viewModel.onStatusClicked(COMPLICATED)
+                // viewModel.toggleStatus(COMPLICATED)
                 RelationshipStatusSelection viewModelOnComplicatedClicked = viewModel;
                 // viewModel != null
                 boolean viewModelOnComplicatedClickedJavaLangObjectNull = (viewModelOnComplicatedClicked) != (null);
 
                 if(viewModelOnComplicatedClickedJavaLangObjectNull) {
 
-                    viewModelOnComplicatedClicked.onStatusClicked(RelationshipStatusEnum.COMPLICATED);
+                    viewModelOnComplicatedClicked.toggleStatus(RelationshipStatusEnum.COMPLICATED);
                 }
                 break;
             }
             case 4: {
                 // localize variables for thread safety
-                // viewModel.onStatusClicked(OPEN_RELATIONSHIP)
+                // viewModel.toggleStatus(OPEN_RELATIONSHIP)
                 RelationshipStatusSelection viewModelOnOpenRelationshipClicked = viewModel;
                 // viewModel != null
                 boolean viewModelOnOpenRelationshipClickedJavaLangObjectNull = (viewModelOnOpenRelationshipClicked) != (null);
 
                 if(viewModelOnOpenRelationshipClickedJavaLangObjectNull) {
 
-                    viewModelOnOpenRelationshipClicked.onStatusClicked(RelationshipStatusEnum.OPEN_RELATIONSHIP);
+                    viewModelOnOpenRelationshipClicked.toggleStatus(RelationshipStatusEnum.OPEN_RELATIONSHIP);
                 }
                 break;
             }
@@ -188,19 +188,19 @@ public class RelationshipStatusBinding2 extends RelationshipBindingBase implemen
         // localize variables for thread safety
         // viewModel
         RelationshipStatusSelection viewModel = this.viewModel;
-        // viewModel.getRelationshipStatuses()
+        // viewModel.getSelectedStatuses()
         ObservableField<Set<RelationshipStatusEnum>> StringLObjectExtendsSetLComGrizzlyEnumsRelationshipStatusEnumG = null;
-        // viewModel.getRelationshipStatuses().get()
+        // viewModel.getSelectedStatuses().get()
         Set<RelationshipStatusEnum> viewModelRelationshipStatusesGet = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull1 = false;
-        // viewModel.getRelationshipStatuses().get().contains(SINGLE)
+        // viewModel.getSelectedStatuses().get().contains(SINGLE)
         boolean viewModelRelationshipStatusesContainSINGLE = false;
-        // viewModel.getRelationshipStatuses().get().contains(IN_RELATIONSHIP)
+        // viewModel.getSelectedStatuses().get().contains(IN_RELATIONSHIP)
         boolean viewModelRelationshipStatusesContainINRELATIONSHIP = false;
-        // viewModel.getRelationshipStatuses().get().contains(COMPLICATED)
+        // viewModel.getSelectedStatuses().get().contains(COMPLICATED)
         boolean viewModelRelationshipStatusesContainCOMPLICATED = false;
-        // viewModel.getRelationshipStatuses().get().contains(OPEN_RELATIONSHIP)
+        // viewModel.getSelectedStatuses().get().contains(OPEN_RELATIONSHIP)
         boolean viewModelRelationshipStatusesContainOPENRELATIONSHIP = false;
 
         // The 0x7 mask includes the setup bit 0x4, so the first pass after invalidateAll also
@@ -210,14 +210,14 @@ public class RelationshipStatusBinding2 extends RelationshipBindingBase implemen
             viewModelJavaLangObjectNull1 = (viewModel) != (null);
             if (viewModelJavaLangObjectNull1) {
 
-                StringLObjectExtendsSetLComGrizzlyEnumsRelationshipStatusEnumG = viewModel.getRelationshipStatuses();
+                StringLObjectExtendsSetLComGrizzlyEnumsRelationshipStatusEnumG = viewModel.getSelectedStatuses();
             }
             // This is also called with null, which unregisters the old field when the view model
             // is cleared.
             updateRegistration(0, StringLObjectExtendsSetLComGrizzlyEnumsRelationshipStatusEnumG);
 
             if ((StringLObjectExtendsSetLComGrizzlyEnumsRelationshipStatusEnumG) != (null)) {
-                // read viewModel.getRelationshipStatuses().get()
+                // read viewModel.getSelectedStatuses().get()
                 viewModelRelationshipStatusesGet = StringLObjectExtendsSetLComGrizzlyEnumsRelationshipStatusEnumG.get();
             }
             // A null view model, field or set leaves all four values false, so every row is shown
@@ -267,11 +267,11 @@ public class RelationshipStatusBinding2 extends RelationshipBindingBase implemen
 
     private RelationshipStatusBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots: 0 for the status field and 1 for the view model. The root
-        // LinearLayout is the statusLayout held by the base class.
+        // LinearLayout is the container held by the base class.
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
         );
-        this.statusLayout.setTag(null);
+        this.container.setTag(null);
         this.singleView = (CheckedTextView) bindings[1];
         this.singleView.setTag(null);
         this.inRelationshipView = (CheckedTextView) bindings[2];

@@ -22,21 +22,21 @@ public abstract class ScreenPagerBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout container;
     @NonNull
-    public final LinearLayout footer;
+    public final LinearLayout photoActionsView;
     @NonNull
     public final VerticalViewPager pager;
     @NonNull
-    public final ViewPagerIndicator indicator;
+    public final ViewPagerIndicator pagerIndicator;
     @NonNull
     public final ScrollView scrollView;
     @NonNull
-    public final TextView titleView;
+    public final TextView favoriteView;
     /**
      * Bound view model, assigned by the concrete binding's setter so that data binding is
      * notified.
      */
     @Bindable
-    protected UserProfileViewModel viewModel;
+    protected UserProfileViewModel mViewModel;
 
     /**
      * The content layout is accepted but not stored, so subclasses cannot reach it through this
@@ -51,10 +51,10 @@ public abstract class ScreenPagerBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.pager = pager;
-        this.indicator = indicator;
+        this.pagerIndicator = indicator;
         this.scrollView = scrollView;
-        this.titleView = titleView;
-        this.footer = footer;
+        this.favoriteView = titleView;
+        this.photoActionsView = footer;
     }
 
 }

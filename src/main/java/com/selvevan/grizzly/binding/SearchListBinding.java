@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.item.InterestItem;
 import com.selvevan.grizzly.viewmodel.InterestsFragment;
 
@@ -99,7 +99,7 @@ public class SearchListBinding extends ToolbarHostBinding {
         return false;
     }
 
-    private boolean onChangeItems(final i.a.a.h.a<InterestItem> items, final int fieldId) {
+    private boolean onChangeItems(final me.tatarka.bindingcollectionadapter2.collections.DiffObservableList<InterestItem> items, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -136,7 +136,7 @@ public class SearchListBinding extends ToolbarHostBinding {
                 return this.onChangeViewModel((InterestsFragment) object, fieldId);
             }
             case 3: {
-                return this.onChangeItems((i.a.a.h.a<InterestItem>) object, fieldId);
+                return this.onChangeItems((me.tatarka.bindingcollectionadapter2.collections.DiffObservableList<InterestItem>) object, fieldId);
             }
             default: {
                 return false;
@@ -183,10 +183,10 @@ public class SearchListBinding extends ToolbarHostBinding {
         final InterestsFragment viewModel = this.viewModel;
         RecyclerView.LayoutManager layoutManager;
         SearchTextWatcher secondBind;
-        RecyclerView.n itemDecoration;
+        RecyclerView.ItemDecoration itemDecoration;
         String searchTextValue;
-        i.a.a.h.a items;
-        i.a.a.e_2 adapter;
+        me.tatarka.bindingcollectionadapter2.collections.DiffObservableList items;
+        me.tatarka.bindingcollectionadapter2.ItemBinding adapter;
         // 0x1E means search text, view model, items or initial bind. A toolbar-only change (0x1)
         // skips all reads.
         if ((dirtyFlags & 0x1EL) != 0x0L) {
@@ -260,7 +260,7 @@ public class SearchListBinding extends ToolbarHostBinding {
             this.resultsList.setLayoutManager(layoutManager);
         }
         if ((dirtyFlags & 0x1CL) != 0x0L) {
-            i.a.a.c_2.a(this.resultsList, adapter, items, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.resultsList, adapter, items, null, null, null, null);
         }
         // The toolbar binds in the same pass.
         ViewDataBinding.executeBindingsOn(this.toolbar);

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.request.SignInSEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedEditTextListener;
@@ -29,7 +29,7 @@ import com.selvevan.grizzly.viewmodel.SignInFragment;
  * listener setup. Callback ids: 1 email focus, 2 password toggle, 3 password focus, 4 forgot
  * password, 5 sign in.
  */
-public class SignInBinding extends BaseBindingWithToolbar implements IndexedClickListener.IndexedClickListenerCallback, IndexedStringListener.IndexedStringListenerCallback, IndexedEditTextListener.IndexedEditTextListenerCallback  {
+public class SignInBinding extends BaseBindingWithToolbar implements IndexedClickListener.IndexedClickCallback, IndexedStringListener.IndexedStringCallback, IndexedEditTextListener.IndexedEditTextListenerCallback  {
 
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
     private static final SparseIntArray viewsWithIds;
@@ -46,9 +46,9 @@ public class SignInBinding extends BaseBindingWithToolbar implements IndexedClic
     private final TextView forgotPasswordButton;
     private final TextView signInButton;
     // listeners
-    private final FocusChangeHandler emailFocus;
-    private final FocusChangeHandler passwordFocus;
-    private final FocusHandler passwordToggle;
+    private final FocusHandler emailFocus;
+    private final FocusHandler passwordFocus;
+    private final FocusChangeHandler passwordToggle;
     private final View.OnClickListener forgotPasswordClick;
     private final View.OnClickListener signInClick;
     // Inverse Binding Event Handlers
@@ -259,10 +259,10 @@ public class SignInBinding extends BaseBindingWithToolbar implements IndexedClic
 
             // Listeners are attached once, under bit 0x8, so rebinding for data changes does not
             // add them again.
-            BindingAdapters.setFocusChangeHandler(this.emailField, emailFocus);
+            BindingAdapters.setFocusHandler(this.emailField, emailFocus);
             TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, emailListener);
-            BindingAdapters.setFocusHandler(this.passwordField, passwordToggle);
-            BindingAdapters.setFocusChangeHandler(this.passwordField, passwordFocus);
+            BindingAdapters.setFocusChangeHandler(this.passwordField, passwordToggle);
+            BindingAdapters.setFocusHandler(this.passwordField, passwordFocus);
             TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, passwordListener);
             this.forgotPasswordButton.setOnClickListener(forgotPasswordClick);
             this.signInButton.setOnClickListener(signInClick);
@@ -303,7 +303,7 @@ public class SignInBinding extends BaseBindingWithToolbar implements IndexedClic
     }
 
     @Override
-    public final void onIndexedClick(int callbackArg_0, View callbackArg_1) {
+    public final void onItemClick(int callbackArg_0, View callbackArg_1) {
         // Ids match the IndexedClickListener instances: 5 sign in, 4 forgot password. Nothing
         // happens while the view model is null.
         switch(callbackArg_0) {
@@ -339,7 +339,7 @@ public class SignInBinding extends BaseBindingWithToolbar implements IndexedClic
     }
 
     @Override
-    public final void afterTextChanged(int callbackArg_0, EditText callbackArg_1) {
+    public final void onFocusChanged(int callbackArg_0, EditText callbackArg_1) {
         SignInFragment viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
@@ -352,7 +352,7 @@ public class SignInBinding extends BaseBindingWithToolbar implements IndexedClic
         }
     }
     @Override
-    public final void onTextChanged(int callbackArg_0, String callbackArg_1) {
+    public final void onStringChanged(int callbackArg_0, String callbackArg_1) {
         // Ids 1 (email) and 3 (password) both revalidate the form, which can update canSubmit and
         // so re-enable the button.
         switch(callbackArg_0) {

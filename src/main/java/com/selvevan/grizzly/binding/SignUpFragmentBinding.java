@@ -19,15 +19,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedEditTextListener;
 import com.selvevan.grizzly.callbacks.IndexedEditTextWatcher;
 import com.selvevan.grizzly.callbacks.IndexedStringListener;
 import com.selvevan.grizzly.entity.binding.SignUpBEntity;
-import com.selvevan.grizzly.listeners.FocusChangeHandler;
-import com.selvevan.grizzly.listeners.FocusHandler;
-import com.selvevan.grizzly.listeners.KeyWatcher;
+import com.selvevan.grizzly.listener.FocusChangeHandler;
+import com.selvevan.grizzly.listener.FocusHandler;
+import com.selvevan.grizzly.listener.KeyWatcher;
 import com.selvevan.grizzly.viewmodel.SignUpViewModel;
 
 /**
@@ -84,22 +84,22 @@ public class SignUpFragmentBinding
     private InverseBindingListener emailTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getStringForm().getEmail()
+            // Inverse of viewModel.getSignUp().getEmail()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(emailInput);
             // localize variables for thread safety
             // viewModel
             SignUpViewModel viewModel = SignUpFragmentBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getStringForm()
+            // viewModel.getSignUp()
             SignUpBEntity viewModelStringForm = null;
-            // viewModel.getStringForm() != null
+            // viewModel.getSignUp() != null
             boolean viewModelStringFormJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelStringForm = viewModel.getStringForm();
+                viewModelStringForm = viewModel.getSignUp();
 
                 viewModelStringFormJavaLangObjectNull = (viewModelStringForm) != (null);
                 if (viewModelStringFormJavaLangObjectNull) {
@@ -112,22 +112,22 @@ public class SignUpFragmentBinding
     private InverseBindingListener firstNameTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getStringForm().getFirstName()
+            // Inverse of viewModel.getSignUp().getFirstName()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(firstNameInput);
             // localize variables for thread safety
             // viewModel
             SignUpViewModel viewModel = SignUpFragmentBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getStringForm()
+            // viewModel.getSignUp()
             SignUpBEntity viewModelStringForm = null;
-            // viewModel.getStringForm() != null
+            // viewModel.getSignUp() != null
             boolean viewModelStringFormJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelStringForm = viewModel.getStringForm();
+                viewModelStringForm = viewModel.getSignUp();
 
                 viewModelStringFormJavaLangObjectNull = (viewModelStringForm) != (null);
                 if (viewModelStringFormJavaLangObjectNull) {
@@ -140,22 +140,22 @@ public class SignUpFragmentBinding
     private InverseBindingListener passwordTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getStringForm().getPassword()
+            // Inverse of viewModel.getSignUp().getPassword()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
             // localize variables for thread safety
             // viewModel
             SignUpViewModel viewModel = SignUpFragmentBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getStringForm()
+            // viewModel.getSignUp()
             SignUpBEntity viewModelStringForm = null;
-            // viewModel.getStringForm() != null
+            // viewModel.getSignUp() != null
             boolean viewModelStringFormJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelStringForm = viewModel.getStringForm();
+                viewModelStringForm = viewModel.getSignUp();
 
                 viewModelStringFormJavaLangObjectNull = (viewModelStringForm) != (null);
                 if (viewModelStringFormJavaLangObjectNull) {
@@ -166,7 +166,7 @@ public class SignUpFragmentBinding
         }
     };
     // property fields
-    // previous value of viewModel.getFormObservable().get(), handed to the flipper adapter
+    // previous value of viewModel.getEmailStep().get(), handed to the flipper adapter
     private boolean signUpMode;
     // dirty flag
     private long dirtyFlags = -1;
@@ -279,7 +279,7 @@ public class SignUpFragmentBinding
     }
 
     @Override
-    public final void onClick(int _sourceId, View callbackArg_0) {
+    public final void onItemClick(int _sourceId, View callbackArg_0) {
         switch(_sourceId) {
             case 6: {
                 // localize variables for thread safety
@@ -290,7 +290,7 @@ public class SignUpFragmentBinding
 
                 if(viewModelOnBirthdayClickedJavaLangObjectNull) {
 
-                    viewModelOnBirthdayClicked.onBirthdayClicked();
+                    viewModelOnBirthdayClicked.pickBirthday();
                 }
                 break;
             }
@@ -303,7 +303,7 @@ public class SignUpFragmentBinding
 
                 if(viewModelOnSubmitClickedJavaLangObjectNull) {
 
-                    viewModelOnSubmitClicked.onSubmitClicked();
+                    viewModelOnSubmitClicked.onNextClicked();
                 }
                 break;
             }
@@ -330,7 +330,7 @@ public class SignUpFragmentBinding
 
                 if(viewModelOnEmailChangedJavaLangObjectNull) {
 
-                    viewModelOnEmailChanged.onEmailChanged();
+                    viewModelOnEmailChanged.validateEmail();
                 }
                 break;
             }
@@ -343,7 +343,7 @@ public class SignUpFragmentBinding
 
                 if(viewModelOnFirstNameChangedJavaLangObjectNull) {
 
-                    viewModelOnFirstNameChanged.onInputChanged();
+                    viewModelOnFirstNameChanged.validatePassword();
                 }
                 break;
             }
@@ -356,7 +356,7 @@ public class SignUpFragmentBinding
 
                 if(viewModelOnPasswordChangedJavaLangObjectNull) {
 
-                    viewModelOnPasswordChanged.onInputChanged();
+                    viewModelOnPasswordChanged.validatePassword();
                 }
                 break;
             }
@@ -404,29 +404,29 @@ public class SignUpFragmentBinding
         SignUpViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getStringForm()
+        // viewModel.getSignUp()
         SignUpBEntity viewModelStringForm = null;
-        // viewModel.getStringForm().getBirthday()
+        // viewModel.getSignUp().getBirthday()
         String viewModelStringFormBirthday = null;
-        // viewModel.getStringForm() != null
+        // viewModel.getSignUp() != null
         boolean viewModelStringFormJavaLangObjectNull = false;
-        // viewModel.getSubmitObservable().get()
+        // viewModel.getInputValid().get()
         boolean viewModelSubmitObservableGetBoolean = false;
-        // viewModel.getFormObservable()
+        // viewModel.getEmailStep()
         ObservableBoolean viewModelFormObservable = null;
 
-        // viewModel.getStringForm().getPassword()
+        // viewModel.getSignUp().getPassword()
         String viewModelStringFormPassword = null;
-        // viewModel.getStringForm().getEmail()
+        // viewModel.getSignUp().getEmail()
         String viewModelStringFormEmail = null;
-        // viewModel.getStringForm().getFirstName()
+        // viewModel.getSignUp().getFirstName()
         String viewModelStringFormFirstName = null;
-        // viewModel.getSubmitObservable()
+        // viewModel.getInputValid()
         ObservableBoolean viewModelSubmitObservable = null;
 
-        // viewModel.getFormObservable().get()
+        // viewModel.getEmailStep().get()
         boolean viewModelFormObservableGetBoolean = false;
-        // viewModel.getFormObservable().get() ? @string/global_sign_up : @string/global_continue
+        // viewModel.getEmailStep().get() ? @string/global_sign_up : @string/global_continue
         String viewModelFormObservableGetBooleanGlobalSignUpGlobalContinue = null;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -436,15 +436,15 @@ public class SignUpFragmentBinding
         if ((dirtyFlags & 0x7eL) != 0) {
             if ((dirtyFlags & 0x52L) != 0) {
                 if (viewModelJavaLangObjectNull) {
-                    // read viewModel.getFormObservable()
-                    viewModelFormObservable = viewModel.getFormObservable();
+                    // read viewModel.getEmailStep()
+                    viewModelFormObservable = viewModel.getEmailStep();
                 }
                 // This is called even with null, which drops the listener from an old form flag
                 // when the view model goes away.
                 updateRegistration(1, viewModelFormObservable);
 
                 if ((viewModelFormObservable) != (null)) {
-                    // read viewModel.getFormObservable().get()
+                    // read viewModel.getEmailStep().get()
                     viewModelFormObservableGetBoolean = viewModelFormObservable.get();
                 }
                 // This repeats the outer test, so one branch bit (0x100 for true, 0x80 for false)
@@ -456,13 +456,13 @@ public class SignUpFragmentBinding
                         dirtyFlags |= 0x80L;
                     }
                 }
-                // read viewModel.getFormObservable().get() ? @string/global_sign_up : @string/global_continue
+                // read viewModel.getEmailStep().get() ? @string/global_sign_up : @string/global_continue
                 viewModelFormObservableGetBooleanGlobalSignUpGlobalContinue = viewModelFormObservableGetBoolean ? continueText.getResources().getString(R.string.global_sign_up) : continueText.getResources().getString(R.string.global_continue);
             }
             if ((dirtyFlags & 0x74L) != 0) {
                 if (viewModelJavaLangObjectNull) {
-                    // read viewModel.getStringForm()
-                    viewModelStringForm = viewModel.getStringForm();
+                    // read viewModel.getSignUp()
+                    viewModelStringForm = viewModel.getSignUp();
                 }
                 updateRegistration(2, viewModelStringForm);
 
@@ -483,13 +483,13 @@ public class SignUpFragmentBinding
             }
             if ((dirtyFlags & 0x58L) != 0) {
                 if (viewModelJavaLangObjectNull) {
-                    // read viewModel.getSubmitObservable()
-                    viewModelSubmitObservable = viewModel.getSubmitObservable();
+                    // read viewModel.getInputValid()
+                    viewModelSubmitObservable = viewModel.getInputValid();
                 }
                 updateRegistration(3, viewModelSubmitObservable);
 
                 if ((viewModelSubmitObservable) != (null)) {
-                    // read viewModel.getSubmitObservable().get()
+                    // read viewModel.getInputValid().get()
                     viewModelSubmitObservableGetBoolean = viewModelSubmitObservable.get();
                 }
             }
@@ -530,7 +530,7 @@ public class SignUpFragmentBinding
         }
         if ((dirtyFlags & 0x58L) != 0) {
 
-            BindingAdapters.setEnabledState(this.continueText, viewModelSubmitObservableGetBoolean);
+            BindingAdapters.setEnabled(this.continueText, viewModelSubmitObservableGetBoolean);
         }
         // signUpMode must be updated after setFlipperChild; doing it first would hand the adapter
         // the same value twice.
@@ -544,7 +544,7 @@ public class SignUpFragmentBinding
 
     // callback impls
     @Override
-    public final void onEditTextClick(int _sourceId, EditText callbackArg_0) {
+    public final void onEditTextChanged(int _sourceId, EditText callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         SignUpViewModel viewModelOnBirthdayClicked = viewModel;
@@ -553,12 +553,12 @@ public class SignUpFragmentBinding
 
         if(viewModelOnBirthdayClickedJavaLangObjectNull) {
 
-            viewModelOnBirthdayClicked.onBirthdayClicked();
+            viewModelOnBirthdayClicked.pickBirthday();
         }
     }
 
     @Override
-    public final void onEditorAction(int _sourceId, EditText callbackArg_0) {
+    public final void onFocusChanged(int _sourceId, EditText callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         SignUpViewModel viewModelOnSubmitClicked = viewModel;
@@ -567,7 +567,7 @@ public class SignUpFragmentBinding
 
         if(viewModelOnSubmitClickedJavaLangObjectNull) {
 
-            viewModelOnSubmitClicked.onSubmitClicked();
+            viewModelOnSubmitClicked.onNextClicked();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a bare LinearLayout root with no child views, no variables and no observables.
@@ -15,7 +15,7 @@ import androidx.databinding.e_2;
 public class SimpleLayoutBinding2 extends EmptyBinding2 {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -27,50 +27,50 @@ public class SimpleLayoutBinding2 extends EmptyBinding2 {
         sViewsWithIds = null;
     }
 
-    public SimpleLayoutBinding2(@NonNull final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public SimpleLayoutBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private SimpleLayoutBinding2(@NonNull final e_2 bindingComponent, @NonNull final View root, final Object[] bindings) {
+    private SimpleLayoutBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         super(bindingComponent, root, 0);
         // x0 resets this to 1, which only makes w0 report pending work until the first l0 pass
         // clears it.
         this.mDirtyFlags = -1L;
         this.mRootLayout = (LinearLayout)bindings[0];
         this.mRootLayout.setTag(null);
-        this.K0(root);
-        this.x0();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.F0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0x0L;
         }
     }
 
     @Override
-    protected boolean B0(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M0(final int variableId, @Nullable final Object value) {
+    public boolean setVariable(final int variableId, @Nullable final Object value) {
         // Returns true for every variable id and ignores the value.
         return true;
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.SnapMessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
@@ -87,7 +87,7 @@ public class SnapMessageBinding extends SimpleViewModelBindingBase implements In
     }
 
     @Override
-    public final void onIndexedClick(int sourceId, View callerView) {
+    public final void onItemClick(int sourceId, View callerView) {
         // Each branch reads viewModel again and skips the call while it is null.
         switch (sourceId) {
             case 1: {
@@ -167,11 +167,11 @@ public class SnapMessageBinding extends SimpleViewModelBindingBase implements In
         if ((dirtyFlags & 5) != 0) {
 
             // The snap image gets the sender name, not a URL.
-            BindingAdapters.bindImageString(this.snapImage, viewModelSenderName);
+            BindingAdapters.loadImage(this.snapImage, viewModelSenderName);
         }
         if ((dirtyFlags & 7) != 0) {
 
-            BindingAdapters.loadImageUrl(this.snapPreview, viewModelImage);
+            BindingAdapters.loadImage(this.snapPreview, viewModelImage);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.SnapMessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
@@ -126,7 +126,7 @@ public class SnapMessageBinding2 extends ImageBinding5 implements IndexedClickLi
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onItemClick(int sourceId, View callbackArg) {
         switch(sourceId) {
             case 1: {
                 {
@@ -266,10 +266,10 @@ public class SnapMessageBinding2 extends ImageBinding5 implements IndexedClickLi
         if ((dirtyFlags & 0x11L) != 0) {
             // The avatar is loaded from the current user name and refreshed only on model changes
             // or a full rebind.
-            BindingAdapters.setImageUrl(this.imageView, viewModelCurrentUserName);
+            BindingAdapters.loadImage(this.imageView, viewModelCurrentUserName);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setSnapImageUrl(this.snapImageView, viewModelEntitySnapUrl);
+            BindingAdapters.loadImage(this.snapImageView, viewModelEntitySnapUrl);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             BindingAdapters.setDate(this.dateText, dateUnbox);

@@ -11,7 +11,7 @@ import com.selvevan.grizzly.chat.item.SectionHeaderItem;
  */
 public abstract class StateViewBinding extends ViewDataBinding {
 
-    protected SectionHeaderItem mViewModel;
+    protected SectionHeaderItem viewModel;
 
     protected StateViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -11,7 +11,7 @@ import com.selvevan.grizzly.viewmodel.ProfileVerificationViewModel;
  * Base class holding a toolbar binding and a StatefulLayout. Subclasses bind mViewModel.
  */
 public abstract class StatefulContentBinding extends ViewDataBinding {
-  protected ProfileVerificationViewModel mViewModel;
+  protected ProfileVerificationViewModel viewModel;
 
   public final ToolbarBinding4 toolbar;
 

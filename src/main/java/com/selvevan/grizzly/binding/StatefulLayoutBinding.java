@@ -13,7 +13,7 @@ import com.selvevan.grizzly.viewmodel.AlbumPhotosViewModel;
  */
 public abstract class StatefulLayoutBinding extends ViewDataBinding {
 
-    protected AlbumPhotosViewModel mViewModel;
+    protected AlbumPhotosViewModel viewModel;
     public final ToolbarBinding4 toolbar;
     public final StatefulLayout stateLayout;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.instagram.InstagramPhotoItem;
-import com.selvevan.grizzly.utility.ObservableItemList;
+import com.selvevan.grizzly.utility.ObservableArrayList;
 import com.selvevan.grizzly.view.StatefulLayout;
 import com.selvevan.grizzly.viewmodel.InstagramPhotosViewModel;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
@@ -140,7 +140,7 @@ public class StatefulListBinding2 extends StatefulListBinding implements Indexed
       case 2 :
         return onChangeViewModel((InstagramPhotosViewModel) object, fieldId);
       case 3 :
-        return onChangeItems((ObservableItemList<InstagramPhotoItem>) object, fieldId);
+        return onChangeItems((ObservableArrayList<InstagramPhotoItem>) object, fieldId);
     }
     // Unknown field ids are ignored. Returning false tells the base class that nothing needs a
     // rebind.
@@ -174,7 +174,7 @@ public class StatefulListBinding2 extends StatefulListBinding implements Indexed
     }
     return false;
   }
-  private boolean onChangeItems(ObservableItemList<InstagramPhotoItem> Items, int fieldId) {
+  private boolean onChangeItems(ObservableArrayList<InstagramPhotoItem> Items, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -196,7 +196,7 @@ public class StatefulListBinding2 extends StatefulListBinding implements Indexed
     RecyclerView.LayoutManager recyclerViewLayoutManager = null;
     ItemBinding recyclerViewItemBinding = null;
     StatefulLayout.StatefulLayoutState statefulLayoutLoadingStateField = null;
-    ObservableItemList<InstagramPhotoItem> viewModelInstagramPhotos = null;
+    ObservableArrayList<InstagramPhotoItem> viewModelInstagramPhotos = null;
     com.selvevan.grizzly.viewmodel.InstagramPhotosViewModel viewModel = mViewModel;
     // 0x1e covers bits 1 to 4. A change only to the toolbar (0x1) skips every view-model read.
     if ((dirtyFlags & 0x1eL) != 0) {
@@ -243,7 +243,7 @@ public class StatefulListBinding2 extends StatefulListBinding implements Indexed
         this.recyclerView.setLayoutManager(recyclerViewLayoutManager);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        BindingRecyclerViewAdapters.setAdapter(this.recyclerView, recyclerViewItemBinding, viewModelInstagramPhotos, null, null, null);
+        BindingRecyclerViewAdapters.setAdapter(this.recyclerView, recyclerViewItemBinding, viewModelInstagramPhotos, null, null, null, null);
     }
     if ((dirtyFlags & 0x10L) != 0) {
         this.statefulLayout.setErrorClickHandler(this.mCallback16);
@@ -263,7 +263,7 @@ public class StatefulListBinding2 extends StatefulListBinding implements Indexed
       flag 4 (0x10L): null
     flag mapping end*/
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // localize variables for thread safety

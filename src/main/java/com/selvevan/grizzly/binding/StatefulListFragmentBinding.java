@@ -140,7 +140,7 @@ public class StatefulListFragmentBinding extends StatefulListBinding3 implements
       case 2 :
         return onViewModelChanged((FacebookAlbumFragment) object, fieldId);
       case 3 :
-        return onItemsChanged((i.a.a.h.b_2<FacebookAlbumSelectable>) object, fieldId);
+        return onItemsChanged((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<FacebookAlbumSelectable>) object, fieldId);
     }
     return false;
   }
@@ -162,7 +162,7 @@ public class StatefulListFragmentBinding extends StatefulListBinding3 implements
     }
     return false;
   }
-  private boolean onItemsChanged(i.a.a.h.b_2<FacebookAlbumSelectable> Toolbar, int fieldId) {
+  private boolean onItemsChanged(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<FacebookAlbumSelectable> Toolbar, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -191,8 +191,8 @@ public class StatefulListFragmentBinding extends StatefulListBinding3 implements
     FacebookAlbumFragment viewModel = mToolbar;
     StatefulLayout.StatefulLayoutState stateFieldValue = null;
     ObservableField<StatefulLayout.StatefulLayoutState> stateField = null;
-    i.a.a.f_2<FacebookAlbumSelectable> itemBinder = null;
-    i.a.a.h.b_2<FacebookAlbumSelectable> adapterItems = null;
+    me.tatarka.bindingcollectionadapter2.OnItemBind<FacebookAlbumSelectable> itemBinder = null;
+    me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<FacebookAlbumSelectable> adapterItems = null;
     androidx.recyclerview.widget.LinearLayoutManager autoFitGridManager = null;
 
     // Mask 0x14 (view model or initial) creates a new layout manager. Item or state changes alone
@@ -238,7 +238,7 @@ public class StatefulListFragmentBinding extends StatefulListBinding3 implements
     if ((dirtyFlags & 0x1cL) != 0) {
 
         // Only the item binder and the items are supplied; the remaining adapter options are null.
-        i.a.a.c_2.a(this.recyclerView, i.a.a.a.b(itemBinder), adapterItems, null, null, null);
+        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(itemBinder), adapterItems, null, null, null, null);
     }
     if ((dirtyFlags & 0x10L) != 0) {
 
@@ -254,7 +254,7 @@ public class StatefulListFragmentBinding extends StatefulListBinding3 implements
   }
 
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
     FacebookAlbumFragment viewModel = mToolbar;
 
     // The error and offline handlers both reload the content.

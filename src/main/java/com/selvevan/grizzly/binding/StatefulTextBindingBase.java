@@ -18,20 +18,20 @@ import com.selvevan.grizzly.viewmodel.PremiumPurchaseViewModel;
  */
 public abstract class StatefulTextBindingBase extends ViewDataBinding {
     @NonNull
-    public final Button button;
+    public final Button buyButton;
     
     @NonNull
-    public final StatefulLayout stateful;
+    public final StatefulLayout statefulLayout;
     
     @NonNull
-    public final TextView textView;
+    public final TextView descriptionText;
     
-    protected PremiumPurchaseViewModel viewModel;
+    protected PremiumPurchaseViewModel mViewModel;
     
     protected StatefulTextBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, Button button, FrameLayout buttonLayout, StatefulLayout stateful, TextView textView) {
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
-        this.stateful = stateful;
-        this.textView = textView;
+        this.buyButton = button;
+        this.statefulLayout = stateful;
+        this.descriptionText = textView;
     }
 }

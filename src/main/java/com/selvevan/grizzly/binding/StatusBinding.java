@@ -11,7 +11,7 @@ import com.selvevan.grizzly.facebookalbum.FacebookAlbumItem;
  */
 public abstract class StatusBinding extends ViewDataBinding {
 
-  protected FacebookAlbumItem item;
+  protected FacebookAlbumItem mViewModel;
 
   protected StatusBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

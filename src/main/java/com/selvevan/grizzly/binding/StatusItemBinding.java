@@ -37,21 +37,21 @@ public class StatusItemBinding extends ItemInfoBinding implements IndexedClickLi
     private final View.OnClickListener retryListener;
 
     @Override
-    public final void handleClick(int index, View view) {
+    public final void onItemClick(int index, View view) {
         // Index 1 refreshes and index 2 retries; other indexes do nothing, and a null view model
         // ignores the click.
         switch (index) {
             case 1: {
                 final ItemInfoViewModel viewModel = this.viewModel;
                 if ((viewModel != null)) {
-                    viewModel.refresh();
+                    viewModel.launchCredential();
                 }
                 break;
             }
             case 2: {
                 final ItemInfoViewModel viewModel = this.viewModel;
                 if ((viewModel != null)) {
-                    viewModel.retry();
+                    viewModel.onCancel();
                 }
                 break;
             }

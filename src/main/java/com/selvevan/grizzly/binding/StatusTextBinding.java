@@ -14,7 +14,7 @@ import com.selvevan.grizzly.conversation.NullConversationItem;
 /**
  * Binding for a status text row that carries no data; the item variable is accepted but ignored.
  */
-public class StatusTextBinding extends StatusTextBindingBase {
+public class StatusTextBinding extends EmptyBindingBase {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

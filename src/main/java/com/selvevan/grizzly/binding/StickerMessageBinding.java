@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.binding.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.StickerMessageEntity;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.StickerMessageItem;
@@ -17,7 +17,7 @@ import com.selvevan.grizzly.chat.item.StickerMessageItem;
  * Binds a sticker message: the sticker image is loaded from the owner uid and the type icon from
  * the sticker type's resource id; tapping the sticker calls onDeleteClick.
  */
-public class StickerMessageBinding extends StickerMessageLayoutBinding implements com.selvevan.grizzly.callbacks.IndexedClickListener.IndexedClickCallback {
+public class StickerMessageBinding extends ItemViewBinding implements com.selvevan.grizzly.callbacks.IndexedClickListener.IndexedClickCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -88,7 +88,7 @@ public class StickerMessageBinding extends StickerMessageLayoutBinding implement
 
     // Click callback of the IndexedClickListener instance
     @Override
-    public final void onIndexedClick(int position, View view) {
+    public final void onItemClick(int position, View view) {
         // localize variables for thread safety
         ChatMessageItem item = stickerMessage;
         // item != null
@@ -144,7 +144,7 @@ public class StickerMessageBinding extends StickerMessageLayoutBinding implement
             // the sticker image.
             if ((dirtyFlags & 0x5L) != 0) {
                     if (item != null) {
-                        textOwnerUid = item.getOwnerUid();
+                        textOwnerUid = item.getSenderName();
                     }
             }
                 // The entity and type are read on any dirty bit; a null item, entity or type
@@ -164,7 +164,7 @@ public class StickerMessageBinding extends StickerMessageLayoutBinding implement
             this.stickerView.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setImage(this.stickerView, textOwnerUid);
+            BindingAdapters.loadAvatar(this.stickerView, textOwnerUid);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             BindingAdapters.setImageResource(this.stickerTypeView, entityStickerTypeResId);

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.adapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.StickerMessageEntity;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.chat.item.ChatMessageItem;
@@ -118,7 +118,7 @@ public class StickerMessageBindingImpl extends AvatarBinding2 implements Indexed
     }
 
     @Override
-    public final void onIndexedClick(int viewId, @NonNull View view) {
+    public final void onItemClick(int viewId, @NonNull View view) {
         // Reads the current view model when the click happens, so a null view model ignores the
         // click.
         ChatMessageItem vm = this.mediaPresenter;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.selvevan.grizzly.binding.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.entity.messaging.message.StickerMessageEntity;
 import com.selvevan.grizzly.item.StickerItem;
 
@@ -82,7 +82,7 @@ public class StickerPreviewBinding extends StickerSelectionBinding implements co
 
     // Click callback of the IndexedClickListener instance
     @Override
-    public final void onIndexedClick(int position, View view) {
+    public final void onItemClick(int position, View view) {
         // localize variables for thread safety
         StickerItem viewModel2 = viewModel;
         // viewModel != null

@@ -11,7 +11,7 @@ import com.selvevan.grizzly.viewmodel.PrivacySettingsFragment;
  * Base class exposing a SwitchCompat. Its view model field holds a PrivacySettingsFragment.
  */
 public abstract class SwitchItemBinding extends ViewDataBinding {
-  protected PrivacySettingsFragment mViewModel;
+  protected PrivacySettingsFragment viewModel;
 
   public final SwitchCompat switchView;
 

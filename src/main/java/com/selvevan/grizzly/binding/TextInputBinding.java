@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public  class TextInputBinding extends TextScrollBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
@@ -21,12 +21,12 @@ public  class TextInputBinding extends TextScrollBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public TextInputBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public TextInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean M0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (4 == variableId) {
             setText((String) variable);
@@ -44,12 +44,12 @@ public  class TextInputBinding extends TextScrollBinding  {
         }
         notifyPropertyChanged(4);
         // Schedules a rebind; the flag must be set before this so the next l0 sees the change.
-        super.F0();
+        super.requestRebind();
     }
 
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         // Flags are taken and cleared under the lock so that a change made during binding is kept
         // for the next pass.
         long dirtyFlags = 0;
@@ -60,12 +60,12 @@ public  class TextInputBinding extends TextScrollBinding  {
         java.lang.String TextText = title;
         // Mask 0x3 covers both a text change and a full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.q.d_2.c(this.textView, TextText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, TextText);
         }
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,15 +75,15 @@ public  class TextInputBinding extends TextScrollBinding  {
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces rather than ORs the flags, requesting a full rebind.
                 mDirtyFlags = 0x2L;
         }
-        F0();
+        requestRebind();
     }
 
-    private TextInputBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TextInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ScrollView) bindings[0]
             , (TextView) bindings[1]
@@ -91,13 +91,13 @@ public  class TextInputBinding extends TextScrollBinding  {
         // Clearing the tags marks these views as bound, so they are not looked up again.
         this.scrollView.setTag(null);
         this.textView.setTag(null);
-        K0(root);
+        setRootTag(root);
         // Forces an initial bind so the text view shows the current title.
-        x0();
+        invalidateAll();
     }
 
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

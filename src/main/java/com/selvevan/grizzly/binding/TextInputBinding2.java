@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.selvevan.grizzly.R;
 
@@ -19,7 +19,7 @@ import com.selvevan.grizzly.R;
 public class TextInputBinding2 extends EditTextBinding {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -31,22 +31,22 @@ public class TextInputBinding2 extends EditTextBinding {
         (sViewsWithIds = new SparseIntArray()).put(R.id.et_input, 1);
     }
 
-    public TextInputBinding2(@NonNull final e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public TextInputBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private TextInputBinding2(@NonNull final e_2 bindingComponent, @NonNull final View root, final Object[] bindings) {
+    private TextInputBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (EditText)bindings[1]);
         // All bits are set until x0 replaces them with the single bit 1.
         this.mDirtyFlags = -1L;
         this.mRootLayout = (LinearLayout)bindings[0];
         this.mRootLayout.setTag(null);
-        this.K0(root);
-        this.x0();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         synchronized (this) {
             // There are no bound expressions, so executing the bindings only clears the dirty
             // state.
@@ -55,27 +55,27 @@ public class TextInputBinding2 extends EditTextBinding {
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        this.F0();
+        this.requestRebind();
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0x0L;
         }
     }
 
     @Override
-    protected boolean B0(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M0(final int variableId, @Nullable final Object value) {
+    public boolean setVariable(final int variableId, @Nullable final Object value) {
         // This binding accepts any variable id as handled, even though nothing is stored.
         return true;
     }

@@ -18,13 +18,13 @@ import com.selvevan.grizzly.chat.item.TextMessageItem;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.entity.messaging.message.TextMessageEntity;
 import com.selvevan.grizzly.listener.RebindCallback;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 
 /**
  * Binds a text message row: avatar, message text, date, a tap action on the action container, and
  * a spam button shown when the entity is spam.
  */
-public class TextMessageBinding2 extends TextMessageBindingBase implements IndexedClickListener.IndexedClickCallback {
+public class TextMessageBinding2 extends TextMessageItemBindingBase implements IndexedClickListener.IndexedClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -71,7 +71,7 @@ public class TextMessageBinding2 extends TextMessageBindingBase implements Index
 
 
     @Override
-    public final void onIndexedClick(int id, View v) {
+    public final void onItemClick(int id, View v) {
         boolean itemNonNull1 = false;
         boolean viewModelNonNull1 = false;
         switch (id) {

@@ -13,7 +13,7 @@ import com.selvevan.grizzly.chat.item.TextMessageItem;
 public abstract class TextMessageItemBindingBase extends ViewDataBinding {
 
     @Bindable
-    protected TextMessageItem item;
+    protected TextMessageItem mItem;
 
     protected TextMessageItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public  class ToolbarBinding extends ToolbarBinding4 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
 
-    public ToolbarBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ToolbarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so executing just clears the pending state.
             mDirtyFlags = 0;
@@ -29,7 +29,7 @@ public  class ToolbarBinding extends ToolbarBinding4 {
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -39,29 +39,29 @@ public  class ToolbarBinding extends ToolbarBinding4 {
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        F0();
+        requestRebind();
     }
 
-    private ToolbarBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ToolbarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Toolbar) bindings[0]
             );
         this.toolbar.setTag(null);
-        K0(root);
-        x0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean M0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Always reports true, although no variable is stored.
         return variableSet;

@@ -16,7 +16,7 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
     @NonNull
     public final ToolbarBinding4 toolbar;
     
-    protected PasswordViewModel viewModel;
+    protected PasswordViewModel mViewModel;
     
     protected ToolbarBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, ToolbarBinding4 toolbar) {
         super(bindingComponent, root, localFieldCount);

@@ -103,7 +103,7 @@ public class ToolbarButtonsBinding extends ContentBinding implements IndexedClic
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // Clicks that arrive before a view model is set are dropped rather than throwing.
         switch (sourceId) {
             case 1: {

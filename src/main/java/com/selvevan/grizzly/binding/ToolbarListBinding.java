@@ -55,7 +55,7 @@ public class ToolbarListBinding extends StatefulLayoutBinding {
         return false;
     }
 
-    private boolean onChangePhotos(androidx.databinding.n<PhotoEntity> photos, int fieldId) {
+    private boolean onChangePhotos(androidx.databinding.ObservableList<PhotoEntity> photos, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -87,7 +87,7 @@ public class ToolbarListBinding extends StatefulLayoutBinding {
             case 2 :
                 return onChangeViewModel((AlbumPhotosViewModel) object, fieldId);
             case 3 :
-                return onChangePhotos((androidx.databinding.n<PhotoEntity>) object, fieldId);
+                return onChangePhotos((androidx.databinding.ObservableList<PhotoEntity>) object, fieldId);
         }
         return false;
     }
@@ -176,11 +176,11 @@ public class ToolbarListBinding extends StatefulLayoutBinding {
             this.dirtyFlags = 0;
         }
         AlbumPhotosViewModel viewModel = this.viewModel;
-        androidx.databinding.n<PhotoEntity> viewModelPhotos = null;
+        androidx.databinding.ObservableList<PhotoEntity> viewModelPhotos = null;
         ObservableField<StatefulLayout.StatefulLayoutState> viewModelLoadingState = null;
         RecyclerView.LayoutManager viewModelCreateLayoutManager = null;
         StatefulLayout.StatefulLayoutState viewModelLoadingStateGet = null;
-        i.a.a.f_2<PhotoEntity> viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<PhotoEntity> viewModelItemBinding = null;
 
         // 0x1d covers every bit except the toolbar bit 0x2, which is handled by the toolbar's own
         // binding pass.
@@ -226,7 +226,7 @@ public class ToolbarListBinding extends StatefulLayoutBinding {
             this.recyclerView.setLayoutManager(viewModelCreateLayoutManager);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            i.a.a.c_2.a(this.recyclerView, i.a.a.a.b(viewModelItemBinding), viewModelPhotos, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(viewModelItemBinding), viewModelPhotos, null, null, null, null);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             this.stateLayout.setState(viewModelLoadingStateGet);

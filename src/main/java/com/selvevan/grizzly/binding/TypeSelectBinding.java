@@ -369,7 +369,7 @@ public class TypeSelectBinding extends TypeBottomSheetBinding implements Indexed
     }
 
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 4: {
                 // localize variables for thread safety

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.callback.EncounterProfileView;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.view.StatefulLayout;
@@ -195,7 +195,7 @@ public class UserProfileBinding extends PhotoPagerBinding implements IndexedClic
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // All three state-layout taps call refresh; every action is skipped while no view model is
         // set.
         EncounterDetailFragment viewModel = this.viewModel;
@@ -388,7 +388,7 @@ public class UserProfileBinding extends PhotoPagerBinding implements IndexedClic
 
                 if (ViewModelgetHost != null) {
                     // read host.getLoading()
-                    hostLoading = ViewModelgetHost.getLoading();
+                    hostLoading = ViewModelgetHost.getHostFlag();
                 }
                 // Watches the host's loading flag, not a field of the view model, so loading
                 // changes alone trigger this branch.
@@ -450,7 +450,7 @@ public class UserProfileBinding extends PhotoPagerBinding implements IndexedClic
         if ((dirtyFlags & 0x70L) != 0) {
 
             // The expanded flag drives the first image's activated state, e.g. for a toggle look.
-            BindingAdapters.setActivated(this.firstImage, AvatarStateGet);
+            BindingAdapters.setMoreButtonIcon(this.firstImage, AvatarStateGet);
         }
         // The included toolbar runs its own pending bindings on every pass.
         executeBindingsOn(this.includedBinding);

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.bindingadapter.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.viewmodel.SnapViewFragment;
 
 public class VideoPlayerBinding extends VideoBinding {
@@ -38,7 +38,7 @@ public class VideoPlayerBinding extends VideoBinding {
     private VideoPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
                 , (VideoView) bindings[1]
-                , (ToolbarNormalBinding) bindings[2]
+                , (ToolbarBinding4) bindings[2]
         );
         // Starts with all bits set. invalidateAll below replaces this with bit 8 alone.
         this.mDirtyFlags = -1L;
@@ -56,7 +56,7 @@ public class VideoPlayerBinding extends VideoBinding {
         // 1, 2 and 4.
         switch (localFieldId) {
             case 0:
-                return this.onChangeToolbar((ToolbarNormalBinding) object, fieldId);
+                return this.onChangeToolbar((ToolbarBinding4) object, fieldId);
             case 1:
                 return this.onChangeText((ObservableField<String>) object, fieldId);
             case 2:
@@ -66,7 +66,7 @@ public class VideoPlayerBinding extends VideoBinding {
         }
     }
 
-    private boolean onChangeToolbar(ToolbarNormalBinding toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarBinding4 toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;

@@ -13,7 +13,7 @@ import com.selvevan.grizzly.viewmodel.PermissionFragment;
  * references.
  */
 public abstract class ViewModelBindingBase extends ViewDataBinding {
-    protected PermissionFragment viewModel;
+    protected PermissionFragment mViewModel;
     
     protected ViewModelBindingBase(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

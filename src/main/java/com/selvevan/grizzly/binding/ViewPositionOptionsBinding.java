@@ -59,7 +59,7 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
         );
-        this.optionsLayout.setTag(null);
+        this.container.setTag(null);
         this.unspecifiedView = (CheckedTextView) bindings[1];
         this.unspecifiedView.setTag(null);
         this.topView = (CheckedTextView) bindings[2];
@@ -84,7 +84,7 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
     }
 
     @Override
-    public final void onIndexedClick(int id, @NonNull View view) {
+    public final void onItemClick(int id, @NonNull View view) {
         // The field is read once, so the null check and the call use the same model. With a null
         // model every click does nothing.
         RoleSelector ViewModel = viewModel;
@@ -93,7 +93,7 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
             case 1:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onRoleClick(view, Role.UNSPECIFIED);
+                    ViewModel.selectRole(view, Role.UNSPECIFIED);
                 }
                 break;
             }
@@ -101,7 +101,7 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
             case 2:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onRoleClick(view, Role.TOP);
+                    ViewModel.selectRole(view, Role.TOP);
                 }
                 break;
             }
@@ -109,7 +109,7 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
             case 3:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onRoleClick(view, Role.BOTTOM);
+                    ViewModel.selectRole(view, Role.BOTTOM);
                 }
                 break;
             }
@@ -117,7 +117,7 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
             case 4:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onRoleClick(view, Role.VERSATILE);
+                    ViewModel.selectRole(view, Role.VERSATILE);
                 }
                 break;
             }
@@ -125,7 +125,7 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
             case 5:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onRoleClick(view, Role.TOP_VERSATILE);
+                    ViewModel.selectRole(view, Role.TOP_VERSATILE);
                 }
                 break;
             }
@@ -133,7 +133,7 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
             case 6:
             {
                 if ((ViewModel!= null)) {
-                    ViewModel.onRoleClick(view, Role.BOTTOM_VERSATILE);
+                    ViewModel.selectRole(view, Role.BOTTOM_VERSATILE);
                 }
                 break;
             }
@@ -191,12 +191,12 @@ public class ViewPositionOptionsBinding extends RolesBottomSheetBinding implemen
         // reads checked states. With a null model all six views end up unchecked.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (ViewModel != null) {
-                    viewModelIsVersatileEnabled = ViewModel.isRoleChecked(Role.VERSATILE);
-                    viewModelIsBottomVersatileEnabled = ViewModel.isRoleChecked(Role.BOTTOM_VERSATILE);
-                    viewModelIsBottomPositionEnabled = ViewModel.isRoleChecked(Role.BOTTOM);
-                    viewModelIsTopVersatileEnabled = ViewModel.isRoleChecked(Role.TOP_VERSATILE);
-                    viewModelIsUnspecifiedEnabled = ViewModel.isRoleChecked(Role.UNSPECIFIED);
-                    viewModelIsTopPositionEnabled = ViewModel.isRoleChecked(Role.TOP);
+                    viewModelIsVersatileEnabled = ViewModel.matchesRole(Role.VERSATILE);
+                    viewModelIsBottomVersatileEnabled = ViewModel.matchesRole(Role.BOTTOM_VERSATILE);
+                    viewModelIsBottomPositionEnabled = ViewModel.matchesRole(Role.BOTTOM);
+                    viewModelIsTopVersatileEnabled = ViewModel.matchesRole(Role.TOP_VERSATILE);
+                    viewModelIsUnspecifiedEnabled = ViewModel.matchesRole(Role.UNSPECIFIED);
+                    viewModelIsTopPositionEnabled = ViewModel.matchesRole(Role.TOP);
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

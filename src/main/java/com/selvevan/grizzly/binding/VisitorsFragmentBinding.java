@@ -19,7 +19,7 @@ import com.selvevan.grizzly.callbacks.IndexedClickListener;
 import com.selvevan.grizzly.callbacks.IndexedRefreshListener;
 import com.selvevan.grizzly.encounterlist.EncounterListTag;
 import com.selvevan.grizzly.listener.ClearListener;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.view.StatefulLayout;
 import com.selvevan.grizzly.viewmodel.VisitorsViewModel;
 
@@ -160,7 +160,7 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
             case 3 :
                 return onTotalChanged((ObservableInt) object, fieldId);
             case 4 :
-                return onPagingListChanged((i.a.a.h.b_2<EncounterListTag>) object, fieldId);
+                return onPagingListChanged((me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<EncounterListTag>) object, fieldId);
             case 5 :
                 return onRefreshingChanged((ObservableBoolean) object, fieldId);
             case 6 :
@@ -218,7 +218,7 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
         }
         return false;
     }
-    private boolean onPagingListChanged(i.a.a.h.b_2<EncounterListTag> pagingList, int fieldId) {
+    private boolean onPagingListChanged(me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<EncounterListTag> pagingList, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -289,8 +289,8 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
         int total = 0;
         boolean loading = false;
         int page = 0;
-        i.a.a.f_2<EncounterListTag> itemBinding = null;
-        i.a.a.h.b_2<EncounterListTag> items = null;
+        me.tatarka.bindingcollectionadapter2.OnItemBind<EncounterListTag> itemBinding = null;
+        me.tatarka.bindingcollectionadapter2.collections.MergeObservableList<EncounterListTag> items = null;
         VisitorsAdapter adapter = null;
         StatefulLayout.StatefulLayoutState state = null;
         RecyclerView.LayoutManager layoutManager = null;
@@ -308,7 +308,7 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
                                 ObservableBoolean loadingObservable = null;
                                 ObservableInt pageObservable = null;
                                 if (viewModel != null) {
-                                    countObservable = viewModel.getCount();
+                                    countObservable = viewModel.getTotalCount();
                                     // A single ViewModelListener is created lazily and reused
                                     // across passes; setValue only repoints it at the current view
                                     // model.
@@ -318,9 +318,9 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
                                         viewModelListener = viewModelListener2;
                                     }
                                     viewModelListener2 = viewModelListener2.setValue(viewModel);
-                                    totalObservable = viewModel.getTotal();
+                                    totalObservable = viewModel.getPageSize();
                                     loadingObservable = viewModel.getLoading();
-                                    pageObservable = viewModel.getPage();
+                                    pageObservable = viewModel.getImageSize();
                                 }
                                 // Registering null drops any earlier observable in that slot.
                                 // Observables from a replaced view model then stop marking this
@@ -369,7 +369,7 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
                         // It is not observed.
                         if ((dirtyFlags & 0x280L) != 0) {
                                 if (viewModel != null) {
-                                    layoutManager = viewModel.getLayoutManager();
+                                    layoutManager = viewModel.createLayoutManager();
                                 }
                         }
                         if ((dirtyFlags & 0x380L) != 0) {
@@ -401,10 +401,10 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
         if ((dirtyFlags & 0x2eaL) != 0) {
                     // viewModelListener2 stays null when there is no view model, so pagination
                     // receives no refresh listener in that case.
-                    BindingAdapters.setPagination(this.list, viewModelListener2, total, page, count, loading, true);
+                    BindingAdapters.setLoadMoreListener(this.list, viewModelListener2, total, page, count, loading, true);
         }
         if ((dirtyFlags & 0x290L) != 0) {
-                    i.a.a.c_2.a(this.list, i.a.a.a.b(itemBinding), items, adapter, null, null);
+                    me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.list, me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.toItemBinding(itemBinding), items, adapter, null, null, null);
         }
         if ((dirtyFlags & 0x380L) != 0) {
                     this.refreshLayout.setRefreshing(refreshing);
@@ -414,7 +414,7 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
             boolean viewModelJavaLangObjectNull = false;
             VisitorsViewModel viewModel = this.viewModel;
         // The error click (1) and the offline click (2) both reload with false. A click while no
@@ -423,30 +423,30 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.reload(false);
+                    viewModel.loadVisitors(false);
                 }
                 break;
             }
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.reload(false);
+                    viewModel.loadVisitors(false);
                 }
                 break;
             }
         }
     }
     @Override
-    public final void onRefresh(int sourceId) {
+    public final void onIndexedRefresh(int sourceId) {
             VisitorsViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // Swipe refresh (source 3) is the only path that reloads with true.
-            viewModel.reload(true);
+            viewModel.loadVisitors(true);
         }
     }
     /**
-     * Adapts ClearListener.onRefresh to VisitorsViewModel.refresh for the pagination adapter.
+     * Adapts ClearListener.onLoadMore to VisitorsViewModel.refresh for the pagination adapter.
      */
     public static class ViewModelListener implements ClearListener {
         private VisitorsViewModel value;
@@ -457,7 +457,7 @@ public class VisitorsFragmentBinding extends RefreshListBinding implements Index
             return (value == null) ? null : this;
         }
         @Override
-        public void onRefresh() {
+        public void onLoadMore() {
             // value is non-null here whenever this listener was obtained from setValue.
             this.value.refresh();
         }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.callbacks.IndexedClickListener;
-import com.selvevan.grizzly.util.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.viewmodel.LoginFragment;
 
 /**
@@ -21,7 +21,7 @@ import com.selvevan.grizzly.viewmodel.LoginFragment;
  */
 public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClickListener.IndexedClickCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Views in sViewsWithIds go to slots 5 to 8 and are only located, not bound.
@@ -40,8 +40,8 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
 
     private long mDirtyFlags = -1L;
 
-    public WelcomeScreenBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.A0(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public WelcomeScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private boolean onChangeViewModel(LoginFragment ViewModel, int fieldId) {
         if (fieldId == 0) {
@@ -52,7 +52,7 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeAcceptState(androidx.databinding.k_2 AcceptState, int fieldId) {
+    private boolean onChangeAcceptState(androidx.databinding.ObservableBoolean AcceptState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -61,7 +61,7 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeCancelState(androidx.databinding.k_2 CancelState, int fieldId) {
+    private boolean onChangeCancelState(androidx.databinding.ObservableBoolean CancelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -71,12 +71,12 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
         return false;
     }
     @Override
-    protected boolean B0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAcceptState((androidx.databinding.k_2) object, fieldId);
+                return onChangeAcceptState((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeCancelState((androidx.databinding.k_2) object, fieldId);
+                return onChangeCancelState((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
                 return onChangeViewModel((LoginFragment) object, fieldId);
         }
@@ -85,7 +85,7 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
 
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // viewModel != null
@@ -139,7 +139,7 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
     }
 
     @Override
-    public boolean M0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (30 == variableId) {
             setViewModel((LoginFragment) variable);
@@ -152,18 +152,18 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
 
     public void setViewModel(LoginFragment ViewModel) {
         // The model is observed as field 2, which matches the B0 switch.
-        P0(2, ViewModel);
+        updateRegistration(2, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(30);
-        super.F0();
+        super.requestRebind();
     }
 
 
     @Override
-    protected void l0() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -171,9 +171,9 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
         }
         com.selvevan.grizzly.viewmodel.LoginFragment viewModel = mViewModel;
         // viewModel.signUpVisible
-        androidx.databinding.k_2 viewModelSignUpVisible = null;
+        androidx.databinding.ObservableBoolean viewModelSignUpVisible = null;
         // viewModel.phoneVerificationVisible
-        androidx.databinding.k_2 viewModelPhoneVerificationVisible = null;
+        androidx.databinding.ObservableBoolean viewModelPhoneVerificationVisible = null;
         // viewModel.phoneVerificationVisible.get()
         boolean viewModelPhoneVerificationVisibleGet = false;
         // viewModel.signUpVisible.get()
@@ -190,11 +190,11 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
                 }
                 // Observing signUpVisible as field 0 lets a toggle update cancelButton without a
                 // model change.
-                P0(0, viewModelSignUpVisible);
+                updateRegistration(0, viewModelSignUpVisible);
 
                 if (viewModelSignUpVisible != null) {
                     // read viewModel.signUpVisible.get()
-                    viewModelSignUpVisibleGet = viewModelSignUpVisible.a0();
+                    viewModelSignUpVisibleGet = viewModelSignUpVisible.get();
                 }
             }
             // Mask 0xe is phoneVerificationVisible, the model or a full rebind, and it drives
@@ -205,11 +205,11 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
                         // read viewModel.phoneVerificationVisible
                         viewModelPhoneVerificationVisible = viewModel.phoneVerificationVisible;
                 }
-                P0(1, viewModelPhoneVerificationVisible);
+                updateRegistration(1, viewModelPhoneVerificationVisible);
 
                 if (viewModelPhoneVerificationVisible != null) {
                     // read viewModel.phoneVerificationVisible.get()
-                    viewModelPhoneVerificationVisibleGet = viewModelPhoneVerificationVisible.a0();
+                    viewModelPhoneVerificationVisibleGet = viewModelPhoneVerificationVisible.get();
                 }
             }
         }
@@ -232,7 +232,7 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
     }
 
     @Override
-    public boolean w0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -242,14 +242,14 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
     }
 
     @Override
-    public void x0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        F0();
+        requestRebind();
     }
 
-    private WelcomeScreenBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private WelcomeScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot indices must agree with the WelcomeBinding parameter order.
         super(bindingComponent, root, 3
             , (Button) bindings[4]
@@ -267,12 +267,12 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nextButton.setTag(null);
-        K0(root);
+        setRootTag(root);
         // The listeners must be created before x0, because the first l0 attaches them.
         logInClickListener = new IndexedClickListener(this, 4);
         signUpClickListener = new IndexedClickListener(this, 3);
         phoneVerificationClickListener = new IndexedClickListener(this, 2);
         defaultLoginClickListener = new IndexedClickListener(this, 1);
-        x0();
+        invalidateAll();
     }
 }

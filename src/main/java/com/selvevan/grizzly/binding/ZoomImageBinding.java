@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.adapters.BindingAdapters;
+import com.selvevan.grizzly.binding2.BindingAdapters;
 import com.selvevan.grizzly.view.ZoomImageView;
 import com.selvevan.grizzly.viewmodel.SnapUrlViewModel;
 
@@ -171,7 +171,7 @@ public class ZoomImageBinding extends ProfileBinding {
     if ((dirtyFlags & 0xeL) != 0) {
         // A null URL is passed on when the view model or field is missing; what happens then is up
         // to setImageUrl.
-        BindingAdapters.setImageUrl(this.imageView, viewModelSnapUrlGet);
+        BindingAdapters.loadImage(this.imageView, viewModelSnapUrlGet);
     }
     executeBindingsOn(toolbar);
   }

@@ -29,11 +29,13 @@ import android.widget.ViewFlipper;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.s.a.a.h_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.material.tabs.TabLayout;
 import com.selvevan.grizzly.GrizzlyApplication;
@@ -56,6 +58,7 @@ import com.selvevan.grizzly.listener.FocusChangeHandler;
 import com.selvevan.grizzly.listener.FocusHandler;
 import com.selvevan.grizzly.listener.KeyWatcher;
 import com.selvevan.grizzly.listener.LongClickCallback;
+import com.selvevan.grizzly.listener.RebindCallback;
 import com.selvevan.grizzly.listener.TextListener;
 import com.selvevan.grizzly.listener.TouchListener;
 import com.selvevan.grizzly.transform.BlurTransformation;
@@ -65,9 +68,9 @@ import com.selvevan.grizzly.utility.DateHelper;
 import com.selvevan.grizzly.view.bottombar.BottomBar;
 import com.selvevan.grizzly.view.bottombar.BottomBarTab;
 
-import d.d.a.c_2;
-import d.d.a.i_2;
-import d.d.a.p.i.b_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Date;
 import java.util.List;
@@ -82,65 +85,65 @@ public class BindingAdapters {
      * Image
      */
     public static void loadImageUri(ImageView imageView, Uri uri) {
-        c_2 request = i_2.v(imageView.getContext()).u(uri);
-        request.H(500);
-        request.P(0);
-        request.K(0);
-        request.o(imageView);
+        DrawableRequestBuilder request = Glide.with(imageView.getContext()).load(uri);
+        request.crossFade(500);
+        request.placeholder(0);
+        request.error(0);
+        request.into(imageView);
     }
 
-    public static void loadImageWithContext(ImageView imageView, String url, Activity activity) {
+    public static void loadImage(ImageView imageView, String url, Activity activity) {
         // A passed activity takes precedence over the view's context. The load is skipped once
         // that context's activity is destroyed.
         Context context = activity != null ? activity : imageView.getContext();
         if(!isContextValid(context)){
             return;
         }
-        c_2 request = i_2.v(context).v(url);
-        request.H(500);
-        request.P(0);
-        request.K(0);
-        request.o(imageView);
+        DrawableRequestBuilder request = Glide.with(context).load(url);
+        request.crossFade(500);
+        request.placeholder(0);
+        request.error(0);
+        request.into(imageView);
     }
 
 
-    public static void loadImageSource(ImageView imageView, String url) {
-        c_2 request = i_2.v(imageView.getContext()).v(url);
-        request.J(b_2.SOURCE);
-        request.H(500);
-        request.P(0);
-        request.K(0);
-        request.o(imageView);
+    public static void loadImage(ImageView imageView, String url) {
+        DrawableRequestBuilder request = Glide.with(imageView.getContext()).load(url);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.crossFade(500);
+        request.placeholder(0);
+        request.error(0);
+        request.into(imageView);
     }
     
-    public static void setImageRes(ImageView imageView, int res) {
+    public static void setImageResource(ImageView imageView, int res) {
         imageView.setImageResource(res);
     }
 
-    public static void showBitmap(ImageView imageView, Bitmap bitmap) {
+    public static void setPreviewBitmap(ImageView imageView, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }
 
     public static void setMoreButtonIcon(ImageView view, boolean activated) {
         if (activated) {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_profile_more_active, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_profile_more_active, null));
         } else {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_profile_more, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_profile_more, null));
         }
     }
     
     /**
-     * true hides the view but keeps its layout space. setGoneIf removes it from layout.
+     * true hides the view but keeps its layout space. setGone removes it from layout.
      */
-    public static void setInvisibleIf(View view, boolean visibility) {
+    public static void setHidden(View view, boolean visibility) {
         int result = visibility ? View.INVISIBLE : View.VISIBLE;
         view.setVisibility(result);
     }
 
-    public static void addDecoration(RecyclerView listView, RecyclerView.n itemDecoration) {
+    public static void setItemDecoration(RecyclerView listView, RecyclerView.ItemDecoration itemDecoration) {
         // A null decoration is ignored.
         if (itemDecoration != null) {
-            listView.h(itemDecoration);
+            listView.addItemDecoration(itemDecoration);
         }
     }
 
@@ -152,13 +155,13 @@ public class BindingAdapters {
         });
     }
 
-    public static void setOnDoneActionListener(EditText editText, FocusChangeHandler handler) {
+    public static void setFocusChangeHandler(EditText editText, FocusChangeHandler handler) {
         // setOnEditorActionListener replaces any earlier listener, so this and
-        // setOnNextActionListener cannot both be active on one EditText. Returning true consumes
+        // setKeyWatcher cannot both be active on one EditText. Returning true consumes
         // Done. Other actions fall through to default handling.
         editText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                handler.onDone(editText);
+                handler.handle(editText);
                 return true;
             }
             return false;
@@ -166,13 +169,13 @@ public class BindingAdapters {
     }
 
     /**
-     * Only Next is consumed. Binding this after setOnDoneActionListener on the same EditText
+     * Only Next is consumed. Binding this after setFocusChangeHandler on the same EditText
      * replaces it.
      */
-    public static void setOnNextActionListener(EditText editText, KeyWatcher listener) {
+    public static void setKeyWatcher(EditText editText, KeyWatcher listener) {
         editText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                listener.onNext(editText);
+                listener.handle(editText);
                 return true;
             }
 
@@ -186,19 +189,19 @@ public class BindingAdapters {
      * condition holds, every scroll callback calls onLoadMore again. Nothing is added when enabled
      * is false.
      */
-    public static void setEndlessScrollListener(RecyclerView recyclerView, ClearListener listener, int threshold, int startIndex, int totalCount, boolean loading, boolean enabled) {
-        recyclerView.u();
+    public static void setLoadMoreListener(RecyclerView recyclerView, ClearListener listener, int threshold, int startIndex, int totalCount, boolean loading, boolean enabled) {
+        recyclerView.clearOnScrollListeners();
         if (enabled) {
-            recyclerView.l(new RecyclerView.t() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    super.b(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     // The layout manager must be a LinearLayoutManager or a subclass, or this cast
                     // throws.
                     LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int totalItemCount = llm.c0();
-                    int lastVisibleItem = llm.h2();
-                    int visibleItemCount = llm.N();
+                    int totalItemCount = llm.getItemCount();
+                    int lastVisibleItem = llm.findLastVisibleItemPosition();
+                    int visibleItemCount = llm.getChildCount();
 
                     // Loads more once the items past the visible window are at most threshold.
                     // With totalItemCount 50, lastVisibleItem 40 and visibleItemCount 8, the gap
@@ -212,7 +215,7 @@ public class BindingAdapters {
         }
     }
 
-    public static void setTextChangeListener(EditText editText, FocusHandler listener) {
+    public static void setFocusHandler(EditText editText, FocusHandler listener) {
         // addTextChangedListener adds a listener rather than replacing one, so each call stacks
         // another watcher. The callback gets the full text after every change.
         editText.addTextChangedListener(new TextWatcher() {
@@ -228,24 +231,24 @@ public class BindingAdapters {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                listener.onTextChange(editable.toString());
+                listener.handle(editable.toString());
             }
         });
     }
 
-    public static void setPhotoIcon(ImageView view, boolean hasPhoto) {
+    public static void setChecked(ImageView view, boolean hasPhoto) {
         if (hasPhoto) {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_photo_delete, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_photo_delete, null));
         } else {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_photo_add, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_photo_add, null));
         }
     }
     
-    public static void setVoiceIcon(ImageView view, VoiceInputStateEnum stateEnum) {
+    public static void setVoiceStateIcon(ImageView view, VoiceInputStateEnum stateEnum) {
         if (stateEnum == VoiceInputStateEnum.PREVIEW) {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_pause, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_pause, null));
         } else {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_play, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_play, null));
         }
     }
 
@@ -262,17 +265,17 @@ public class BindingAdapters {
 
     public static void setMyVoiceThumb(SeekBar seekBar, boolean status) {
         if (status) {
-            seekBar.setThumb(h_2.b(seekBar.getResources(), R.drawable.ic_pause_my, null));
+            seekBar.setThumb(VectorDrawableCompat.create(seekBar.getResources(), R.drawable.ic_pause_my, null));
         } else {
-            seekBar.setThumb(h_2.b(seekBar.getResources(), R.drawable.ic_play_my, null));
+            seekBar.setThumb(VectorDrawableCompat.create(seekBar.getResources(), R.drawable.ic_play_my, null));
         }
     }
 
     public static void setOtherVoiceThumb(SeekBar seekBar, boolean status) {
         if (status) {
-            seekBar.setThumb(h_2.b(seekBar.getResources(), R.drawable.ic_pause_other, null));
+            seekBar.setThumb(VectorDrawableCompat.create(seekBar.getResources(), R.drawable.ic_pause_other, null));
         } else {
-            seekBar.setThumb(h_2.b(seekBar.getResources(), R.drawable.ic_play_other, null));
+            seekBar.setThumb(VectorDrawableCompat.create(seekBar.getResources(), R.drawable.ic_play_other, null));
         }
     }
 
@@ -285,7 +288,7 @@ public class BindingAdapters {
         }
     }
 
-    public static void setAccentTint(ImageView imageView, boolean accent) {
+    public static void setTabSelected(ImageView imageView, boolean accent) {
         if (accent) {
             imageView.setColorFilter(ContextCompat.getColor(imageView.getContext(), R.color.global_color_accent));
         } else {
@@ -296,11 +299,11 @@ public class BindingAdapters {
     /**
      * category must not be null.
      */
-    public static void selectFavoriteTab(TabLayout layout, FavoriteCategory category) {
-        layout.w(category.getPosition()).k();
+    public static void setCategory(TabLayout layout, FavoriteCategory category) {
+        layout.getTabAt(category.getPosition()).select();
     }
 
-    public static void setVisibleIf(View view, boolean visibility) {
+    public static void setVisible(View view, boolean visibility) {
         int result = visibility ? View.VISIBLE : View.GONE;
         view.setVisibility(result);
     }
@@ -311,7 +314,7 @@ public class BindingAdapters {
      * height must be non-zero, since float division by 0 gives Infinity or NaN rather than
      * throwing.
      */
-    public static void setAspectRatioLayout(View view, long width, long height) {
+    public static void setAspectRatio(View view, long width, long height) {
         float viewSize = view.getResources().getDimension(R.dimen.global_spacing_68);
         float rate = (float)width / (float)height;
 
@@ -325,7 +328,7 @@ public class BindingAdapters {
         view.setLayoutParams(params);
     }
 
-    public static void loadSizedImage(ImageView imageView, String url, long width, long height) {
+    public static void setImageUrlWithSize(ImageView imageView, String url, long width, long height) {
         float captureNormalScale = imageView.getResources().getDimension(R.dimen.global_spacing_68);
         float selectedPaddingScale = 0.1f;
 
@@ -336,19 +339,18 @@ public class BindingAdapters {
         imageView.setScaleX((captureNormalScale / height) + selectedPaddingScale);
         imageView.setScaleY((captureNormalScale / height) + selectedPaddingScale);
 
-        d.d.a.h_2<String> request = i_2.v(imageView.getContext()).v(url).Y();
-        request.M(android.R.color.transparent);
-        request.G(500);
-        request.M(0);
-        request.J(0);
-        request.o(imageView);
+        com.bumptech.glide.GifTypeRequest<String> request = Glide.with(imageView.getContext()).load(url).asGif();
+        request.placeholder(android.R.color.transparent);
+        request.crossFade(500);
+        request.error(0);
+        request.into(imageView);
     }
 
-    public static void attachSnapHelper(RecyclerView recyclerView, androidx.recyclerview.widget.h_2 snapHelper) {
-        snapHelper.m(recyclerView);
+    public static void attachSnapHelper(RecyclerView recyclerView, androidx.recyclerview.widget.SnapHelper snapHelper) {
+        snapHelper.attachToRecyclerView(recyclerView);
     }
 
-    public static void setTouchCallback(View view, TouchListener listener) {
+    public static void setTouchListener(View view, TouchListener listener) {
         // The listener sees every event. Returning true for ACTION_DOWN is what makes the view
         // receive the following move and up events. All other events return false.
         view.setOnTouchListener((v, event) -> {
@@ -367,7 +369,7 @@ public class BindingAdapters {
      * 810, so chips of 300, 300 and 300 px give two on the first row, with 210 left, and the third
      * on a new row. Null entries are skipped.
      */
-    public static void addHandkerchiefChips(LinearLayout container, List<HandkerchiefCodeEnum> codes) {
+    public static void setHandkerchiefCodes(LinearLayout container, List<HandkerchiefCodeEnum> codes) {
         // Cleared first so that binding again replaces the old chips rather than adding to them. A
         // null or empty list leaves the container empty.
         container.removeAllViews();
@@ -383,7 +385,7 @@ public class BindingAdapters {
         LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
         // One row always exists before the loop, so the first chip has a row to go into.
         LinearContainerBinding currentRow = DataBindingUtil.inflate(layoutInflater, R.layout.view_row, container, false);
-        container.addView(currentRow.u0());
+        container.addView(currentRow.getRoot());
         int currentWidth = width;
         for (int i = 0; i < codes.size(); i++) {
             if (codes.get(i) == null) { continue; }
@@ -391,17 +393,17 @@ public class BindingAdapters {
             chip.container.setBackgroundResource(codes.get(i).getDrawableRes());
             // A measure spec of 0 is UNSPECIFIED with size 0, so the chip reports its natural
             // width.
-            chip.u0().measure(0,0);
+            chip.getRoot().measure(0,0);
             // A chip wider than the space left starts a fresh row. A chip wider than the whole
             // budget still goes on its own row and drives currentWidth below zero, so the next
             // chip also starts a new row.
-            if (currentWidth < chip.u0().getMeasuredWidth()) {
+            if (currentWidth < chip.getRoot().getMeasuredWidth()) {
                 currentRow = DataBindingUtil.inflate(layoutInflater, R.layout.view_row, container, false);
-                container.addView(currentRow.u0());
+                container.addView(currentRow.getRoot());
                 currentWidth = width;
             }
-            currentWidth = currentWidth - chip.u0().getMeasuredWidth();
-            currentRow.container.addView(chip.u0());
+            currentWidth = currentWidth - chip.getRoot().getMeasuredWidth();
+            currentRow.container.addView(chip.getRoot());
         }
     }
 
@@ -413,7 +415,7 @@ public class BindingAdapters {
         }
     }
 
-    public static void addInterestChips(LinearLayout container, List<InterestsEnum> interestsEnums) {
+    public static void setInterests(LinearLayout container, List<InterestsEnum> interestsEnums) {
         container.removeAllViews();
         if (interestsEnums == null || interestsEnums.isEmpty()) {
             return;
@@ -426,21 +428,21 @@ public class BindingAdapters {
 
         LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
         LinearContainerBinding currentRow = DataBindingUtil.inflate(layoutInflater, R.layout.view_row, container, false);
-        container.addView(currentRow.u0());
+        container.addView(currentRow.getRoot());
         int currentWidth = width;
         for (int i = 0; i < interestsEnums.size(); i++) {
             if (interestsEnums.get(i) == null) { continue; }
             String line = container.getResources().getString(interestsEnums.get(i).getTitleResId());
             SelectorWithTitleBindingBase chip = DataBindingUtil.inflate(layoutInflater, R.layout.view_looking_for_chip, container, false);
             chip.title.setText(line);
-            chip.u0().measure(0,0);
-            if (currentWidth < chip.u0().getMeasuredWidth()) {
+            chip.getRoot().measure(0,0);
+            if (currentWidth < chip.getRoot().getMeasuredWidth()) {
                 currentRow = DataBindingUtil.inflate(layoutInflater, R.layout.view_row, container, false);
-                container.addView(currentRow.u0());
+                container.addView(currentRow.getRoot());
                 currentWidth = width;
             }
-            currentWidth = currentWidth - chip.u0().getMeasuredWidth();
-            currentRow.container.addView(chip.u0());
+            currentWidth = currentWidth - chip.getRoot().getMeasuredWidth();
+            currentRow.container.addView(chip.getRoot());
         }
     }
 
@@ -452,7 +454,7 @@ public class BindingAdapters {
         }
     }
 
-    public static void addLookingForChips(LinearLayout container, List<LookingForEnum> lookingFor) {
+    public static void setLookingFor(LinearLayout container, List<LookingForEnum> lookingFor) {
         container.removeAllViews();
         if (lookingFor == null || lookingFor.isEmpty()) {
             return;
@@ -465,50 +467,50 @@ public class BindingAdapters {
 
         LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
         LinearContainerBinding currentRow = DataBindingUtil.inflate(layoutInflater, R.layout.view_row, container, false);
-        container.addView(currentRow.u0());
+        container.addView(currentRow.getRoot());
         int currentWidth = width;
         for (int i = 0; i < lookingFor.size(); i++) {
             if (lookingFor.get(i) == null) { continue; }
             String line = container.getResources().getString(lookingFor.get(i).getTitleResId());
             SelectorWithTitleBindingBase chip = (SelectorWithTitleBindingBase) DataBindingUtil.inflate(layoutInflater, R.layout.view_looking_for_chip, container, false);
             chip.title.setText(line);
-            chip.u0().measure(0,0);
-            if (currentWidth < chip.u0().getMeasuredWidth()) {
+            chip.getRoot().measure(0,0);
+            if (currentWidth < chip.getRoot().getMeasuredWidth()) {
                 currentRow = DataBindingUtil.inflate(layoutInflater, R.layout.view_row, container, false);
-                container.addView(currentRow.u0());
+                container.addView(currentRow.getRoot());
                 currentWidth = width;
             }
-            currentWidth = currentWidth - chip.u0().getMeasuredWidth();
-            currentRow.container.addView(chip.u0());
+            currentWidth = currentWidth - chip.getRoot().getMeasuredWidth();
+            currentRow.container.addView(chip.getRoot());
         }
     }
 
-    public static void loadVideo(VideoView videoView, String url) {
+    public static void setVideoUrl(VideoView videoView, String url) {
         final Uri uri = Uri.parse(url);
 
-        videoView.setOnPreparedListener(new d.e.a.a.j.d_2() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             // The flag lives in this listener instance, so each call to loadVideo starts it fresh.
             // It tells the first prepared callback apart from later ones.
             boolean started = false;
             @Override
-            public void a() {
+            public void onPrepared() {
                 if (!started) {
-                    videoView.m();
+                    videoView.start();
                 } else {
-                    videoView.f();
+                    videoView.pause();
                 }
                 started = true;
             }
         });
-        videoView.setOnCompletionListener(videoView::i);
+        videoView.setOnCompletionListener(videoView::restart);
         videoView.setVideoURI(uri);
     }
 
     /**
-     * Same row wrapping as addHandkerchiefChips, with a click on each chip reporting its own
+     * Same row wrapping as setHandkerchiefCodes, with a click on each chip reporting its own
      * string. Null strings are not skipped here.
      */
-    public static void addPhraseChips(LinearLayout container, List<String> strings, TextListener listener) {
+    public static void setPhrases(LinearLayout container, List<String> strings, TextListener listener) {
         container.removeAllViews();
         if (strings == null || strings.isEmpty()) {
             return;
@@ -521,7 +523,7 @@ public class BindingAdapters {
 
         LayoutInflater layoutInflater = LayoutInflater.from(container.getContext());
         BaseBindingWithContainer currentRow = DataBindingUtil.inflate(layoutInflater, R.layout.activity_chat_phrase_row, container, false);
-        container.addView(currentRow.u0());
+        container.addView(currentRow.getRoot());
         int currentWidth = width;
         for (int i = 0; i < strings.size(); i++) {
             String line = strings.get(i);
@@ -529,15 +531,15 @@ public class BindingAdapters {
             chip.title.setText(line);
             // Each lambda captures the line from its own iteration, so every chip reports its own
             // text.
-            chip.u0().setOnClickListener(v -> listener.onTextSelected(line));
-            chip.u0().measure(0,0);
-            if (currentWidth < chip.u0().getMeasuredWidth()) {
+            chip.getRoot().setOnClickListener(v -> listener.onTextSelected(line));
+            chip.getRoot().measure(0,0);
+            if (currentWidth < chip.getRoot().getMeasuredWidth()) {
                 currentRow = DataBindingUtil.inflate(layoutInflater, R.layout.activity_chat_phrase_row, container, false);
-                container.addView(currentRow.u0());
+                container.addView(currentRow.getRoot());
                 currentWidth = width;
             }
-            currentWidth = currentWidth - chip.u0().getMeasuredWidth();
-            currentRow.container.addView(chip.u0());
+            currentWidth = currentWidth - chip.getRoot().getMeasuredWidth();
+            currentRow.container.addView(chip.getRoot());
         }
     }
 
@@ -545,7 +547,7 @@ public class BindingAdapters {
      * Does nothing when the state is unchanged. Animations are set before the flip so that they
      * apply to it. current true moves back with left-to-right slides, and false moves forward.
      */
-    public static void slideFlipper(ViewFlipper flipper, boolean current, boolean next) {
+    public static void setFlipperChild(ViewFlipper flipper, boolean current, boolean next) {
         if (current == next) {
             return;
         }
@@ -683,17 +685,17 @@ public class BindingAdapters {
      * The same text is used for both checked states, so the label never changes on toggle. setText
      * shows it at once, while textOn and textOff apply on state changes.
      */
-    public static void setToggleText(ToggleButton view, CharSequence toggleText) {
+    public static void setDayLabel(ToggleButton view, CharSequence toggleText) {
         view.setTextOff(toggleText);
         view.setTextOn(toggleText);
         view.setText(toggleText);
     }
 
-    public static void setSendIcon(ImageView view, boolean active) {
+    public static void setSendEnabled(ImageView view, boolean active) {
         if (active) {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_send_message_active, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_send_message_active, null));
         } else {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.btn_grrrr_small, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.btn_grrrr_small, null));
         }
     }
 
@@ -705,7 +707,7 @@ public class BindingAdapters {
         }
     }
 
-    public static void loadAvatarImage(ImageView imageView, String url, boolean unblurred, Activity activity) {
+    public static void loadPhoto(ImageView imageView, String url, boolean unblurred, Activity activity) {
         Context context = activity != null ? activity : imageView.getContext();
         if(!isContextValid(context)){
             return;
@@ -713,28 +715,28 @@ public class BindingAdapters {
         // unblurred loads the image as it is. Otherwise a BlurTransformation is applied to the
         // same source.
         if (unblurred) {
-            c_2 request = i_2.v(context).v(url);
-            request.J(b_2.SOURCE);
-            request.H(500);
-            request.P(0);
-            request.K(0);
-            request.o(imageView);
+            DrawableRequestBuilder request = Glide.with(context).load(url);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.crossFade(500);
+            request.placeholder(0);
+            request.error(0);
+            request.into(imageView);
         } else {
-            c_2 request = i_2.v(context).v(url);
-            request.J(b_2.SOURCE);
-            request.W(new BlurTransformation(imageView.getContext(), 6, 25));
-            request.P(0);
-            request.K(0);
-            request.H(500);
-            request.o(imageView);
+            DrawableRequestBuilder request = Glide.with(context).load(url);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.bitmapTransform(new BlurTransformation(imageView.getContext(), 6, 25));
+            request.placeholder(0);
+            request.error(0);
+            request.crossFade(500);
+            request.into(imageView);
         }
     }
 
     public static void setFavouriteIcon(ImageView view, boolean activated) {
         if (activated) {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_profile_favourite_active, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_profile_favourite_active, null));
         } else {
-            view.setImageDrawable(h_2.b(view.getResources(), R.drawable.ic_profile_favourite, null));
+            view.setImageDrawable(VectorDrawableCompat.create(view.getResources(), R.drawable.ic_profile_favourite, null));
         }
     }
 
@@ -750,7 +752,7 @@ public class BindingAdapters {
      * entity must not be null. For MY_LIST, the label depends on whether the other user favorited
      * back. For other categories it depends on whether this user favorited him.
      */
-    public static void setFavoriteState(TextView view, FavoriteCategory favoriteCategory, EncounterRelationEntity entity) {
+    public static void setCategory(TextView view, FavoriteCategory favoriteCategory, EncounterRelationEntity entity) {
         if (favoriteCategory == FavoriteCategory.MY_LIST) {
             if (entity.isFavoritedMe()) {
                 view.setText(R.string.favorites_mutual);
@@ -774,7 +776,7 @@ public class BindingAdapters {
      * The height follows the source ratio at a fixed width from global_spacing_200. With 400 px, a
      * 1600x900 source gives 400 / 1.78 = 225 px.
      */
-    public static void setAspectHeight (View view, long width, long height) {
+    public static void setOverlaySize(View view, long width, long height) {
         ViewGroup.LayoutParams params;
         float viewWidth = view.getResources().getDimension(R.dimen.global_spacing_200);
         float rate = (float)width / (float)height;
@@ -784,7 +786,7 @@ public class BindingAdapters {
         view.setLayoutParams(params);
     }
 
-    public static void loadPreviewImage (ImageView imageView, String url, long width, long height) {
+    public static void loadGif(ImageView imageView, String url, long width, long height) {
         float captureScale = imageView.getResources().getDimension(R.dimen.global_spacing_200);
         
         float previewPaddingScale = 0.1f;
@@ -796,66 +798,111 @@ public class BindingAdapters {
         imageView.setScaleX(previewPaddingScale + (captureScale / width));
         imageView.setScaleY(previewPaddingScale + (captureScale / width));
 
-        d.d.a.h_2<String> request = i_2.v(imageView.getContext()).v(url).Y();
-        request.M(android.R.color.transparent);
-        request.G(500);
-        request.M(0);
-        request.J(0);
-        request.o(imageView);
+        com.bumptech.glide.GifTypeRequest<String> request = Glide.with(imageView.getContext()).load(url).asGif();
+        request.placeholder(android.R.color.transparent);
+        request.crossFade(500);
+        request.error(0);
+        request.into(imageView);
     }
 
-    public static void setGoneIf(View view, boolean visibility) {
+    public static void setGone(View view, boolean visibility) {
         int result = visibility ? View.GONE : View.VISIBLE;
         view.setVisibility(result);
     }
 
-    public static void loadChatAvatar (ImageView imageView, String url) {
-        h_2 placeholder = h_2.b(imageView.getResources(), R.drawable.ic_avatar_chat, null);
+    public static void loadAvatar(ImageView imageView, String url) {
+        VectorDrawableCompat placeholder = VectorDrawableCompat.create(imageView.getResources(), R.drawable.ic_avatar_chat, null);
 
-        c_2 request = i_2.v(imageView.getContext()).v(url);
-        request.W(new CropCircleTransformation(imageView.getContext()));
-        request.H(500);
-        com.selvevan.grizzly.R(placeholder);
-        request.L(placeholder);
-        request.o(imageView);
+        DrawableRequestBuilder request = Glide.with(imageView.getContext()).load(url);
+        request.bitmapTransform(new CropCircleTransformation(imageView.getContext()));
+        request.crossFade(500);
+        request.placeholder(placeholder);
+        request.error(placeholder);
+        request.into(imageView);
     }
 
     public static void loadConversationAvatar (ImageView imageView, String url) {
-        h_2 placeholder = h_2.b(imageView.getResources(), R.drawable.ic_avatar_conversation, null);
+        VectorDrawableCompat placeholder = VectorDrawableCompat.create(imageView.getResources(), R.drawable.ic_avatar_conversation, null);
 
-        c_2 request = i_2.v(imageView.getContext()).v(url);
-        request.W(new CropCircleTransformation(imageView.getContext()));
-        request.H(500);
-        com.selvevan.grizzly.R(placeholder);
-        request.L(placeholder);
-        request.o(imageView);
+        DrawableRequestBuilder request = Glide.with(imageView.getContext()).load(url);
+        request.bitmapTransform(new CropCircleTransformation(imageView.getContext()));
+        request.crossFade(500);
+        request.placeholder(placeholder);
+        request.error(placeholder);
+        request.into(imageView);
     }
     
     public static void loadRoundedImage (ImageView imageView, String url) {
-        c_2 request = i_2.v(imageView.getContext()).v(url);
-        request.W(new com.bumptech.glide.load.resource.bitmap.e_2(imageView.getContext()), new RoundedCornersTransformation(imageView.getContext(), imageView.getContext().getResources().getDimensionPixelSize(R.dimen.global_spacing_5), 0));
-        request.H(500);
-        request.P(0);
-        request.K(0);
-        request.o(imageView);
+        DrawableRequestBuilder request = Glide.with(imageView.getContext()).load(url);
+        request.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(imageView.getContext()), new RoundedCornersTransformation(imageView.getContext(), imageView.getContext().getResources().getDimensionPixelSize(R.dimen.global_spacing_5), 0));
+        request.crossFade(500);
+        request.placeholder(0);
+        request.error(0);
+        request.into(imageView);
     }
 
     public static void loadRoundedSourceImage (ImageView imageView, String url) {
-        c_2 request = i_2.v(imageView.getContext()).v(url);
-        request.J(b_2.SOURCE);
-        request.W(new com.bumptech.glide.load.resource.bitmap.e_2(imageView.getContext()), new RoundedCornersTransformation(imageView.getContext(), imageView.getContext().getResources().getDimensionPixelSize(R.dimen.global_spacing_5), 0));
-        request.H(500);
-        request.P(0);
-        request.K(0);
-        request.o(imageView);
+        DrawableRequestBuilder request = Glide.with(imageView.getContext()).load(url);
+        request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+        request.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(imageView.getContext()), new RoundedCornersTransformation(imageView.getContext(), imageView.getContext().getResources().getDimensionPixelSize(R.dimen.global_spacing_5), 0));
+        request.crossFade(500);
+        request.placeholder(0);
+        request.error(0);
+        request.into(imageView);
     }
 
     public static void loadRoundedImageWithPlaceholder (ImageView imageView, String url) {
-        c_2 request = i_2.v(imageView.getContext()).v(url);
-        request.W(new com.bumptech.glide.load.resource.bitmap.e_2(imageView.getContext()), new RoundedCornersTransformation(imageView.getContext(), imageView.getContext().getResources().getDimensionPixelSize(R.dimen.global_spacing_5), 0));
-        request.H(500);
-        request.P(R.drawable.shape_placeholder_rounded_corners);
-        request.K(R.drawable.shape_placeholder_rounded_corners);
-        request.o(imageView);
+        DrawableRequestBuilder request = Glide.with(imageView.getContext()).load(url);
+        request.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(imageView.getContext()), new RoundedCornersTransformation(imageView.getContext(), imageView.getContext().getResources().getDimensionPixelSize(R.dimen.global_spacing_5), 0));
+        request.crossFade(500);
+        request.placeholder(R.drawable.shape_placeholder_rounded_corners);
+        request.error(R.drawable.shape_placeholder_rounded_corners);
+        request.into(imageView);
+    }
+
+    /**
+     * Chat time stamps: "now" within the last minute, else HH:mm; a null date clears the text.
+     */
+    public static void setDate(TextView view, Date date) {
+        view.setText(DateHelper.formatTimeOrNow(view.getContext(), date));
+    }
+
+    /**
+     * The time of the user's own messages in the accent colour, of the others' in the secondary text colour.
+     */
+    public static void setTimeHighlighted(TextView view, boolean highlighted) {
+        view.setTextColor(ContextCompat.getColor(view.getContext(), highlighted ? R.color.global_color_accent : R.color.global_text_secondary));
+    }
+
+    /**
+     * A disabled view is drawn at half opacity.
+     */
+    public static void setEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        view.setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    public static void setContentDescription(View view, String description) {
+        view.setContentDescription(description);
+    }
+
+    public static void setBackgroundRes(View view, int res) {
+        view.setBackgroundResource(res);
+    }
+
+    /**
+     * A tap on the view runs the action; a null action leaves the view without a click listener.
+     */
+    public static void setOnClickAction(View view, RebindCallback action) {
+        view.setOnClickListener(action == null ? null : v -> action.run());
+    }
+
+    /**
+     * Lets the user swipe or drag the list's rows as the helper says; a null helper is ignored.
+     */
+    public static void attachItemTouchHelper(RecyclerView recyclerView, ItemTouchHelper helper) {
+        if (helper != null) {
+            helper.attachToRecyclerView(recyclerView);
+        }
     }
 }

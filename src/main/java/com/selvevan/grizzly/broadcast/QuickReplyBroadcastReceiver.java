@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.RemoteInput;
 
+import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.encounter.ProfileCache;
 import com.selvevan.grizzly.entity.messaging.message.TextMessageEntity;
 import com.selvevan.grizzly.utility.SessionManager;
@@ -27,6 +28,8 @@ public class QuickReplyBroadcastReceiver extends BroadcastReceiver {
      */
     public static Intent createIntent(int userId) {
         Intent intent = new Intent("com.selvevan.grizzly.QUICK_REPLY");
+        // Addressed to this app, so the manifest receiver gets it (implicit broadcasts do not reach one).
+        intent.setPackage(GrizzlyApplication.getContext().getPackageName());
         intent.putExtra(EXTRA_USER_ID, userId);
         return intent;
     }
@@ -41,7 +44,7 @@ public class QuickReplyBroadcastReceiver extends BroadcastReceiver {
         if (userId == -1) return;
 
         String return_value = extra.getCharSequence(EXTRA_KEY_TEXT_REPLY).toString();
-        TextMessageEntity message = new TextMessageEntity(SessionManager.getInstance().getUser().getId(), return_value);
+        TextMessageEntity message = new TextMessageEntity(SessionManager.getInstance().getStore().getUserId(), return_value);
         ProfileCache.getInstance().getProfile(userId).sendMessage(message, userId);
         NotificationManagerCompat.from(context).cancel(userId);
     }

@@ -12,17 +12,21 @@ import com.selvevan.grizzly.fragment.EncounterCallbacks;
 public interface EncounterProfileView {
     void setEncounter(EncounterUserEntity encounter);
 
-    void showLoading();
-
-    void hideLoading();
-
-    void showEmpty();
-
     void setEncounterCallbacks(EncounterCallbacks callbacks);
 
-    void refresh();
+    void invalidateMenu();
 
-    ObservableBoolean getRefreshingObservable();
+    void onGrrrrSent();
 
-    void showContent();
+    ObservableBoolean getHostFlag();
+
+    void onFavoriteUpdated();
+
+    void onInfoRequested();
+
+    void expandProfile();
+
+    void collapseProfile();
+
+    ObservableBoolean getShowPhotoActions();
 }

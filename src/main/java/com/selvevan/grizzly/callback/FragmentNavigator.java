@@ -3,8 +3,8 @@ package com.selvevan.grizzly.callback;
 import androidx.fragment.app.Fragment;
 
 /**
- * Host that swaps a fragment into the container with the given id.
+ * Host that shows a fragment in its content area (on the back stack), titled with the string resource.
  */
 public interface FragmentNavigator {
-    void replaceFragment(Fragment fragment, String tag, int id);
+    void showFragment(Fragment fragment, String tag, int titleRes);
 }

@@ -1,11 +1,12 @@
 package com.selvevan.grizzly.callback;
 
 /**
- * Supplies per-item grid spans and margins and handles grid lifecycle events.
+ * Host of the photo editors (PhotoEditFragment, PhotoUploadViewModel): the crop and frame rectangles
+ * {x, y, width, height} in photo pixels, and the editor's events.
  */
 public interface GridActions {
-    int[] getGridSpans();
-    int[] getGridMargins();
-    void refreshGrid();
-    void onGridReady();
+    int[] getCropBounds();
+    int[] getFrameBounds();
+    void onFilterApplied();
+    void onEditFinished();
 }

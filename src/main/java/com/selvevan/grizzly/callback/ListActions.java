@@ -1,9 +1,9 @@
 package com.selvevan.grizzly.callback;
 
 /**
- * Refresh and clear operations for a list owner.
+ * The filter screen's host: puts the height and weight range sliders back to their full range.
  */
 public interface ListActions {
-    void refresh();
-    void clear();
+    void resetHeightFilter();
+    void resetWeightFilter();
 }

@@ -7,5 +7,5 @@ import com.selvevan.grizzly.enums.MainNavigationEnum;
  */
 public interface MainNavigationHost {
     MainNavigationEnum getCurrentNavigation();
-    e.a.a.a.b_2 getAttacher();
+    ViewAttacher getAttacher();
 }

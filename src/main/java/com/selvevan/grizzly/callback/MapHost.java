@@ -6,7 +6,8 @@ import com.google.android.gms.maps.model.LatLng;
  * Host exposing a map and methods to show or center a location.
  */
 public interface MapHost {
-    com.google.android.gms.maps.c_2 getMap();
-    void showLocation(LatLng latLng);
-    void setCenter(LatLng latLng);
+    com.google.android.gms.maps.GoogleMap getMap();
+    void onPlaceSelected(LatLng latLng);
+    void onLocationFetched(LatLng latLng);
+    void moveToPosition(LatLng latLng);
 }

@@ -1,12 +1,13 @@
 package com.selvevan.grizzly.callback;
 
 /**
- * Sending-state feedback for a message composer host.
+ * Feedback of the fingerprint unlock screen (ItemInfoViewModel's host): error, hint and success messages,
+ * and whether the fingerprint prompt shows.
  */
 public interface MessageActions {
     void showError(String error);
-    void setLoading(boolean loading);
-    void onSent();
-    void onRetry();
-    void showMessage(String message);
+    void showHint(String hint);
+    void showSuccess();
+    void clearMessage();
+    void setFingerprintVisible(boolean visible);
 }

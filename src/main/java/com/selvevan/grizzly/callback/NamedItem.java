@@ -1,8 +1,8 @@
 package com.selvevan.grizzly.callback;
 
 /**
- * Item that exposes a display name.
+ * The search screen's host: the text typed into its search field.
  */
 public interface NamedItem {
-    String getName();
+    String getSearchQuery();
 }

@@ -1,9 +1,9 @@
 package com.selvevan.grizzly.callback;
 
 /**
- * Billing provider that also tracks the currently selected premium feature.
+ * Billing provider that also shows and tells the premium feature on screen (PremiumFeatureEnum key).
  */
 public interface PremiumHost extends BillingServiceProvider {
-    void setPremiumFeature(int feature);
-    int getPremiumFeature();
+    void selectFeature(int feature);
+    int getCurrentFeature();
 }

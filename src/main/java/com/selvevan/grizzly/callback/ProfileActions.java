@@ -1,14 +1,14 @@
 package com.selvevan.grizzly.callback;
 
 /**
- * Actions a profile screen can trigger on its host.
+ * What the chat screen (ChatViewModel) asks of its host activity: list scrolling, keyboard, menu refresh.
  */
 public interface ProfileActions {
-    void onEditProfile();
-    void onSettings();
-    void onReport();
-    void onBack();
-    void onBlock();
-    void onDelete();
-    void onShare();
+    void scrollToBottom();
+    void showKeyboard();
+    void hideKeyboard();
+    void focusGiphySearch();
+    void onFavoriteLoaded();
+    void onAccessLoaded();
+    void scrollGiphyToStart();
 }

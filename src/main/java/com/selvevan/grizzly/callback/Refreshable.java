@@ -1,8 +1,12 @@
 package com.selvevan.grizzly.callback;
 
 /**
- * Anything whose content can be reloaded on request.
+ * Host of a step in a secondary flow (onboarding): a step reports that it is done.
  */
 public interface Refreshable {
-    void refresh();
+    void onPermissionGranted();
+
+    void proceed();
+
+    void dismiss();
 }

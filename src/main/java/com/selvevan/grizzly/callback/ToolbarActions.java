@@ -4,5 +4,5 @@ package com.selvevan.grizzly.callback;
  * Hands views to an attacher; implementations may receive null.
  */
 public interface ToolbarActions {
-    void attachViews(e.a.a.a.b_2 attacher);
+    void attachViews(ViewAttacher attacher);
 }

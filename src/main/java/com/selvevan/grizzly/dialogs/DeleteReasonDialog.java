@@ -71,11 +71,11 @@ public class DeleteReasonDialog extends AppCompatDialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.p(R.string.privacy_delete_account_message);
+        builder.setTitle(R.string.privacy_delete_account_message);
 
-        builder.i(R.string.global_cancel, null);
+        builder.setNegativeButton(R.string.global_cancel, null);
 
-        builder.l(R.string.privacy_delete_account, (dialog, which) -> {
+        builder.setPositiveButton(R.string.privacy_delete_account, (dialog, which) -> {
             onConfirm(dialog, which);
         });
 
@@ -83,7 +83,7 @@ public class DeleteReasonDialog extends AppCompatDialogFragment {
             onReasonSelected(dialog, which);
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -53,21 +53,21 @@ public class FacebookPermissionDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(P());
-       builder.p(R.string.facebook_permission_title);
-        builder.g(R.string.facebook_permission_description);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+       builder.setTitle(R.string.facebook_permission_title);
+        builder.setMessage(R.string.facebook_permission_description);
 
-        builder.l(R.string.global_try_again, (dialog, which) -> {
+        builder.setPositiveButton(R.string.global_try_again, (dialog, which) -> {
             onRetry(dialog, which);
         });
 
         // The empty handler still gives the cancel button; the alert closes itself after any
         // button press.
-        builder.i(R.string.global_cancel, (dialog, which) -> {
+        builder.setNegativeButton(R.string.global_cancel, (dialog, which) -> {
 
         });
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.selvevan.grizzly.dialogs;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.databinding.DataBindingUtil;
@@ -62,20 +64,25 @@ public class FavoritesPremiumDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final FavoritesPremiumBinding binding = DataBindingUtil.inflate(P().getLayoutInflater(), R.layout.dialog_favorites_premium, null, false);
+        final FavoritesPremiumBinding binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.dialog_favorites_premium, null, false);
         binding.button.setOnClickListener(this::onConfirm);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(P());
-        builder.r(binding.u0());
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setView(binding.getRoot());
+        return builder.create();
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        // Any close without pressing the button (back, an outside tap) counts as a decline. A
+        // rotation does not dismiss the retained dialog, so it logs nothing.
+        if (!verified) {
+            AnalyticsTracker.trackFavoritesDialog(false);
+        }
+        super.onDismiss(dialog);
     }
 
     @Override
     public void onDestroyView() {
-        // Every teardown without an accept is tracked as a decline, including a view rebuild on
-        // rotation while the instance is retained.
-        if (!verified) {
-            AnalyticsTracker.trackFavoritesDialog(false);
-        }
         if (getDialog() != null && getRetainInstance())
             getDialog().setDismissMessage(null);
         super.onDestroyView();

@@ -62,14 +62,14 @@ public class FeedbackDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final TwoButtonBinding binding = DataBindingUtil.inflate(P().getLayoutInflater(), R.layout.dialog_feedback, null, false);
+        final TwoButtonBinding binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.dialog_feedback, null, false);
         // The second button maps to the secondary action and the first button to the primary one;
         // keep this in step with the layout.
         binding.secondButton.setOnClickListener(this::onSecondaryClick);
         binding.firstButton.setOnClickListener(this::onPrimaryClick);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(P());
-        builder.r(binding.u0());
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setView(binding.getRoot());
+        return builder.create();
     }
 
     @Override

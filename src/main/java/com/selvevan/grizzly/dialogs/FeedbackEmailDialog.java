@@ -63,13 +63,13 @@ public class FeedbackEmailDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final FeedbackEmailBinding binding = DataBindingUtil.inflate(P().getLayoutInflater(), R.layout.dialog_feedback_email, null, false);
+        final FeedbackEmailBinding binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.dialog_feedback_email, null, false);
         // The second button runs the primary, email action and the first button declines.
         binding.secondButton.setOnClickListener(this::onPrimaryClick);
         binding.firstButton.setOnClickListener(this::onSecondaryClick);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(P());
-        builder.r(binding.u0());
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setView(binding.getRoot());
+        return builder.create();
     }
 
     @Override

@@ -74,12 +74,12 @@ public class MutualFavoritesDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final ButtonTitleBinding binding = DataBindingUtil.inflate(P().getLayoutInflater(), R.layout.dialog_favorites_mutual, null, false);
+        final ButtonTitleBinding binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.dialog_favorites_mutual, null, false);
         binding.titleView.setText(getString(R.string.favorites_mutual_dialog_title, name));
         binding.button.setOnClickListener(this::onConfirm);
-        final AlertDialog.Builder builder = new AlertDialog.Builder(P());
-        builder.r(binding.u0());
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setView(binding.getRoot());
+        return builder.create();
     }
 
     @Override

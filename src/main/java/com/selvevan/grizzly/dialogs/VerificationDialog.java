@@ -65,16 +65,16 @@ public class VerificationDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final TwoButtonBindingBase binding = DataBindingUtil.inflate(P().getLayoutInflater(), R.layout.dialog_verification, null, false);
+        final TwoButtonBindingBase binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.dialog_verification, null, false);
 
         // The second button is wired to the primary action and the first button to the secondary
         // one, so swapping the layout's button order changes which callback fires.
         binding.secondButton.setOnClickListener(this::onPrimaryClick);
         binding.firstButton.setOnClickListener(this::onSecondaryClick);
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(P());
-        builder.r(binding.u0());
-        return builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setView(binding.getRoot());
+        return builder.create();
     }
 
     @Override

@@ -62,14 +62,14 @@ public class VerificationRequiredDialog extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(P());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         // The title and the button reuse the same string resource.
-        builder.q(P().getString(R.string.forced_verification_text));
-        builder.h(P().getString(R.string.forced_verification_message));
-        builder.m(P().getString(R.string.forced_verification_text), (dialog, which) -> {
+        builder.setTitle(requireActivity().getString(R.string.forced_verification_text));
+        builder.setMessage(requireActivity().getString(R.string.forced_verification_message));
+        builder.setPositiveButton(requireActivity().getString(R.string.forced_verification_text), (dialog, which) -> {
             onConfirm(dialog, which);
         });
-        return builder.a();
+        return builder.create();
     }
 
     public interface VerificationRequiredListener {

@@ -53,15 +53,16 @@ public class WeightEditorDialog extends BottomSheetDialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // The listener is called only when the weight actually changed. The listener must be set
-        // before then, because there is no null check here.
+        // The listener is called only when the weight actually changed. Without a loaded profile
+        // the model has no weight, and nothing is reported.
+        if (binding == null || listener == null || binding.getViewModel().selectedWeight.get() == null) return;
         if (binding.getViewModel().isWeightChanged())
             if (binding.getViewModel().selectedWeight.get() == binding.getViewModel().getMinWeight() - 1)
                 listener.onWeightSelected(-1);
             else {
                 // The slider works in the user's own unit. For example, 80 on a metric account
                 // becomes kilogramsToGrams(80).
-                int weight = SessionManager.getInstance().getUser().isMetric() ? WeightUtils.kilogramsToGrams(binding.getViewModel().selectedWeight.get()) : WeightUtils.poundsToGrams(binding.getViewModel().selectedWeight.get());
+                int weight = SessionManager.getInstance().getStore().isMetric() ? WeightUtils.kilogramsToGrams(binding.getViewModel().selectedWeight.get()) : WeightUtils.poundsToGrams(binding.getViewModel().selectedWeight.get());
                 listener.onWeightSelected(weight);
             }
     }
@@ -76,9 +77,9 @@ public class WeightEditorDialog extends BottomSheetDialogFragment {
 
         // The sheet behavior lives on the content view's parent inside the CoordinatorLayout; the
         // callback lets a swipe-to-hide close the fragment.
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).f();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).e0(bottomSheetCallback);
+            ((BottomSheetBehavior) behavior).addBottomSheetCallback(bottomSheetCallback);
         }
 
         binding = WeightEditorBinding.bind(contentView);
@@ -86,8 +87,9 @@ public class WeightEditorDialog extends BottomSheetDialogFragment {
         binding.weightBar.setLineDefaultColor(R.color.edit_seekbar_default);
         binding.weightBar.setNotifyWhileDragging(true);
         // Starting the range at min-1 adds the extra "unset" position checked in onDestroy.
-        binding.weightBar.setRangeValues(binding.getViewModel().getMinWeight() - 1, binding.getViewModel().getMaxWeight());
-        binding.weightBar.setSelectedMaxValue(binding.getViewModel().selectedWeight.get());
+        binding.weightBar.setRange(binding.getViewModel().getMinWeight() - 1, binding.getViewModel().getMaxWeight());
+        if (binding.getViewModel().selectedWeight.get() != null)
+            binding.weightBar.setSelectedMaxValue(binding.getViewModel().selectedWeight.get());
         binding.weightBar.setOnRangeSeekBarChangeListener((bar, min, max) -> {
             onRangeChanged(bar, min, max);
         });

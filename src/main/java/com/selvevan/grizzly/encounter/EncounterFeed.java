@@ -309,7 +309,7 @@ public abstract class EncounterFeed {
         }
 
         @Override
-        public void onError(Call<EncounterListEntity> call, ApiError error) {
+        public void onApiError(Call<EncounterListEntity> call, ApiError error) {
             notifyError(FetchSource.API);
         }
 

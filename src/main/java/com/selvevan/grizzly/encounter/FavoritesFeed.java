@@ -34,7 +34,7 @@ public class FavoritesFeed extends EncounterFeed {
      * results.
      */
     public void fetchFavorites() {
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             this.loading = false;
             if (!requests.isRunning("get_favorites")) {
                 Call<EncounterListEntity> getFavorites = FavoritesApiHolder.getApi().getFavoritedMe(75, 0);
@@ -51,7 +51,7 @@ public class FavoritesFeed extends EncounterFeed {
      */
     @Override
     public void load() {
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             this.loading = true;
             // Shares the "get_favorites" tag with fetchFavorites, so while one request is pending
             // the other is skipped.

@@ -34,7 +34,7 @@ public class FavoritesFeedAlt extends EncounterFeed {
      * Without a network, listeners are told there is no connection.
      */
     public void fetchFavorites() {
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             this.loading = false;
             if (!requests.isRunning("get_favorites")) {
                 Call<EncounterListEntity> getFavorites = FavoritesApiHolder.getApi().getFavorites(75, 0);
@@ -52,7 +52,7 @@ public class FavoritesFeedAlt extends EncounterFeed {
      */
     @Override
     public void load() {
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             this.loading = true;
             // Uses the same "get_favorites" tag as fetchFavorites, so a pending request of either
             // kind blocks the other.

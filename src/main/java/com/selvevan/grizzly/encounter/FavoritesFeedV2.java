@@ -34,7 +34,7 @@ public class FavoritesFeedV2 extends EncounterFeed {
      * no network it reports no connection.
      */
     public void fetchFavorites() {
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             this.loading = false;
             if (!requests.isRunning("get_favorites")) {
                 Call<EncounterListEntity> getFavorites = VisitorApiHolder.getApi().getVisitors(75, 0);
@@ -51,7 +51,7 @@ public class FavoritesFeedV2 extends EncounterFeed {
      */
     @Override
     public void load() {
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             this.loading = true;
             // Shares the "get_favorites" tag with fetchFavorites, so only one visitors request can
             // be in flight.

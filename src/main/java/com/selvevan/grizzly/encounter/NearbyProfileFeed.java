@@ -94,7 +94,7 @@ public class NearbyProfileFeed extends EncounterFeed {
      * one.
      */
     private void loadProfiles() {
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             this.loading = false;
             if (!requests.isRunning("get_profiles")) {
                 this.profileType = 74;
@@ -154,7 +154,7 @@ public class NearbyProfileFeed extends EncounterFeed {
             refreshLocation();
             return;
         }
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             // Unlike the favorites feeds, loading is set only once a request is actually enqueued.
             if (!requests.isRunning("get_profiles")) {
                 this.loading = true;

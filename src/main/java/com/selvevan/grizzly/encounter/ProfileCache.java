@@ -9,18 +9,18 @@ public class ProfileCache {
      * Holds at most 20 listeners; the override calls stop on each removed value so its connection
      * does not stay open.
      */
-    private c.e.e_2<Long, MessagesListener> cache = new c.e.e_2<Long, MessagesListener>(20) {
+    private androidx.collection.LruCache<Long, MessagesListener> cache = new androidx.collection.LruCache<Long, MessagesListener>(20) {
         @Override
-        protected void b(boolean evicted, Long key, MessagesListener oldValue, MessagesListener newValue) {
+        protected void entryRemoved(boolean evicted, Long key, MessagesListener oldValue, MessagesListener newValue) {
             oldValue.stop();
-            super.b(evicted, key, oldValue, newValue);
+            super.entryRemoved(evicted, key, oldValue, newValue);
         }
     };
 
     private ProfileCache() { }
 
     private synchronized void evictAll() {
-        cache.c();
+        cache.evictAll();
         // The cache is set to null, so this object cannot be used after eviction; clearInstance
         // also drops the instance.
         cache = null;
@@ -41,10 +41,10 @@ public class ProfileCache {
     }
 
     public synchronized MessagesListener getProfile(long id) {
-        MessagesListener cached = cache.d(id);
+        MessagesListener cached = cache.get(id);
         if (cached == null) {
             cached = new MessagesListener(id);
-            cache.e(id, cached);
+            cache.put(id, cached);
         } else {
             // An entry found in the cache but not loaded yet is reconnected rather than rebuilt.
             if (!cached.isLoaded()) {

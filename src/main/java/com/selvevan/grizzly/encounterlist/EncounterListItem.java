@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.encounterlist;
 
+import com.selvevan.grizzly.callback.ViewAttacher;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
 
@@ -12,9 +13,9 @@ import com.selvevan.grizzly.utility.SessionManager;
 public class EncounterListItem extends BaseObservable implements EncounterListTag {
     private EncounterListListener listener;
     private EncounterUserEntity user;
-    private ObservableField<e.a.a.a.b_2> selected;
+    private ObservableField<ViewAttacher> selected;
 
-    public EncounterListItem(EncounterUserEntity user, EncounterListListener listener, ObservableField<e.a.a.a.b_2> selected) {
+    public EncounterListItem(EncounterUserEntity user, EncounterListListener listener, ObservableField<ViewAttacher> selected) {
         this.user = user;
         this.listener = listener;
         this.selected = selected;
@@ -24,7 +25,7 @@ public class EncounterListItem extends BaseObservable implements EncounterListTa
         return user;
     }
 
-    public ObservableField<e.a.a.a.b_2> getSelected() {
+    public ObservableField<ViewAttacher> getSelected() {
         return selected;
     }
 
@@ -33,7 +34,7 @@ public class EncounterListItem extends BaseObservable implements EncounterListTa
      * is logged in.
      */
     public boolean isFeatureEnabled() {
-        return SessionManager.getInstance().getUser().isPremium();
+        return SessionManager.getInstance().getStore().isPremium();
     }
 
     public void onClick() {

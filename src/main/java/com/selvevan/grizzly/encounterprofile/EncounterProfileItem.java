@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.encounterprofile;
 
+import com.selvevan.grizzly.callback.ViewAttacher;
 import androidx.databinding.ObservableField;
 
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
@@ -13,10 +14,10 @@ public class EncounterProfileItem implements EncounterProfileTag {
     /**
      * Shared selection state passed in by the owner of the list.
      */
-    private ObservableField<e.a.a.a.b_2> selectedState;
+    private ObservableField<ViewAttacher> selectedState;
     private boolean highlighted;
 
-    public EncounterProfileItem(EncounterUserEntity user, EncounterProfileListener listener, ObservableField<e.a.a.a.b_2> selectedState, boolean highlighted) {
+    public EncounterProfileItem(EncounterUserEntity user, EncounterProfileListener listener, ObservableField<ViewAttacher> selectedState, boolean highlighted) {
         this.user = user;
         this.listener = listener;
         this.selectedState = selectedState;
@@ -31,7 +32,7 @@ public class EncounterProfileItem implements EncounterProfileTag {
         return user;
     }
 
-    public ObservableField<e.a.a.a.b_2> getSelectedState() {
+    public ObservableField<ViewAttacher> getSelectedState() {
         return selectedState;
     }
 

@@ -51,11 +51,11 @@ public class MyProfileItem implements EncounterProfileTag {
         profileState.set(profile);
     }
 
-    public void setLoading(boolean loading) {
+    public void setNewUser(boolean loading) {
         this.loading.set(loading);
     }
 
-    public void setFlagged(boolean flagged) {
+    public void setTopUser(boolean flagged) {
         this.flagged.set(flagged);
     }
 

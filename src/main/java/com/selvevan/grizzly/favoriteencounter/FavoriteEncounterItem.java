@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.favoriteencounter;
 
+import com.selvevan.grizzly.callback.ViewAttacher;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
 
@@ -16,10 +17,10 @@ public class FavoriteEncounterItem extends BaseObservable implements FavoriteEnc
     /**
      * Passed in from outside so that all rows observe one selection.
      */
-    private ObservableField<e.a.a.a.b_2> selectedState;
+    private ObservableField<ViewAttacher> selectedState;
     private FavoriteCategory category;
 
-    public FavoriteEncounterItem(EncounterUserEntity user, FavoriteEncounterListener listener, ObservableField<e.a.a.a.b_2> selectedState, FavoriteCategory category) {
+    public FavoriteEncounterItem(EncounterUserEntity user, FavoriteEncounterListener listener, ObservableField<ViewAttacher> selectedState, FavoriteCategory category) {
         this.user = user;
         this.listener = listener;
         this.selectedState = selectedState;
@@ -34,7 +35,7 @@ public class FavoriteEncounterItem extends BaseObservable implements FavoriteEnc
         return user;
     }
 
-    public ObservableField<e.a.a.a.b_2> getSelectedState() {
+    public ObservableField<ViewAttacher> getSelectedState() {
         return selectedState;
     }
 
@@ -49,7 +50,7 @@ public class FavoriteEncounterItem extends BaseObservable implements FavoriteEnc
 
         } else {
             // Assumes a session user exists; with no logged-in user this throws.
-            return SessionManager.getInstance().getUser().isPremium();
+            return SessionManager.getInstance().getStore().isPremium();
         }
     }
 

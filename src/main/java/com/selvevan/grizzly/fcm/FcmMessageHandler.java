@@ -96,7 +96,7 @@ public class FcmMessageHandler extends NotificationsHandler {
         }
 
         try {
-            Date date = message.getSentDate();
+            Date date = message.getSentDate() != null ? message.getSentDate() : new Date();
             String notificationText = null;
             if (message instanceof TextMessageEntity) {
                 TextMessageEntity textMessageEntity = (TextMessageEntity) message;
@@ -149,7 +149,7 @@ public class FcmMessageHandler extends NotificationsHandler {
     }
 
     private void enablePremium() {
-        SessionManager.getInstance().getUser().setPremium(true);
+        SessionManager.getInstance().getStore().setPremium(true);
     }
 
     /**
@@ -218,44 +218,45 @@ public class FcmMessageHandler extends NotificationsHandler {
         Intent indicateIntent = ChatActivity.newIntent(context, user, NotificationType.MESSAGE);
         Intent resumeIntent = MainActivity.newIntent(context, MainNavigationEnum.CONVERSATIONS);
 
-        TaskStackBuilder newStack = TaskStackBuilder.j(context);
+        TaskStackBuilder newStack = TaskStackBuilder.create(context);
         // Order matters here. The main screen goes on the back stack first, so pressing back from
         // the chat lands in the conversation list rather than leaving the app.
-        newStack.c(resumeIntent);
-        newStack.c(indicateIntent);
+        newStack.addNextIntent(resumeIntent);
+        newStack.addNextIntent(indicateIntent);
         // The request code is the sender's id narrowed to int, so each sender gets a separate
         // PendingIntent. A later push from the same sender reuses it, and FLAG_UPDATE_CURRENT
         // refreshes its extras.
-        PendingIntent pendingIntent = newStack.getPendingIntent((int) user.getId(), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = newStack.getPendingIntent((int) user.getId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         if (bitmap != null) {
             builder.setLargeIcon(bitmap);
         }
-        builder.w(R.drawable.ic_push);
-        builder.l(user.getDisplayName());
-        builder.j(pendingIntent);
-        builder.m(Notification.DEFAULT_ALL);
-        builder.g(true);
-        builder.i(ContextCompat.d(context, R.color.global_color_primary));
-        builder.z(user.getDisplayName());
+        builder.setSmallIcon(R.drawable.ic_push);
+        builder.setContentTitle(user.getDisplayName());
+        builder.setContentIntent(pendingIntent);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setAutoCancel(true);
+        builder.setColor(ContextCompat.getColor(context, R.color.global_color_primary));
+        builder.setTicker(user.getDisplayName());
         // The timestamp comes from the message's sent date. A message parsed without sent_date has
         // a null date and would throw here, which the caller's catch absorbs.
-        builder.C(date.getTime());
+        builder.setWhen(date.getTime());
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
-        bigStyle.g(message);
+        bigStyle.bigText(message);
         builder.setStyle(bigStyle);
-        builder.k(message);
+        builder.setContentText(message);
 
         // From API 26 sound and vibration come from the channel, which the user controls. The
         // per-push soundEnabled flag is honoured only on older releases.
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.h("messages");
+            NotificationChannels.ensure(context, "messages");
+            builder.setChannelId("messages");
         } else {
             if (soundEnabled) {
-                builder.m(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
             } else {
-                builder.m(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);
             }
         }
 
@@ -267,7 +268,7 @@ public class FcmMessageHandler extends NotificationsHandler {
             // sides must use the same string.
             RemoteInput remoteInput = new RemoteInput.Builder(KEY_TEXT_REPLY)
                     .setLabel(context.getString(R.string.global_reply))
-                    .a();
+                    .build();
 
             // The reply intent carries only the narrowed sender id. The receiver has to work out
             // the conversation from that id alone.
@@ -275,60 +276,61 @@ public class FcmMessageHandler extends NotificationsHandler {
             // This uses the same narrowed sender id as the content intent, but it is a broadcast
             // PendingIntent. Broadcast and activity PendingIntents are matched separately, so the
             // two do not collide.
-            PendingIntent quickReplyPendingIntent = PendingIntent.getBroadcast(context, (int) user.getId(), quickReply, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent quickReplyPendingIntent = PendingIntent.getBroadcast(context, (int) user.getId(), quickReply, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
             NotificationCompat.Action.Builder action = new NotificationCompat.Action.Builder(R.drawable.ic_send_message_active, context.getString(R.string.global_reply), quickReplyPendingIntent);
             action.addRemoteInput(remoteInput);
-            builder.b(action.b());
+            builder.addAction(action.build());
         }
 
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.c(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // The notification id is the same narrowed sender id. A new message from the same sender
         // replaces that sender's notification instead of stacking a second one.
-        notificationManager.notify((int) user.getId(), builder.c());
+        notificationManager.notify((int) user.getId(), builder.build());
     }
 
     private void showProfileVerificationNotification(Context context, String message, Date date, boolean soundEnabled) {
         final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         Intent resumeIntent = MainActivity.newIntent(context, MainNavigationEnum.MY_PROFILE);
 
-        TaskStackBuilder newStack = TaskStackBuilder.j(context);
-        newStack.c(resumeIntent);
+        TaskStackBuilder newStack = TaskStackBuilder.create(context);
+        newStack.addNextIntent(resumeIntent);
         // Request code 1 and notification id 1 are fixed. A new verification result replaces the
         // previous one. They stay distinct from visitor pushes, which use 2.
-        PendingIntent pendingIntent = newStack.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = newStack.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         if (bitmap != null) {
             builder.setLargeIcon(bitmap);
         }
-        builder.w(R.drawable.ic_push);
-        builder.l(context.getString(R.string.push_profile_verification_title, "\uD83D\uDC64", "\uD83D\uDC3B"));
-        builder.j(pendingIntent);
-        builder.g(true);
-        builder.i(ContextCompat.d(context, R.color.global_color_primary));
-        builder.z(context.getString(R.string.push_profile_verification_title, "\uD83D\uDC64", "\uD83D\uDC3B"));
-        builder.C(date.getTime());
+        builder.setSmallIcon(R.drawable.ic_push);
+        builder.setContentTitle(context.getString(R.string.push_profile_verification_title, "\uD83D\uDC64", "\uD83D\uDC3B"));
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setColor(ContextCompat.getColor(context, R.color.global_color_primary));
+        builder.setTicker(context.getString(R.string.push_profile_verification_title, "\uD83D\uDC64", "\uD83D\uDC3B"));
+        builder.setWhen(date.getTime());
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
-        bigStyle.g(message);
+        bigStyle.bigText(message);
         builder.setStyle(bigStyle);
-        builder.k(message);
+        builder.setContentText(message);
 
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.h("profile_verification");
+            NotificationChannels.ensure(context, "profile_verification");
+            builder.setChannelId("profile_verification");
         } else {
             if (soundEnabled) {
-                builder.m(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
             } else {
-                builder.m(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);
             }
         }
 
         try {
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.c(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             // This uses the same fixed id 1 as the PendingIntent above. A SecurityException from
             // posting is only printed, so the push is dropped without reaching the caller.
-            notificationManager.notify(1, builder.c());
+            notificationManager.notify(1, builder.build());
         } catch (SecurityException ex) {
             ex.printStackTrace();
         }
@@ -338,43 +340,44 @@ public class FcmMessageHandler extends NotificationsHandler {
         final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         Intent resumeIntent = MainActivity.newIntent(context, MainNavigationEnum.VISITORS);
 
-        TaskStackBuilder newStack = TaskStackBuilder.j(context);
-        newStack.c(resumeIntent);
+        TaskStackBuilder newStack = TaskStackBuilder.create(context);
+        newStack.addNextIntent(resumeIntent);
         // Fixed request code 2 and notification id 2 keep a single visitor notification. Each new
         // visitor push replaces it.
-        PendingIntent pendingIntent = newStack.getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = newStack.getPendingIntent(2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         if (bitmap != null) {
             builder.setLargeIcon(bitmap);
         }
-        builder.w(R.drawable.ic_push);
-        builder.l(context.getString(R.string.push_visitor_title, "\uD83D\uDC3B", "\uD83D\uDC3B", "\uD83D\uDC41", "\uD83D\uDC3E"));
-        builder.j(pendingIntent);
-        builder.g(true);
-        builder.i(ContextCompat.d(context, R.color.global_color_primary));
-        builder.z(context.getString(R.string.push_visitor_title, "\uD83D\uDC3B", "\uD83D\uDC3B", "\uD83D\uDC41", "\uD83D\uDC3E"));
-        builder.C(date.getTime());
+        builder.setSmallIcon(R.drawable.ic_push);
+        builder.setContentTitle(context.getString(R.string.push_visitor_title, "\uD83D\uDC3B", "\uD83D\uDC3B", "\uD83D\uDC41", "\uD83D\uDC3E"));
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setColor(ContextCompat.getColor(context, R.color.global_color_primary));
+        builder.setTicker(context.getString(R.string.push_visitor_title, "\uD83D\uDC3B", "\uD83D\uDC3B", "\uD83D\uDC41", "\uD83D\uDC3E"));
+        builder.setWhen(date.getTime());
         NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
-        bigStyle.g(context.getString(R.string.push_visitor_description, "\uD83D\uDC49", "\uD83D\uDC49", "\uD83D\uDE0E"));
+        bigStyle.bigText(context.getString(R.string.push_visitor_description, "\uD83D\uDC49", "\uD83D\uDC49", "\uD83D\uDE0E"));
         builder.setStyle(bigStyle);
-        builder.k(context.getString(R.string.push_visitor_description, "\uD83D\uDC49", "\uD83D\uDC49", "\uD83D\uDE0E"));
+        builder.setContentText(context.getString(R.string.push_visitor_description, "\uD83D\uDC49", "\uD83D\uDC49", "\uD83D\uDE0E"));
 
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.h("visitors");
+            NotificationChannels.ensure(context, "visitors");
+            builder.setChannelId("visitors");
         } else {
             if (soundEnabled) {
-                builder.m(Notification.DEFAULT_ALL);
+                builder.setDefaults(Notification.DEFAULT_ALL);
             } else {
-                builder.m(Notification.DEFAULT_VIBRATE);
+                builder.setDefaults(Notification.DEFAULT_VIBRATE);
             }
         }
 
         try {
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.c(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             // This posts under the same fixed id 2 as the PendingIntent. A SecurityException is
             // printed and swallowed.
-            notificationManager.notify(2, builder.c());
+            notificationManager.notify(2, builder.build());
         } catch (SecurityException ex) {
             ex.printStackTrace();
         }

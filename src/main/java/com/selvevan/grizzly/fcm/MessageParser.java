@@ -121,7 +121,7 @@ public class MessageParser {
                         duration = jsonObject.optDouble("duration");
                     }
 
-                    message = new VoiceMessageEntity(key, sentDate, senderId, voiceUrl, duration);
+                    message = new VoiceMessageEntity(key, sentDate, senderId, voiceUrl, duration != null ? duration : Double.MIN_VALUE);
                     break;
                 case RATING:
                     message = new RatingMessageEntity(key, sentDate, senderId);

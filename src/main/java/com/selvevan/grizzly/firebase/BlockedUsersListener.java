@@ -43,7 +43,7 @@ public class BlockedUsersListener
 
         // Registration must happen before connect() so later ConnectedEvent posts can retry when
         // the first connect returns early.
-        EventBus.c().m( this );
+        EventBus.getDefault().register( this );
 
         connect();
     }
@@ -58,11 +58,11 @@ public class BlockedUsersListener
             boolean blocked = false;
             // Only the child named "blocked", in any letter case, can trigger the callback; other
             // children are logged and ignored.
-            if( dataSnapshot.c().equalsIgnoreCase( "blocked" ) )
+            if( dataSnapshot.getKey().equalsIgnoreCase( "blocked" ) )
             {
                 // A value that is not a boolean fails the cast, is logged, and leaves blocked
                 // false.
-                try { blocked = (boolean) dataSnapshot.e(); } catch( Exception e ) { Logger.error( e.toString() ); }
+                try { blocked = (boolean) dataSnapshot.getValue(); } catch( Exception e ) { Logger.error( e.toString() ); }
             }
 
             if( blockedListener != null && blocked )
@@ -72,7 +72,7 @@ public class BlockedUsersListener
 
             // This log line throws if the child's value is null, and it runs after the callback,
             // not before.
-            Logger.debug( "onChildAdded(): " + dataSnapshot.c() + " " + dataSnapshot.e().toString() + " " + s );
+            Logger.debug( "onChildAdded(): " + dataSnapshot.getKey() + " " + dataSnapshot.getValue().toString() + " " + s );
         }
 
         @Override public void onChildChanged( DataSnapshot dataSnapshot, String s )
@@ -80,9 +80,9 @@ public class BlockedUsersListener
             loading = false;
 
             boolean blocked = false;
-            if( dataSnapshot.c().equalsIgnoreCase( "blocked" ) )
+            if( dataSnapshot.getKey().equalsIgnoreCase( "blocked" ) )
             {
-                try { blocked = (boolean) dataSnapshot.e(); } catch( Exception e ) { Logger.error( e.toString() ); }
+                try { blocked = (boolean) dataSnapshot.getValue(); } catch( Exception e ) { Logger.error( e.toString() ); }
             }
 
             if( blockedListener != null && blocked )
@@ -90,7 +90,7 @@ public class BlockedUsersListener
                 blockedListener.onBlocked();
             }
 
-            Logger.debug( "onChildChanged(): " + dataSnapshot.c() + " " + dataSnapshot.e().toString() + " " + s );
+            Logger.debug( "onChildChanged(): " + dataSnapshot.getKey() + " " + dataSnapshot.getValue().toString() + " " + s );
         }
 
         @Override public void onChildRemoved( DataSnapshot dataSnapshot )
@@ -99,7 +99,7 @@ public class BlockedUsersListener
 
             // Removing the "blocked" child never calls the listener, so unblocking is not
             // reported.
-            Logger.debug( "onChildRemoved(): " + dataSnapshot.c() + " " + dataSnapshot.e().toString() );
+            Logger.debug( "onChildRemoved(): " + dataSnapshot.getKey() + " " + dataSnapshot.getValue().toString() );
         }
 
         @Override public void onChildMoved( DataSnapshot dataSnapshot, String s )
@@ -107,9 +107,9 @@ public class BlockedUsersListener
             loading = false;
 
             boolean blocked = false;
-            if( dataSnapshot.c().equalsIgnoreCase( "blocked" ) )
+            if( dataSnapshot.getKey().equalsIgnoreCase( "blocked" ) )
             {
-                try { blocked = (boolean) dataSnapshot.e(); } catch( Exception e ) { Logger.error( e.toString() ); }
+                try { blocked = (boolean) dataSnapshot.getValue(); } catch( Exception e ) { Logger.error( e.toString() ); }
             }
 
             if( blockedListener != null && blocked )
@@ -117,7 +117,7 @@ public class BlockedUsersListener
                 blockedListener.onBlocked();
             }
 
-            Logger.debug( "onChildMoved(): " + dataSnapshot.c() + " " + dataSnapshot.e().toString() );
+            Logger.debug( "onChildMoved(): " + dataSnapshot.getKey() + " " + dataSnapshot.getValue().toString() );
         }
 
         @Override public void onCancelled( DatabaseError databaseError )
@@ -129,7 +129,7 @@ public class BlockedUsersListener
 
             if( blockedRef != null )
             {
-                blockedRef.j( blockedChildListener );
+                blockedRef.removeEventListener( blockedChildListener );
             }
 
             loading = false;
@@ -143,14 +143,14 @@ public class BlockedUsersListener
         if( loading ) { return; }
 
         loading = true;
-        blockedRef.a( blockedChildListener );
+        blockedRef.addChildEventListener( blockedChildListener );
     }
 
     public void detach()
     {
         if( blockedRef != null )
         {
-            blockedRef.j( blockedChildListener );
+            blockedRef.removeEventListener( blockedChildListener );
         }
 
         // The reference stays null after detach, and the bus registration is dropped so no event
@@ -159,7 +159,7 @@ public class BlockedUsersListener
         loading = false;
         this.blockedListener = null;
 
-        EventBus.c().o( this );
+        EventBus.getDefault().unregister( this );
     }
 
     public void connect()
@@ -183,15 +183,15 @@ public class BlockedUsersListener
         SessionManager manager = SessionManager.getInstance();
         // Ordering the ids makes both users build the same path, for example users 7 and 3 both
         // use "/usr_blocked/3-7/".
-        if( manager.getUser().getId() < otherUserId )
+        if( manager.getStore().getUserId() < otherUserId )
         {
-            blockedRef = FirebaseDatabase.b().e().n( "/usr_blocked/" + String.valueOf( manager.getUser().getId() ) + "-" + String.valueOf( otherUserId ) + "/" );
-            Logger.debug( "Firebase connected: " + "/usr_blocked/" + String.valueOf( manager.getUser().getId() ) + "-" + String.valueOf( otherUserId ) + "/" );
+            blockedRef = FirebaseDatabase.getInstance().getReference().child( "/usr_blocked/" + String.valueOf( manager.getStore().getUserId() ) + "-" + String.valueOf( otherUserId ) + "/" );
+            Logger.debug( "Firebase connected: " + "/usr_blocked/" + String.valueOf( manager.getStore().getUserId() ) + "-" + String.valueOf( otherUserId ) + "/" );
         }
         else
         {
-            blockedRef = FirebaseDatabase.b().e().n( "/usr_blocked/" + String.valueOf( otherUserId ) + "-" + String.valueOf( manager.getUser().getId() ) + "/" );
-            Logger.debug( "Firebase connected: " + "/usr_blocked/" + String.valueOf( otherUserId ) + "-" + String.valueOf( manager.getUser().getId() ) + "/" );
+            blockedRef = FirebaseDatabase.getInstance().getReference().child( "/usr_blocked/" + String.valueOf( otherUserId ) + "-" + String.valueOf( manager.getStore().getUserId() ) + "/" );
+            Logger.debug( "Firebase connected: " + "/usr_blocked/" + String.valueOf( otherUserId ) + "-" + String.valueOf( manager.getStore().getUserId() ) + "/" );
         }
 
         connected = true;
@@ -217,7 +217,7 @@ public class BlockedUsersListener
 
         if( blockedRef != null )
         {
-            blockedRef.j( blockedChildListener );
+            blockedRef.removeEventListener( blockedChildListener );
         }
     }
 

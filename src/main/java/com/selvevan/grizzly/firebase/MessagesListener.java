@@ -18,7 +18,7 @@ import com.selvevan.grizzly.event.DisconnectedEvent;
 import com.selvevan.grizzly.data.profile.MessageMapper;
 import com.selvevan.grizzly.data.profile.ReceiptHelper;
 import com.selvevan.grizzly.services.FirebaseAuthManager;
-import com.selvevan.grizzly.utility.DisplayUtils;
+import com.selvevan.grizzly.utility.RequestSigner;
 import com.selvevan.grizzly.utility.Logger;
 import com.selvevan.grizzly.utility.SessionManager;
 
@@ -69,7 +69,7 @@ public class MessagesListener
         this.messages = new ArrayList<>();
         this.messagesByKey = new HashMap<>();
 
-        EventBus.c().m( this );
+        EventBus.getDefault().register( this );
 
         connect();
     }
@@ -82,13 +82,13 @@ public class MessagesListener
             // The first child delivered after the initial load marks the load as finished.
             loadInProgress = false;
 
-            MessageEntity child = MessageMapper.parse( dataSnapshot.e(), dataSnapshot.c() );
+            MessageEntity child = MessageMapper.parse( dataSnapshot.getValue(), dataSnapshot.getKey() );
             int index = 0;
 
-            MessageEntity message = messagesByKey.get( dataSnapshot.c() );
+            MessageEntity message = messagesByKey.get( dataSnapshot.getKey() );
             if( message == null )
             {
-                messagesByKey.put( dataSnapshot.c(), child );
+                messagesByKey.put( dataSnapshot.getKey(), child );
 
                 // Insert into the correct location, based on previousChildKey
                 if( previousChildKey != null )
@@ -131,7 +131,7 @@ public class MessagesListener
                 else
                 {
                     messages.set( index, child );
-                    messagesByKey.put( dataSnapshot.c(), child );
+                    messagesByKey.put( dataSnapshot.getKey(), child );
                 }
             }
 
@@ -140,21 +140,21 @@ public class MessagesListener
                 listener.onAdded( child, index );
             }
 
-            Logger.debug( "onChildAdded " + dataSnapshot.e() + " " + child.getKey() + " " + previousChildKey );
+            Logger.debug( "onChildAdded " + dataSnapshot.getValue() + " " + child.getKey() + " " + previousChildKey );
         }
 
         @Override public void onChildChanged( DataSnapshot dataSnapshot, String previousChildKey )
         {
-            MessageEntity child = MessageMapper.parse( dataSnapshot.e(), dataSnapshot.c() );
+            MessageEntity child = MessageMapper.parse( dataSnapshot.getValue(), dataSnapshot.getKey() );
 
-            MessageEntity message = messagesByKey.get( dataSnapshot.c() );
+            MessageEntity message = messagesByKey.get( dataSnapshot.getKey() );
             int index = messages.indexOf( message );
 
             // Changes for keys not yet held are ignored and not reported.
             if( index >= 0 && index < messages.size() )
             {
                 messages.set( index, child );
-                messagesByKey.put( dataSnapshot.c(), child );
+                messagesByKey.put( dataSnapshot.getKey(), child );
 
                 if( listener != null )
                 {
@@ -162,18 +162,18 @@ public class MessagesListener
                 }
             }
 
-            Logger.debug( "onChildChanged()" + dataSnapshot.e() );
+            Logger.debug( "onChildChanged()" + dataSnapshot.getValue() );
         }
 
         @Override public void onChildRemoved( DataSnapshot dataSnapshot )
         {
-            MessageEntity msg = messagesByKey.get( dataSnapshot.c() );
+            MessageEntity msg = messagesByKey.get( dataSnapshot.getKey() );
             if( msg != null )
             {
                 // The index is read before removal so the callback gets the position the item had.
                 int index = messages.indexOf( msg );
                 messages.remove( msg );
-                messagesByKey.remove( dataSnapshot.c() );
+                messagesByKey.remove( dataSnapshot.getKey() );
 
                 if( listener != null )
                 {
@@ -181,7 +181,7 @@ public class MessagesListener
                 }
             }
 
-            Logger.debug( "onChildRemoved()" + dataSnapshot.c() + " " + dataSnapshot.e().toString() );
+            Logger.debug( "onChildRemoved()" + dataSnapshot.getKey() + " " + dataSnapshot.getValue().toString() );
         }
 
         @Override public void onChildMoved( DataSnapshot dataSnapshot, String previousChildKey )
@@ -189,9 +189,9 @@ public class MessagesListener
             int oldIndex = 0;
             int newIndex = 0;
 
-            MessageEntity child = MessageMapper.parse( dataSnapshot.e(), dataSnapshot.c() );
+            MessageEntity child = MessageMapper.parse( dataSnapshot.getValue(), dataSnapshot.getKey() );
 
-            MessageEntity message = messagesByKey.get( dataSnapshot.c() );
+            MessageEntity message = messagesByKey.get( dataSnapshot.getKey() );
             oldIndex = messages.indexOf( message );
 
             // The old entry is removed first, so previousIndex is measured in the shortened list.
@@ -204,7 +204,7 @@ public class MessagesListener
             if( previousChildKey == null )
             {
                 messages.add( 0, child );
-                messagesByKey.put( dataSnapshot.c(), child );
+                messagesByKey.put( dataSnapshot.getKey(), child );
                 newIndex = 0;
             }
             else
@@ -222,12 +222,12 @@ public class MessagesListener
                     {
                         newIndex = messages.size();
                         messages.add( child );
-                        messagesByKey.put( dataSnapshot.c(), child );
+                        messagesByKey.put( dataSnapshot.getKey(), child );
                     }
                     else
                     {
                         messages.add( newIndex, child );
-                        messagesByKey.put( dataSnapshot.c(), child );
+                        messagesByKey.put( dataSnapshot.getKey(), child );
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class MessagesListener
                 listener.onMoved( oldIndex, newIndex );
             }
 
-            Logger.debug( "onChildMoved(): " + dataSnapshot.c() + " " + dataSnapshot.e().toString() + " " + previousChildKey );
+            Logger.debug( "onChildMoved(): " + dataSnapshot.getKey() + " " + dataSnapshot.getValue().toString() + " " + previousChildKey );
         }
 
         @Override public void onCancelled( DatabaseError databaseError )
@@ -245,7 +245,7 @@ public class MessagesListener
             loaded = false;
             if( messagesQuery != null )
             {
-                messagesQuery.j( childListener );
+                messagesQuery.removeEventListener( childListener );
             }
 
             Logger.debug( "onCancelled()" );
@@ -258,15 +258,15 @@ public class MessagesListener
         SessionManager manager = SessionManager.getInstance();
 
         // The conversation node is keyed by the lower user id first
-        if( manager.getUser().getId() < otherUserId )
+        if( manager.getStore().getUserId() < otherUserId )
         {
-            messagesRef = FirebaseDatabase.b().e().n( "/msg_messages/" + String.valueOf( manager.getUser().getId() ) + "-" + String.valueOf( otherUserId ) + "/" );
-            Logger.debug( "Firebase connected: " + "/msg_messages/" + String.valueOf( manager.getUser().getId() ) + "-" + String.valueOf( otherUserId ) + "/" );
+            messagesRef = FirebaseDatabase.getInstance().getReference().child( "/msg_messages/" + String.valueOf( manager.getStore().getUserId() ) + "-" + String.valueOf( otherUserId ) + "/" );
+            Logger.debug( "Firebase connected: " + "/msg_messages/" + String.valueOf( manager.getStore().getUserId() ) + "-" + String.valueOf( otherUserId ) + "/" );
         }
         else
         {
-            messagesRef = FirebaseDatabase.b().e().n( "/msg_messages/" + String.valueOf( otherUserId ) + "-" + String.valueOf( manager.getUser().getId() ) + "/" );
-            Logger.debug( "Firebase connected: " + "/msg_messages/" + String.valueOf( otherUserId ) + "-" + String.valueOf( manager.getUser().getId() ) + "/" );
+            messagesRef = FirebaseDatabase.getInstance().getReference().child( "/msg_messages/" + String.valueOf( otherUserId ) + "-" + String.valueOf( manager.getStore().getUserId() ) + "/" );
+            Logger.debug( "Firebase connected: " + "/msg_messages/" + String.valueOf( otherUserId ) + "-" + String.valueOf( manager.getStore().getUserId() ) + "/" );
         }
     }
 
@@ -278,14 +278,14 @@ public class MessagesListener
 
         // A one-item query only tells whether any message exists; the 600-item query then streams
         // the messages themselves.
-        Query initialQuery = messagesRef.h( 1 );
-        messagesQuery = messagesRef.h( 600 );
+        Query initialQuery = messagesRef.limitToLast( 1 );
+        messagesQuery = messagesRef.limitToLast( 600 );
 
         // Clearing here makes a reconnect rebuild the list from scratch.
         messages.clear();
         messagesByKey.clear();
 
-        initialQuery.c( new ValueEventListener()
+        initialQuery.addListenerForSingleValueEvent( new ValueEventListener()
         {
             @Override public void onDataChange( DataSnapshot dataSnapshot )
             {
@@ -295,9 +295,9 @@ public class MessagesListener
                 loadInProgress = false;
 
                 // Existing messages keep the load in progress until the child listener delivers them
-                for(DataSnapshot s: dataSnapshot.b())
+                for(DataSnapshot s: dataSnapshot.getChildren())
                 {
-                    if(s.e() != null)
+                    if(s.getValue() != null)
                     {
                         loadInProgress = true;
                         break;
@@ -308,8 +308,8 @@ public class MessagesListener
                 {
                     // Removing before adding keeps a single child listener on the query after
                     // repeated loads.
-                    messagesQuery.j( childListener );
-                    messagesQuery.a( childListener );
+                    messagesQuery.removeEventListener( childListener );
+                    messagesQuery.addChildEventListener( childListener );
                 }
 
                 if( listener != null )
@@ -321,7 +321,7 @@ public class MessagesListener
             @Override public void onCancelled( DatabaseError databaseError )
             {
                 // Both flags are cleared, so the next connect or ConnectedEvent can retry.
-                Logger.info( databaseError.g() );
+                Logger.info( databaseError.getMessage() );
 
                 loaded = false;
                 loadInProgress = false;
@@ -339,7 +339,7 @@ public class MessagesListener
     {
         if( messagesQuery != null )
         {
-            messagesQuery.j( childListener );
+            messagesQuery.removeEventListener( childListener );
         }
 
         messagesQuery = null;
@@ -348,7 +348,7 @@ public class MessagesListener
         listener = null;
         messages.clear();
 
-        EventBus.c().o( this );
+        EventBus.getDefault().unregister( this );
     }
 
     public void connect()
@@ -406,13 +406,13 @@ public class MessagesListener
         }
 
         // r() creates a new child key, and that key is set on the message before it is written.
-        DatabaseReference messageRef = messagesRef.r();
-        long currentUserId = SessionManager.getInstance().getUser().getId();
+        DatabaseReference messageRef = messagesRef.push();
+        long currentUserId = SessionManager.getInstance().getStore().getUserId();
 
-        msg.setKey( messageRef.o() );
+        msg.setKey( messageRef.getKey() );
         FirebaseMessageEntity firebaseMsg = new FirebaseMessageEntity(msg);
 
-        messageRef.v( firebaseMsg );
+        messageRef.setValue( firebaseMsg );
 
         String hash = null;
 
@@ -421,14 +421,14 @@ public class MessagesListener
             String pid = String.valueOf( otherUserId );
             // The payload is the id length, a dash, and the id; for id 1234 this is "4-1234". If
             // encoding fails, the trigger is written with a null hash.
-            hash = DisplayUtils.encode( String.valueOf( pid.length() ) + "-" + pid );
+            hash = RequestSigner.sign( String.valueOf( pid.length() ) + "-" + pid );
         }
         catch( Exception e ) { Logger.error( "error: " + e.toString() ); }
 
         FirebaseMessageTriggerEntity triggerEntity = new FirebaseMessageTriggerEntity( currentUserId, otherUserId, firebaseMsg, hash );
         // Each send adds a separate task under "/msg_queue/tasks" in addition to the message
         // itself.
-        FirebaseDatabase.b().e().n( "/msg_queue/tasks" ).r().v( triggerEntity );
+        FirebaseDatabase.getInstance().getReference().child( "/msg_queue/tasks" ).push().setValue( triggerEntity );
 
         Logger.debug("Message and trigger send");
     }
@@ -440,22 +440,22 @@ public class MessagesListener
         final SessionManager manager = SessionManager.getInstance();
 
         DatabaseReference thisNode = FirebaseDatabase
-                .b()
-                .e()
-                .n( "msg_conversations/user-" + String.valueOf( manager.getUser().getId() ) + "/other-user-" + String.valueOf( otherUserId ) );
+                .getInstance()
+                .getReference()
+                .child( "msg_conversations/user-" + String.valueOf( manager.getStore().getUserId() ) + "/other-user-" + String.valueOf( otherUserId ) );
 
         DatabaseReference otherNode = FirebaseDatabase
-                .b()
-                .e()
-                .n("msg_conversations/user-" + String.valueOf( otherUserId ) + "/other-user-" + String.valueOf( manager.getUser().getId() ) );
+                .getInstance()
+                .getReference()
+                .child("msg_conversations/user-" + String.valueOf( otherUserId ) + "/other-user-" + String.valueOf( manager.getStore().getUserId() ) );
 
-        thisNode.t( new Transaction.Handler()
+        thisNode.runTransaction( new Transaction.Handler()
         {
-            @Override public Transaction.Result b( MutableData mutableData )
+            @Override public Transaction.Result doTransaction( MutableData mutableData )
             {
                 // Without a last message the node is written back unchanged.
-                String last = ReceiptHelper.getLastMessageName( mutableData.c() );
-                if( last == null ) { return Transaction.b( mutableData ); }
+                String last = ReceiptHelper.getLastMessageName( mutableData.getValue() );
+                if( last == null ) { return Transaction.success( mutableData ); }
 
                 if( lastMessage == null )
                 {
@@ -467,50 +467,50 @@ public class MessagesListener
                     // otherwise it is marked unread.
                     if( last.compareTo( lastMessage ) == 0 )
                     {
-                        return Transaction.b( mutableData );
+                        return Transaction.success( mutableData );
                     }
 
                     ReceiptHelper.setUnreadReceipt( mutableData, last );
                 }
 
-                return Transaction.b( mutableData );
+                return Transaction.success( mutableData );
             }
 
-            @Override public void a( DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot )
+            @Override public void onComplete( DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot )
             {
                 // Transaction completed
                 Logger.info( "postTransaction:onComplete:" + databaseError );
             }
         } );
 
-        otherNode.t( new Transaction.Handler()
+        otherNode.runTransaction( new Transaction.Handler()
         {
-            @Override public Transaction.Result b( MutableData mutableData )
+            @Override public Transaction.Result doTransaction( MutableData mutableData )
             {
-                String last = ReceiptHelper.getLastMessageName( mutableData.c() );
-                if( last == null ) { return Transaction.b( mutableData ); }
+                String last = ReceiptHelper.getLastMessageName( mutableData.getValue() );
+                if( last == null ) { return Transaction.success( mutableData ); }
 
 
                 if( lastMessage == null )
                 {
                     // The other user's node gets a receipt stamped with the server time rather
                     // than the device clock.
-                    ReceiptHelper.setReceipt( mutableData, last, ServerValue.a );
+                    ReceiptHelper.setReceipt( mutableData, last, ServerValue.TIMESTAMP );
                 }
                 else
                 {
                     if( last.compareTo( lastMessage ) == 0 )
                     {
-                        return Transaction.b( mutableData );
+                        return Transaction.success( mutableData );
                     }
 
-                    ReceiptHelper.setReceipt( mutableData, last, ServerValue.a );
+                    ReceiptHelper.setReceipt( mutableData, last, ServerValue.TIMESTAMP );
                 }
 
-                return Transaction.b( mutableData );
+                return Transaction.success( mutableData );
             }
 
-            @Override public void a( DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot )
+            @Override public void onComplete( DatabaseError databaseError, boolean b, DataSnapshot dataSnapshot )
             {
                 // Transaction completed
                 Logger.info( "postTransaction:onComplete:" + databaseError );
@@ -541,7 +541,7 @@ public class MessagesListener
         loaded = false;
         if( messagesQuery != null )
         {
-            messagesQuery.j( childListener );
+            messagesQuery.removeEventListener( childListener );
         }
     }
 }

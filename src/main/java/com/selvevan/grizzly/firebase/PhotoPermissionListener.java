@@ -44,7 +44,7 @@ public class PhotoPermissionListener
         this.connected = false;
         this.loading = false;
 
-        EventBus.c().m( this );
+        EventBus.getDefault().register( this );
 
         connect();
     }
@@ -59,11 +59,11 @@ public class PhotoPermissionListener
             // The value falls back to false when the node is empty or "private_photos" is missing
             // or not a boolean.
             privatePhotos = false;
-            if( dataSnapshot.e() != null )
+            if( dataSnapshot.getValue() != null )
             {
                 try
                 {
-                    Map r = (Map) dataSnapshot.e();
+                    Map r = (Map) dataSnapshot.getValue();
                     // A missing key gives null, and unboxing it throws; the catch logs this and
                     // keeps false.
                     privatePhotos = (boolean) r.get( "private_photos" );
@@ -88,7 +88,7 @@ public class PhotoPermissionListener
 
             if( permissionsRef != null )
             {
-                permissionsRef.k( valueListener );
+                permissionsRef.removeEventListener( valueListener );
             }
 
             loading = false;
@@ -102,21 +102,21 @@ public class PhotoPermissionListener
         if( loading ) { return; }
 
         loading = true;
-        permissionsRef.d( valueListener );
+        permissionsRef.addValueEventListener( valueListener );
     }
 
     public void detach()
     {
         if( permissionsRef != null )
         {
-            permissionsRef.k( valueListener );
+            permissionsRef.removeEventListener( valueListener );
         }
 
         this.permissionsRef = null;
         loading = false;
         this.listener = null;
 
-        EventBus.c().o( this );
+        EventBus.getDefault().unregister( this );
     }
 
     public void connect()
@@ -137,8 +137,8 @@ public class PhotoPermissionListener
         SessionManager manager = SessionManager.getInstance();
         // Unlike the shared nodes, this path is directional with the current user first, so "3-7"
         // and "7-3" are separate entries.
-        permissionsRef = FirebaseDatabase.b().e().n( "/usr_permissions/" + String.valueOf( manager.getUser().getId() ) + "-" + String.valueOf( otherUserId ) + "/" );
-        Logger.debug( "Firebase connected: " + "/usr_permissions/" + String.valueOf( manager.getUser().getId() ) + "-" + String.valueOf( otherUserId ) + "/" );
+        permissionsRef = FirebaseDatabase.getInstance().getReference().child( "/usr_permissions/" + String.valueOf( manager.getStore().getUserId() ) + "-" + String.valueOf( otherUserId ) + "/" );
+        Logger.debug( "Firebase connected: " + "/usr_permissions/" + String.valueOf( manager.getStore().getUserId() ) + "-" + String.valueOf( otherUserId ) + "/" );
 
         connected = true;
         attachListener();
@@ -172,7 +172,7 @@ public class PhotoPermissionListener
 
         if( permissionsRef != null )
         {
-            permissionsRef.k( valueListener );
+            permissionsRef.removeEventListener( valueListener );
         }
     }
 

@@ -55,12 +55,12 @@ public class TypingIndicator {
             // The remote path is keyed by the other user first and this user second, so it holds
             // the other user's typing flags about this user; the own path mirrors it and adds a
             // per-device child.
-            remoteTypingRef = FirebaseDatabase.getInstance().getReference().child("msg_typing/user-" + String.valueOf(userId) + "/other-user-" + String.valueOf(session.getUser().getId()));
-            ownTypingRef = FirebaseDatabase.getInstance().getReference().child("msg_typing/user-" + String.valueOf(session.getUser().getId()) + "/other-user-" + String.valueOf(userId) + "/" + deviceId);
+            remoteTypingRef = FirebaseDatabase.getInstance().getReference().child("msg_typing/user-" + String.valueOf(userId) + "/other-user-" + String.valueOf(session.getStore().getUserId()));
+            ownTypingRef = FirebaseDatabase.getInstance().getReference().child("msg_typing/user-" + String.valueOf(session.getStore().getUserId()) + "/other-user-" + String.valueOf(userId) + "/" + deviceId);
 
             // Removal is queued server-side on disconnect, so a dropped device does not leave a
             // stale typing flag.
-            ownTypingRef.q().d((error, ref) ->
+            ownTypingRef.onDisconnect().removeValue((error, ref) ->
              Logger.debug("connected write firebase"));
 
             // Reconnects call this again, so the previous connected listener is detached first to
@@ -69,7 +69,7 @@ public class TypingIndicator {
                 connectedQuery.removeEventListener(connectedListener);
             }
             connectedQuery = FirebaseDatabase.getInstance().getReference(".info/connected");
-            connectedQuery.d(connectedListener);
+            connectedQuery.addValueEventListener(connectedListener);
 
             attachListenerIfReady();
         }
@@ -119,7 +119,7 @@ public class TypingIndicator {
             return false;
         }
         if (typing) {
-            ownTypingRef.v(true);
+            ownTypingRef.setValue(true);
             // Each typing call restarts the countdown, so the flag stays set while typing
             // continues and clears ten seconds after the last call.
             if (timer != null) {
@@ -134,12 +134,12 @@ public class TypingIndicator {
                 public void run() {
                     timerRunning = false;
                     if (ownTypingRef != null) {
-                        ownTypingRef.s();
+                        ownTypingRef.removeValue();
                     }
                 }
             }, 1000 * 10);
         } else {
-            ownTypingRef.s();
+            ownTypingRef.removeValue();
         }
         return true;
     }
@@ -153,7 +153,7 @@ public class TypingIndicator {
         public void onChildAdded(DataSnapshot snapshot, String previousChildKey) {
             // Locks on the outer instance so callbacks are serialised against each other.
             synchronized (TypingIndicator.this) {
-                boolean typing = snapshot.e() != null;
+                boolean typing = snapshot.getValue() != null;
                 // Only a non-null added child reports typing; one device's flag being added is
                 // enough.
                 if (listener != null && typing) {
@@ -165,7 +165,7 @@ public class TypingIndicator {
         @Override
         public void onChildChanged(DataSnapshot snapshot, String previousChildKey) {
             synchronized (TypingIndicator.this) {
-                snapshot.e();
+                snapshot.getValue();
             }
 
         }
@@ -208,7 +208,7 @@ public class TypingIndicator {
                 if (ownTypingRef != null) {
                     // The disconnect removal is registered again after every reconnect, since it
                     // only fires once.
-                    ownTypingRef.q().d((error, ref) ->
+                    ownTypingRef.onDisconnect().removeValue((error, ref) ->
                         Logger.debug("typing removed!"));
 
                 } else {

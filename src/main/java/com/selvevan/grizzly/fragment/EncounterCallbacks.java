@@ -14,8 +14,8 @@ import com.selvevan.grizzly.callback.EncounterProfileView;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.api.VisitorApiHolder;
-import com.selvevan.grizzly.rest.call.ApiCallback;
-import com.selvevan.grizzly.rest.call.RequestManager;
+import com.selvevan.grizzly.rest.request.ApiCallback;
+import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.utility.NetworkUtils;
 import com.selvevan.grizzly.viewmodel.UserProfileViewModel;
 
@@ -96,7 +96,7 @@ public class EncounterCallbacks extends BaseFragment<ScreenPagerBinding, UserPro
 
     private void loadVisit(long userId) {
         // When offline no request is made and the visit is not retried later.
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             Call<Void> call = VisitorApiHolder.getApi().addVisitor(userId);
 
             // Requests are queued under the tag "visit" on this fragment's own RequestManager.
@@ -123,7 +123,7 @@ public class EncounterCallbacks extends BaseFragment<ScreenPagerBinding, UserPro
         try {
             // Any ClassCastException is rethrown naming the contract; getView() is null before the
             // view exists, which would raise a NullPointerException instead.
-            return (EncounterProfileView) P();
+            return (EncounterProfileView) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(getView().getClass().toString() + " must implement " + EncounterProfileView.class.toString());
         }
@@ -139,8 +139,8 @@ public class EncounterCallbacks extends BaseFragment<ScreenPagerBinding, UserPro
 
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            if (s() != null) {
-                readArguments(s());
+            if (getArguments() != null) {
+                readArguments(getArguments());
             }
 
             // getCallbacks throws rather than returning null for a parent of the wrong type, so
@@ -154,18 +154,18 @@ public class EncounterCallbacks extends BaseFragment<ScreenPagerBinding, UserPro
     public void updateRefreshing(boolean expanded) {
         // This call on the scroll view runs only on API 19 (KitKat) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            c.r.o.a(z().scrollView);
+            androidx.transition.TransitionManager.beginDelayedTransition(getBinding().scrollView);
         }
 
-        d().setExpanded(expanded);
+        getViewModel().setExpanded(expanded);
     }
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are forwarded to d() after the superclass handles them.
-        d().onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded to getViewModel() after the superclass handles them.
+        getViewModel().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -180,19 +180,19 @@ public class EncounterCallbacks extends BaseFragment<ScreenPagerBinding, UserPro
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        d().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getViewModel().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        z().pager.setPageMargin((int) getResources().getDimension(R.dimen.global_spacing_4));
-        z().pager.setViewPagerIndicator(z().indicator);
+        getBinding().pager.setPageMargin((int) getResources().getDimension(R.dimen.global_spacing_4));
+        getBinding().pagerIndicator.setViewPager(getBinding().pager);
     }
 
     @Override
-    public e.a.a.b.e_2<UserProfileViewModel> r() {
-        return new e.a.a.b.e_2<>(R.layout.fragment_user_profile, UserProfileViewModel.class, 30);
+    public cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<UserProfileViewModel> getViewModelBindingConfig() {
+        return new cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<>(R.layout.fragment_user_profile, UserProfileViewModel.class, 30);
     }
 }

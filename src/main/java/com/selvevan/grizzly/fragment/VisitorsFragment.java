@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.fragment;
 
+import com.selvevan.grizzly.callback.ViewAttacher;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,40 +26,40 @@ public class VisitorsFragment extends ToolbarFragment<RefreshListBinding, Visito
     }
 
     private void applyColorScheme() {
-        z().refreshLayout.setColorSchemeColors(ContextCompat.getColor(P(),R.color.global_color_accent));
+        getBinding().refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(),R.color.global_color_accent));
     }
 
     @Override
-    public e.a.a.b.e_2<VisitorsViewModel> r() {
-        return new e.a.a.b.e_2<>(R.layout.fragment_visitors, VisitorsViewModel.class, 30);
+    public cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<VisitorsViewModel> getViewModelBindingConfig() {
+        return new cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<>(R.layout.fragment_visitors, VisitorsViewModel.class, 30);
     }
 
     @Override
-    public void attachViews(e.a.a.a.b_2 attacher) {
+    public void attachViews(ViewAttacher attacher) {
         // A null attacher is ignored, so a host without one simply skips view attachment.
         if (attacher == null) {
             return;
         }
 
         // The refresh layout is attached before the list.
-        attacher.J(z().refreshLayout);
-        attacher.J(z().list);
+        attacher.attach(getBinding().refreshLayout);
+        attacher.attach(getBinding().list);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setupToolbar(z().toolbar.toolbarView, R.string.title_visitors);
+        setupToolbar(getBinding().toolbar.toolbar, R.string.title_visitors);
 
         // Runs after the toolbar is set up, once the activity has been created.
-        d().onVisitorSelected();
+        getViewModel().onVisitorSelected();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Reapplied on every resume, which needs the context from P() to be available.
+        // Reapplied on every resume, which needs the context from getActivity() to be available.
         applyColorScheme();
     }
 
@@ -67,6 +68,6 @@ public class VisitorsFragment extends ToolbarFragment<RefreshListBinding, Visito
         super.onViewCreated(view, savedInstanceState);
 
         // Top padding equal to the status bar height keeps content below it.
-        z().container.setPadding(0, DisplayUtils.getStatusBarHeight(P()), 0, 0);
+        getBinding().container.setPadding(0, DisplayUtils.getStatusBarHeight(getActivity()), 0, 0);
     }
 }

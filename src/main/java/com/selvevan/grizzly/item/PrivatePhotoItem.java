@@ -43,11 +43,11 @@ public class PrivatePhotoItem implements EncounterProfileTag {
     public void onClick() {
         // Needed because the two-argument constructor leaves the listener null.
         if (listener != null) {
-            listener.onPrivatePhotoClicked();
+            listener.openChat();
         }
     }
 
     public interface PrivatePhotoListener {
-        void onPrivatePhotoClicked();
+        void openChat();
     }
 }

@@ -1,12 +1,8 @@
 package com.selvevan.grizzly.livedata
 
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The value is already held on return, so an observer attached later receives it at once.
  */
-fun <T> liveDataOf(value: T): p<T> {
-    val result = p<T>()
-    result.i(value)
-    return result
-}
+fun <T> liveDataOf(value: T): MutableLiveData<T> = MutableLiveData(value)

@@ -1,6 +1,6 @@
 package com.selvevan.grizzly.photofilter;
 
-import androidx.databinding.m;
+import androidx.databinding.ObservableInt;
 
 import com.selvevan.grizzly.PhotoFilterSource;
 
@@ -10,12 +10,12 @@ import com.selvevan.grizzly.PhotoFilterSource;
 public class PhotoFilterOption {
     private PhotoFilterOptionListener listener;
     private final PhotoFilterSource source;
-    private m selectedOption = new m();
+    private ObservableInt selectedOption = new ObservableInt();
 
     public PhotoFilterOption(PhotoFilterSource source, PhotoFilterOptionListener listener) {
         this.source = source;
         // Seeded once; later changes to the source do not update the selection.
-        this.selectedOption.b0(source.value);
+        this.selectedOption.set(source.value);
         this.listener = listener;
     }
 
@@ -23,7 +23,7 @@ public class PhotoFilterOption {
         return source;
     }
 
-    public m getSelection() {
+    public ObservableInt getSelection() {
         return selectedOption;
     }
 

@@ -49,7 +49,7 @@ public class PremiumChecker {
     }
 
     private void checkPremium() {
-        String apiAccessToken = SessionManager.getInstance().getSession().getApiAccessToken();
+        String apiAccessToken = SessionManager.getInstance().getStore().getAccessToken();
         if (apiAccessToken == null || apiAccessToken.isEmpty()) {
             Logger.warn("PremiumCheck request: API access token is null or empty!");
             scheduleCheck();
@@ -64,14 +64,14 @@ public class PremiumChecker {
             pendingCall.enqueue(new Callback<PremiumInfoEntity>() {
                 @Override
                 public void onFailure(Call<PremiumInfoEntity> call, Throwable t) {
-                    scheduleCheck();
+                    if (!call.isCanceled()) scheduleCheck(); // a cancel comes from stop()
                 }
 
                 @Override
                 public void onResponse(Call<PremiumInfoEntity> call, Response<PremiumInfoEntity> response) {
                     if (response.isSuccessful()) {
                         final PremiumInfoEntity premiumInfoEntity = response.body();
-                        SessionManager.getInstance().getSession().setPremium(premiumInfoEntity.isPremium());
+                        SessionManager.getInstance().getStore().setPremium(premiumInfoEntity.isPremium());
                         Logger.debug(Boolean.toString(premiumInfoEntity.isPremium()));
                     }
                     // A non-successful response leaves the stored premium flag unchanged but keeps
@@ -91,8 +91,8 @@ public class PremiumChecker {
     }
 
     /**
-     * Cancelling the call still fires onFailure, which reschedules a check. The stop therefore
-     * holds only if that callback has not yet run.
+     * Cancelling the call still fires onFailure; a cancelled call does not reschedule, so the
+     * polling stops until the next start().
      */
     public void stop() {
         if (checkRunnable != null) {

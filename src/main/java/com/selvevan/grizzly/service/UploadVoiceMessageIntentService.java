@@ -19,6 +19,7 @@ import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.VoiceMessageEntity;
 import com.selvevan.grizzly.encounter.ProfileCache;
+import com.selvevan.grizzly.fcm.NotificationChannels;
 import com.selvevan.grizzly.rest.MediaRequestBody;
 import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.rest.api.AudioMessageApiHolder;
@@ -27,7 +28,7 @@ import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.utility.NetworkUtils;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 
-import j.v;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +70,7 @@ public class UploadVoiceMessageIntentService extends IntentService {
     public void onDestroy() {
         Logger.debug("onDestroy()");
         if (requestCanceller != null) {
-            requestCanceller.cancel();
+            requestCanceller.cancelAll();
         }
         // uploadDone is set only by notifyUploadSuccess. So offline, failed or aborted runs all
         // end showing the error notification when the service stops.
@@ -129,7 +130,7 @@ public class UploadVoiceMessageIntentService extends IntentService {
     private void postNotification() {
         // Builds from the shared builder. showNotification must have run first, or builder is
         // still null.
-        NotificationManagerCompat.from(this).notify(notificationId, builder.c());
+        NotificationManagerCompat.from(this).notify(notificationId, builder.build());
     }
 
     private void notifyProgress(int progress) {
@@ -169,7 +170,7 @@ public class UploadVoiceMessageIntentService extends IntentService {
         message.setAudioUrl(url);
         message.setDuration(voiceMessageLength);
         message.setType(MessageEntity.MessageType.VOICE);
-        message.setSenderId(SessionManager.getInstance().getSession().getUserId());
+        message.setSenderId(SessionManager.getInstance().getStore().getUserId());
         ProfileCache.getInstance().getProfile(otherUser.getId()).sendMessage(message, otherUser.getId());
         AnalyticsTracker.trackMessageSent(MessageEntity.MessageType.VOICE);
         notifyUploadSuccess();
@@ -182,7 +183,7 @@ public class UploadVoiceMessageIntentService extends IntentService {
                 // A null or http(s) path yields a null file here. What MediaRequestBody does with
                 // that is decided inside that class.
                 File voiceMessageFile = toLocalFile(voiceMessagePath);
-                MediaRequestBody requestBody = new MediaRequestBody(v.d("audio/aac"), voiceMessageFile, this::updateProgress);
+                MediaRequestBody requestBody = new MediaRequestBody(MediaType.parse("audio/aac"), voiceMessageFile, this::updateProgress);
 
                 if (AudioMessageApiHolder.getApi().uploadAudio(uploadUrl, requestBody).execute().isSuccessful()) {
                     // The stored audio URL is the upload URL without its query part.
@@ -202,11 +203,11 @@ public class UploadVoiceMessageIntentService extends IntentService {
     }
 
     private PendingIntent buildContentIntent() {
-        Intent resultIntent = ChatActivity.createIntent(this, otherUser);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.j(this);
+        Intent resultIntent = ChatActivity.newIntent(this, otherUser);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(ChatActivity.class);
-        stackBuilder.c(resultIntent);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        stackBuilder.addNextIntent(resultIntent);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -219,20 +220,21 @@ public class UploadVoiceMessageIntentService extends IntentService {
             Bitmap notificationIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             NotificationCompat.Builder newBuilder = new NotificationCompat.Builder(this);
             newBuilder.setLargeIcon(notificationIcon);
-            newBuilder.w(icon);
-            newBuilder.l(getString(subject));
-            newBuilder.j(buildContentIntent());
-            newBuilder.g(ongoing);
+            newBuilder.setSmallIcon(icon);
+            newBuilder.setContentTitle(getString(subject));
+            newBuilder.setContentIntent(buildContentIntent());
+            newBuilder.setAutoCancel(ongoing);
             newBuilder.setProgress(max, progress, false);
             builder = newBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.h("upload_state");
+                NotificationChannels.ensure(this, "upload_state");
+                builder.setChannelId("upload_state");
             }
         } else {
-            builder.w(icon);
-            builder.g(ongoing);
+            builder.setSmallIcon(icon);
+            builder.setAutoCancel(ongoing);
             builder.setProgress(max, progress, false);
-            builder.l(getString(subject));
+            builder.setContentTitle(getString(subject));
         }
     }
 

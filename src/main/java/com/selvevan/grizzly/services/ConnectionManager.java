@@ -45,7 +45,7 @@ public class ConnectionManager {
         public void onCancelled(DatabaseError databaseError) {
             Logger.debug("connection canceled!");
             listening = false;
-            connectedRef.k(connectionListener);
+            connectedRef.removeEventListener(connectionListener);
         }
     };
 
@@ -73,7 +73,7 @@ public class ConnectionManager {
 
 
     private ConnectionManager() {
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         sessionActive = FirebaseAuthManager.getInstance().isConnected();
         startListening();
     }
@@ -89,8 +89,8 @@ public class ConnectionManager {
         if (listening) {
             return;
         }
-        connectedRef = FirebaseDatabase.getInstance().f(".info/connected");
-        connectedRef.d(connectionListener);
+        connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
+        connectedRef.addValueEventListener(connectionListener);
         listening = true;
         GrizzlyApplication.getContext().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -133,7 +133,7 @@ public class ConnectionManager {
     }
 
     public synchronized void stopListening(){
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         if (connectivityReceiver != null) {
             try {
                 GrizzlyApplication.getContext().unregisterReceiver(connectivityReceiver);
@@ -144,7 +144,7 @@ public class ConnectionManager {
 
         if(connectedRef != null){
             try {
-                connectedRef.k(connectionListener);
+                connectedRef.removeEventListener(connectionListener);
             } catch (Exception e){
                 Logger.error("remove event listener: " + e.toString());
             }

@@ -177,7 +177,7 @@ public class ConversationManager {
         this.hasConversations = false;
         this.conversations = new ArrayList<>();
         this.conversationsByKey = new HashMap<>();
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
         connect();
     }
 
@@ -189,9 +189,9 @@ public class ConversationManager {
     }
 
     private void stopListening() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().unregister(this);
         if (listenQuery != null) {
-            listenQuery.j(childListener);
+            listenQuery.removeEventListener(childListener);
             listenQuery = null;
         }
     }
@@ -204,9 +204,9 @@ public class ConversationManager {
         this.hasConversations = false;
         SessionManager sessionManager = SessionManager.getInstance();
         if (FirebaseAuthManager.getInstance().isConnected()) {
-            Logger.info("Firebase connected: /msg_conversations/user-" + String.valueOf(sessionManager.getSession().getUserId()) + "/");
+            Logger.info("Firebase connected: /msg_conversations/user-" + String.valueOf(sessionManager.getStore().getUserId()) + "/");
             connected = true;
-            this.conversationsRef = FirebaseDatabase.getInstance().getReference().child("msg_conversations/user-" + String.valueOf(sessionManager.getSession().getUserId()) + "/");
+            this.conversationsRef = FirebaseDatabase.getInstance().getReference().child("msg_conversations/user-" + String.valueOf(sessionManager.getStore().getUserId()) + "/");
             this.loadConversations();
         } else {
             Logger.info("Error while conection to firebase. Firebase is not connected");
@@ -219,7 +219,7 @@ public class ConversationManager {
     public static synchronized ConversationManager getInstance() {
         if (instance == null) {
             instance = new ConversationManager();
-        } else if (!instance.isConnected()) {
+        } else if (!instance.isLoaded()) {
             instance.connect();
         }
 
@@ -227,7 +227,7 @@ public class ConversationManager {
     }
 
     private void postConversationUpdate(ConversationEntity conversation) {
-        EventBus.getDefault().i(new ConversationEvent(conversation));
+        EventBus.getDefault().post(new ConversationEvent(conversation));
     }
 
     private void loadConversations() {
@@ -235,14 +235,14 @@ public class ConversationManager {
             return;
         }
         hasConversations = true;
-        Query loadQuery = conversationsRef.h(1);
-        listenQuery = conversationsRef.h(500);
+        Query loadQuery = conversationsRef.limitToLast(1);
+        listenQuery = conversationsRef.limitToLast(500);
 
         conversations.clear();
         conversationsByKey.clear();
 
         // The small query only tells whether any conversation exists; the child listener is attached afterwards
-        loadQuery.c(new ValueEventListener() {
+        loadQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Logger.info("Initial conversations load");
@@ -260,12 +260,12 @@ public class ConversationManager {
                     conversationListener.onConversationsLoaded(!hasConversations);
                 }
 
-                listenQuery.a(childListener);
+                listenQuery.addChildEventListener(childListener);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Logger.info("READ ERROR: " + databaseError.g());
+                Logger.info("READ ERROR: " + databaseError.getMessage());
                 connected = false;
                 hasConversations = false;
                 if (conversationListener != null) {
@@ -310,15 +310,15 @@ public class ConversationManager {
         Logger.info("onDisconnectedEvent");
         connected = false;
         if (listenQuery != null) {
-            listenQuery.j(childListener);
+            listenQuery.removeEventListener(childListener);
         }
     }
 
-    public synchronized boolean isConnected() {
+    public synchronized boolean isLoaded() {
         return connected;
     }
 
-    public synchronized boolean hasConversations() {
+    public synchronized boolean isLoading() {
         return hasConversations;
     }
 
@@ -327,7 +327,7 @@ public class ConversationManager {
         this.otherUserId = userId;
     }
 
-    public synchronized void setConversationListener(ConversationListener listener) {
+    public synchronized void setListener(ConversationListener listener) {
         this.conversationListener = listener;
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class CropCircleTransformation extends BitmapTransformation {
@@ -16,14 +17,14 @@ public class CropCircleTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(d.d.a.p.i.n.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // Crops the largest centered square. For example, 300x200 gives side 200 and x offset 50.
         int minSize = Math.min(toTransform.getWidth(), toTransform.getHeight());
 
         int x = (toTransform.getWidth() - minSize) / 2;
         int y = (toTransform.getHeight() - minSize) / 2;
 
-        Bitmap result = pool.a(minSize, minSize, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(minSize, minSize, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(minSize, minSize, Bitmap.Config.ARGB_8888);
         }

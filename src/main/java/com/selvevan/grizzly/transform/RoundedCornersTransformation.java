@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
@@ -24,7 +25,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    protected Bitmap transform(final d.d.a.p.i.n.c_2 pool, final Bitmap toTransform, final int outWidth, final int outHeight) {
+    protected Bitmap transform(final BitmapPool pool, final Bitmap toTransform, final int outWidth, final int outHeight) {
         final int width = toTransform.getWidth();
         final int height = toTransform.getHeight();
 
@@ -35,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         final int scaledRadius = (int) (radius / heightScaleFactor);
 
         // The result keeps the source size, not outWidth x outHeight.
-        Bitmap result = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

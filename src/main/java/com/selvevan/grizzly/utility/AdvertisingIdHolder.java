@@ -3,6 +3,8 @@ package com.selvevan.grizzly.utility;
 import android.os.AsyncTask;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.selvevan.grizzly.GrizzlyApplication;
 
 import java.io.IOException;
@@ -29,9 +31,9 @@ public class AdvertisingIdHolder {
                 AdvertisingIdClient.Info advertisingInfo = null;
                 try {
                     advertisingInfo = AdvertisingIdClient.getAdvertisingIdInfo(GrizzlyApplication.getContext());
-                } catch (d.f.a.d.e.g_2 e) {
+                } catch (GooglePlayServicesNotAvailableException e) {
                     Logger.error("error: " + e.toString());
-                } catch (d.f.a.d.e.h_2 e) {
+                } catch (GooglePlayServicesRepairableException e) {
                     Logger.error("error: " + e.toString());
                 } catch (IOException e) {
                     Logger.error("error: " + e.toString());

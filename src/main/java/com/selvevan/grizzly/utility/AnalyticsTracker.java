@@ -3,7 +3,7 @@ package com.selvevan.grizzly.utility;
 import android.os.Bundle;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.c_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
@@ -37,13 +37,13 @@ public class AnalyticsTracker {
             if (entries.hasNext()) eventValue = entries.next().getValue();
 
             Tracker tracker = GrizzlyApplication.getInstance().getTracker();
-            c_2 eventBuilder = new c_2();
-            eventBuilder.d(eventName);
-            eventBuilder.e(eventName);
-            eventBuilder.c(eventValue);
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory(eventName);
+            eventBuilder.setAction(eventName);
+            eventBuilder.setLabel(eventValue);
 
             // Any exception here, including a null tracker, is logged and swallowed.
-            tracker.send(eventBuilder.a());
+            tracker.send(eventBuilder.build());
         } catch (Exception e) {
             Logger.error(e.toString());
         }
@@ -71,7 +71,7 @@ public class AnalyticsTracker {
         sendTrackerEventNoParams("Conversation Deleted");
     }
 
-    public static void trackConversationStart() {
+    public static void trackConversationStarted() {
         sendFirebaseEventNoParams("Conversation Start");
         sendTrackerEventNoParams("Conversation Start");
     }
@@ -187,12 +187,12 @@ public class AnalyticsTracker {
     private static void sendTrackerEventNoParams(String eventName) {
         try {
             Tracker tracker = GrizzlyApplication.getInstance().getTracker();
-            c_2 eventBuilder = new c_2();
-            eventBuilder.d(eventName);
-            eventBuilder.e(eventName);
-            eventBuilder.c(eventName);
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory(eventName);
+            eventBuilder.setAction(eventName);
+            eventBuilder.setLabel(eventName);
 
-            tracker.send(eventBuilder.a());
+            tracker.send(eventBuilder.build());
         } catch (Exception e) {
             Logger.error(e.toString());
         }
@@ -323,7 +323,7 @@ public class AnalyticsTracker {
         sendTrackerEventNoParams("Snap Message Viewed");
     }
 
-    public static void trackSpamMessageReported() {
+    public static void trackSpamReported() {
         sendFirebaseEventNoParams("Spam Message Reported");
         sendTrackerEventNoParams("Spam Message Reported");
     }

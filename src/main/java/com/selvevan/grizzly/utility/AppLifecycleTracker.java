@@ -112,8 +112,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         // The next ping is due 30 minutes after the last successful one. Example: a ping 10
         // minutes ago means the next one is posted in 20 minutes. A ping 40 minutes ago, or none
         // at all, which reads as 0, means a ping now.
-        if (SessionManager.getInstance().getPreferences().getOnlineTimestamp() + 30 * 60 * 1000 > now) {
-            pingHandler.postDelayed(pingRunnable, SessionManager.getInstance().getPreferences().getOnlineTimestamp()
+        if (SessionManager.getInstance().getStore().getOnlineTimestamp() + 30 * 60 * 1000 > now) {
+            pingHandler.postDelayed(pingRunnable, SessionManager.getInstance().getStore().getOnlineTimestamp()
                     + 30 * 60 * 1000 - now);
         } else {
             pingOnline();
@@ -130,12 +130,12 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         if (!SessionManager.getInstance().isLoggedIn())
             return;
 
-        if (NetworkUtils.isNetworkAvailable(GrizzlyApplication.getContext())) {
+        if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
             Call<Void> call = ProfileApiHolder.getApi().setOnline();
             requestManager.<Void>enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
-                    SessionManager.getInstance().getPreferences().setOnlineTimestamp(new Date().getTime());
+                    SessionManager.getInstance().getStore().setOnlineTimestamp(new Date().getTime());
                     // On success the ping is scheduled again in 30 minutes. API errors, failures
                     // and having no network all retry after 1 minute.
                     pingHandler.postDelayed(pingRunnable, 30 * 60 * 1000);

@@ -70,7 +70,7 @@ public class AppPreferences {
         prefs.edit().putString(key, fcmToken).apply();
     }
 
-    public boolean isMetricUnits() {
+    public boolean isMetric() {
         String key = context.getString(R.string.prefs_key_metric_units);
         return prefs.getBoolean(key, false);
     }
@@ -116,7 +116,7 @@ public class AppPreferences {
         return prefs.getBoolean(key, false);
     }
 
-    public boolean isDialogPrivatePhotosShowed() {
+    public boolean isBlurHintShown() {
         String key = context.getString(R.string.prefs_key_dialog_private_photos_showed);
         return prefs.getBoolean(key, false);
     }
@@ -137,29 +137,29 @@ public class AppPreferences {
         EventBus.getDefault().post(new ErrorEvent());
     }
 
-    public void setDialogPrivatePhotosShowed(boolean showed) {
+    public void setBlurHintShown(boolean showed) {
         String key = context.getString(R.string.prefs_key_dialog_private_photos_showed);
         prefs.edit().putBoolean(key, showed).apply();
     }
 
-    public boolean isPhotoReview() {
+    public boolean isPhotoReviewPending() {
         String key = context.getString(R.string.prefs_key_photo_review);
         // Defaults to true, unlike the other flags, so an unset value counts as on.
         return prefs.getBoolean(key, true);
     }
 
-    public void setPhotoReview(boolean photoReview) {
+    public void setPhotoReviewPending(boolean photoReview) {
         String key = context.getString(R.string.prefs_key_photo_review);
         prefs.edit().putBoolean(key, photoReview).apply();
     }
 
-    public boolean isVerification() {
+    public boolean shouldPromptVerification() {
         String key = context.getString(R.string.prefs_key_verification);
         // Defaults to true when unset.
         return prefs.getBoolean(key, true);
     }
 
-    public void setVerification(boolean verification) {
+    public void setPromptVerification(boolean verification) {
         String key = context.getString(R.string.prefs_key_verification);
         prefs.edit().putBoolean(key, verification).apply();
     }
@@ -186,7 +186,7 @@ public class AppPreferences {
     }
 
     // Coordinates are stored as the bits of the double in a long preference
-    public double getFilterLatitude() {
+    public double getLatitude() {
         String key = context.getString(R.string.prefs_key_filter_latitude);
         // Double.MIN_VALUE is the smallest positive double and not a negative number. Here it
         // serves as the "no coordinate set" marker. Callers must compare against it exactly,
@@ -195,78 +195,78 @@ public class AppPreferences {
         return Double.longBitsToDouble(longValue);
     }
 
-    public void setFilterLatitude(double latitude) {
+    public void setLatitude(double latitude) {
         String key = context.getString(R.string.prefs_key_filter_latitude);
         // The raw bits keep every double exactly, NaN payloads included. The getter default uses
         // doubleToLongBits, and the two agree for every value that is not NaN.
         prefs.edit().putLong(key, Double.doubleToRawLongBits(latitude)).apply();
     }
 
-    public double getFilterLongitude() {
+    public double getLongitude() {
         String key = context.getString(R.string.prefs_key_filter_longitude);
         // Uses the same Double.MIN_VALUE "unset" marker as the latitude.
         long longValue = prefs.getLong(key, Double.doubleToLongBits(Double.MIN_VALUE));
         return Double.longBitsToDouble(longValue);
     }
 
-    public void setFilterLongitude(double longitude) {
+    public void setLongitude(double longitude) {
         String key = context.getString(R.string.prefs_key_filter_longitude);
         prefs.edit().putLong(key, Double.doubleToRawLongBits(longitude)).apply();
     }
 
-    public int getFilterDistance() {
+    public int getDistance() {
         String key = context.getString(R.string.prefs_key_filter_distance);
         // Defaults to 200 when nothing is stored. Unlike the ages and body ranges, this field is
         // not touched by resetFilters.
         return prefs.getInt(key, 200);
     }
 
-    public void setFilterDistance(int distance) {
+    public void setDistance(int distance) {
         String key = context.getString(R.string.prefs_key_filter_distance);
         prefs.edit().putInt(key, distance).apply();
     }
 
-    public boolean isFilterByActive() {
+    public boolean isShowActive() {
         String key = context.getString(R.string.prefs_key_filter_by_active);
         return prefs.getBoolean(key, false);
     }
 
-    public void setFilterByActive(boolean filterByActive) {
+    public void setShowActive(boolean filterByActive) {
         String key = context.getString(R.string.prefs_key_filter_by_active);
         prefs.edit().putBoolean(key, filterByActive).apply();
     }
 
-    public boolean isFilterByNew() {
+    public boolean isShowNew() {
         String key = context.getString(R.string.prefs_key_filter_by_new);
         return prefs.getBoolean(key, false);
     }
 
-    public void setFilterByNew(boolean filterByNew) {
+    public void setShowNew(boolean filterByNew) {
         String key = context.getString(R.string.prefs_key_filter_by_new);
         prefs.edit().putBoolean(key, filterByNew).apply();
     }
 
-    public boolean isFilterByTop() {
+    public boolean isShowTop() {
         String key = context.getString(R.string.prefs_key_filter_by_top);
         return prefs.getBoolean(key, false);
     }
 
-    public void setFilterByTop(boolean filterByTop) {
+    public void setShowTop(boolean filterByTop) {
         String key = context.getString(R.string.prefs_key_filter_by_top);
         prefs.edit().putBoolean(key, filterByTop).apply();
     }
 
-    public boolean isFilterByVerified() {
+    public boolean isShowVerified() {
         String key = context.getString(R.string.prefs_key_filter_by_verified);
         return prefs.getBoolean(key, false);
     }
 
-    public void setFilterByVerified(boolean filterByVerified) {
+    public void setShowVerified(boolean filterByVerified) {
         String key = context.getString(R.string.prefs_key_filter_by_verified);
         prefs.edit().putBoolean(key, filterByVerified).apply();
     }
 
-    public List<LookingForEnum> getFilterLookingFor() {
+    public List<LookingForEnum> getLookingFor() {
         String key = context.getString(R.string.prefs_key_filter_looking_for);
         String json = prefs.getString(key, null);
         List<LookingForEnum> list = new Gson().fromJson(json, new TypeToken<List<LookingForEnum>>() {
@@ -277,7 +277,7 @@ public class AppPreferences {
         return list == null || list.isEmpty() ? null : list;
     }
 
-    public void setFilterLookingFor(List<LookingForEnum> filterLookingFor) {
+    public void setLookingFor(List<LookingForEnum> filterLookingFor) {
         String key = context.getString(R.string.prefs_key_filter_looking_for);
         // Serialises the list to JSON. A null argument is stored as the JSON text "null", which
         // reads back as a null list.
@@ -285,7 +285,7 @@ public class AppPreferences {
         prefs.edit().putString(key, json).apply();
     }
 
-    public List<TypeEnum> getFilterType() {
+    public List<TypeEnum> getTypes() {
         String key = context.getString(R.string.prefs_key_filter_type);
         String json = prefs.getString(key, null);
         List<TypeEnum> list = new Gson().fromJson(json, new TypeToken<List<TypeEnum>>() {
@@ -293,75 +293,75 @@ public class AppPreferences {
         return list == null || list.isEmpty() ? null : list;
     }
 
-    public void setFilterType(List<TypeEnum> filterType) {
+    public void setTypes(List<TypeEnum> filterType) {
         String key = context.getString(R.string.prefs_key_filter_type);
         String json = new Gson().toJson(filterType);
         prefs.edit().putString(key, json).apply();
     }
 
-    public int getFilterMinAge() {
+    public int getMinAge() {
         String key = context.getString(R.string.prefs_key_filter_min_age);
         // The minimum age defaults to 18. Integer.MIN_VALUE is the "unset" marker for the max age
         // and for the height and weight bounds.
         return prefs.getInt(key, 18);
     }
 
-    public void setFilterMinAge(int filterMinAge) {
+    public void setMinAge(int filterMinAge) {
         String key = context.getString(R.string.prefs_key_filter_min_age);
         prefs.edit().putInt(key, filterMinAge).apply();
     }
 
-    public int getFilterMaxAge() {
+    public int getMaxAge() {
         String key = context.getString(R.string.prefs_key_filter_max_age);
         return prefs.getInt(key, Integer.MIN_VALUE);
     }
 
-    public void setFilterMaxAge(int filterMaxAge) {
+    public void setMaxAge(int filterMaxAge) {
         String key = context.getString(R.string.prefs_key_filter_max_age);
         prefs.edit().putInt(key, filterMaxAge).apply();
     }
 
-    public int getFilterMinHeight() {
+    public int getMinHeight() {
         String key = context.getString(R.string.prefs_key_filter_min_height);
         return prefs.getInt(key, Integer.MIN_VALUE);
     }
 
-    public void setFilterMinHeight(int filterMinHeight) {
+    public void setMinHeight(int filterMinHeight) {
         String key = context.getString(R.string.prefs_key_filter_min_height);
         prefs.edit().putInt(key, filterMinHeight).apply();
     }
 
-    public int getFilterMaxHeight() {
+    public int getMaxHeight() {
         String key = context.getString(R.string.prefs_key_filter_max_height);
         return prefs.getInt(key, Integer.MIN_VALUE);
     }
 
-    public void setFilterMaxHeight(int filterMaxHeight) {
+    public void setMaxHeight(int filterMaxHeight) {
         String key = context.getString(R.string.prefs_key_filter_max_height);
         prefs.edit().putInt(key, filterMaxHeight).apply();
     }
 
-    public int getFilterMinWeight() {
+    public int getMinWeight() {
         String key = context.getString(R.string.prefs_key_filter_min_weight);
         return prefs.getInt(key, Integer.MIN_VALUE);
     }
 
-    public void setFilterMinWeight(int filterMinWeight) {
+    public void setMinWeight(int filterMinWeight) {
         String key = context.getString(R.string.prefs_key_filter_min_weight);
         prefs.edit().putInt(key, filterMinWeight).apply();
     }
 
-    public int getFilterMaxWeight() {
+    public int getMaxWeight() {
         String key = context.getString(R.string.prefs_key_filter_max_weight);
         return prefs.getInt(key, Integer.MIN_VALUE);
     }
 
-    public void setFilterMaxWeight(int filterMaxWeight) {
+    public void setMaxWeight(int filterMaxWeight) {
         String key = context.getString(R.string.prefs_key_filter_max_weight);
         prefs.edit().putInt(key, filterMaxWeight).apply();
     }
 
-    public List<BodyHairEnum> getFilterBodyHair() {
+    public List<BodyHairEnum> getBodyHair() {
         String key = context.getString(R.string.prefs_key_filter_body_hair);
         String json = prefs.getString(key, null);
         List<BodyHairEnum> list = new Gson().fromJson(json, new TypeToken<List<BodyHairEnum>>() {
@@ -369,13 +369,13 @@ public class AppPreferences {
         return list == null || list.isEmpty() ? null : list;
     }
 
-    public void setFilterBodyHair(List<BodyHairEnum> filterBodyHair) {
+    public void setBodyHair(List<BodyHairEnum> filterBodyHair) {
         String key = context.getString(R.string.prefs_key_filter_body_hair);
         String json = new Gson().toJson(filterBodyHair);
         prefs.edit().putString(key, json).apply();
     }
 
-    public List<RelationshipStatusEnum> getFilterRelationship() {
+    public List<RelationshipStatusEnum> getRelationshipStatuses() {
         String key = context.getString(R.string.prefs_key_filter_relationship);
         String json = prefs.getString(key, null);
         List<RelationshipStatusEnum> list = new Gson().fromJson(json, new TypeToken<List<RelationshipStatusEnum>>() {
@@ -383,13 +383,13 @@ public class AppPreferences {
         return list == null || list.isEmpty() ? null : list;
     }
 
-    public void setFilterRelationship(List<RelationshipStatusEnum> filterRelationship) {
+    public void setRelationshipStatuses(List<RelationshipStatusEnum> filterRelationship) {
         String key = context.getString(R.string.prefs_key_filter_relationship);
         String json = new Gson().toJson(filterRelationship);
         prefs.edit().putString(key, json).apply();
     }
 
-    public List<HandkerchiefCodeEnum> getFilterHandkerchiefCode() {
+    public List<HandkerchiefCodeEnum> getHandkerchiefCodes() {
         String key = context.getString(R.string.prefs_key_filter_handkerchief_code);
         String json = prefs.getString(key, null);
         List<HandkerchiefCodeEnum> list = new Gson().fromJson(json, new TypeToken<List<HandkerchiefCodeEnum>>() {
@@ -397,7 +397,7 @@ public class AppPreferences {
         return list == null || list.isEmpty() ? null : list;
     }
 
-    public void setFilterHandkerchiefCode(List<HandkerchiefCodeEnum> filterHandkerchiefCode) {
+    public void setHandkerchiefCodes(List<HandkerchiefCodeEnum> filterHandkerchiefCode) {
         String key = context.getString(R.string.prefs_key_filter_handkerchief_code);
         String json = new Gson().toJson(filterHandkerchiefCode);
         prefs.edit().putString(key, json).apply();
@@ -409,22 +409,22 @@ public class AppPreferences {
      * values. Each setter runs its own apply().
      */
     public void resetFilters() {
-        setFilterLatitude(Double.MIN_VALUE);
-        setFilterLongitude(Double.MIN_VALUE);
-        setFilterByActive(false);
-        setFilterByNew(false);
-        setFilterByTop(false);
-        setFilterByVerified(false);
+        setLatitude(Double.MIN_VALUE);
+        setLongitude(Double.MIN_VALUE);
+        setShowActive(false);
+        setShowNew(false);
+        setShowTop(false);
+        setShowVerified(false);
         // Stores "[]", and the getter reports this as null.
-        setFilterLookingFor(new ArrayList<>());
-        setFilterType(new ArrayList<>());
-        setFilterMinHeight(Integer.MIN_VALUE);
-        setFilterMaxHeight(Integer.MIN_VALUE);
-        setFilterMinWeight(Integer.MIN_VALUE);
-        setFilterMaxWeight(Integer.MIN_VALUE);
-        setFilterBodyHair(new ArrayList<>());
-        setFilterRelationship(new ArrayList<>());
-        setFilterHandkerchiefCode(new ArrayList<>());
+        setLookingFor(new ArrayList<>());
+        setTypes(new ArrayList<>());
+        setMinHeight(Integer.MIN_VALUE);
+        setMaxHeight(Integer.MIN_VALUE);
+        setMinWeight(Integer.MIN_VALUE);
+        setMaxWeight(Integer.MIN_VALUE);
+        setBodyHair(new ArrayList<>());
+        setRelationshipStatuses(new ArrayList<>());
+        setHandkerchiefCodes(new ArrayList<>());
     }
 
     public void setNotificationHubId(String notificationHubId) {
@@ -435,6 +435,13 @@ public class AppPreferences {
     public String getNotificationHubId() {
         String key = context.getString(R.string.prefs_key_notification_hub_id);
         return prefs.getString(key, null);
+    }
+
+    /**
+     * Whether the chat offers sharing; on unless the key was stored as false.
+     */
+    public boolean isShareEnabled() {
+        return prefs.getBoolean(context.getString(R.string.prefs_key_share_enabled), true);
     }
 
     public void setAdmin(boolean admin) {

@@ -13,7 +13,7 @@ import java.io.IOException;
 public class AudioPlayer {
 
     public interface PlaybackListener {
-        void onCompletion2();
+        void onCompletion();
         void onProgress(long position);
     }
 
@@ -137,7 +137,7 @@ public class AudioPlayer {
                         stop();
 
                         if (listener != null) {
-                            listener.onCompletion2();
+                            listener.onCompletion();
                         }
                     }
                 });

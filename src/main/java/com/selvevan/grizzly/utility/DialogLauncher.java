@@ -1,7 +1,11 @@
 package com.selvevan.grizzly.utility;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.InputType;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
@@ -18,24 +22,21 @@ import com.selvevan.grizzly.dialogs.FacebookPermissionDialog;
 import com.selvevan.grizzly.dialogs.FavoritesPremiumDialog;
 import com.selvevan.grizzly.dialogs.FeedbackDialog;
 import com.selvevan.grizzly.dialogs.FeedbackEmailDialog;
-import com.selvevan.grizzly.dialogs.InfoDialog;
+import com.selvevan.grizzly.dialogs.FreeTrialDialog;
+import com.selvevan.grizzly.dialogs.GridLimitDialog;
 import com.selvevan.grizzly.dialogs.MutualFavoritesDialog;
 import com.selvevan.grizzly.dialogs.NoticeDialog;
 import com.selvevan.grizzly.dialogs.OptionsListDialog;
-import com.selvevan.grizzly.dialogs.PhotoActionDialog;
 import com.selvevan.grizzly.dialogs.PrivatePhotosDialog;
 import com.selvevan.grizzly.dialogs.RatingDialog;
 import com.selvevan.grizzly.dialogs.ReportUserDialog;
-import com.selvevan.grizzly.dialogs.SelectionDialog;
-import com.selvevan.grizzly.dialogs.StringSelectionDialog;
 import com.selvevan.grizzly.dialogs.TextInputDialog;
-import com.selvevan.grizzly.dialogs.UsernameDialog;
 import com.selvevan.grizzly.dialogs.VerificationDialog;
 import com.selvevan.grizzly.dialogs.VerificationRequiredDialog;
 import com.selvevan.grizzly.dialogs.VisitorsPremiumDialog;
 import com.selvevan.grizzly.callbacks.SelectionCallback;
 
-import e.a.a.b.a;
+import cz.kinst.jakub.viewmodelbinding.ViewInterface;
 
 import java.util.Date;
 
@@ -50,7 +51,7 @@ public class DialogLauncher {
      *
      * @param activity calling activity
      */
-    public static void showPrivatePhotosDialog(@Nullable Activity activity, PrivatePhotosDialog.ConfirmListener listener) {
+    public static void showBlurHintDialog(@Nullable Activity activity, PrivatePhotosDialog.ConfirmListener listener) {
         if (activity == null) return;
 
         // The listener is set on the instance rather than passed as an argument, so it is not
@@ -61,7 +62,7 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showRatingDialog(@Nullable Activity activity, RatingDialog.ConfirmListener listener) {
+    public static void showStoreReviewPrompt(@Nullable Activity activity, RatingDialog.ConfirmListener listener) {
         if (activity == null) return;
 
         RatingDialog dialog = RatingDialog.newInstance();
@@ -69,7 +70,7 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showReportUserDialog(@Nullable Activity activity, ReportUserDialog.ReportListener listener) {
+    public static void showReportReasonDialog(@Nullable Activity activity, ReportUserDialog.ReportListener listener) {
         if (activity == null) return;
 
         ReportUserDialog dialog = ReportUserDialog.newInstance();
@@ -86,15 +87,18 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    /**
-     * Unlike most launchers there is no null check here; a null activity reaches showFragment and
-     * throws a NullPointerException there, which is not caught.
-     */
     public static void showUsernameDialog(@Nullable Activity activity, String initialText, SelectionCallback<String> listener) {
-        UsernameDialog dialog = UsernameDialog.newInstance(initialText);
-        dialog.setCallback(listener);
+        if (activity == null) return;
 
-        showFragment(activity, dialog);
+        showInputDialog(activity, activity.getString(R.string.edit_profile_label_username), initialText, activity.getString(R.string.global_save),
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, 1, 32, 1, listener);
+    }
+
+    public static void showAboutDialog(@Nullable Activity activity, String text, SelectionCallback<String> listener) {
+        if (activity == null) return;
+
+        showInputDialog(activity, activity.getString(R.string.edit_profile_label_about), text, activity.getString(R.string.global_save),
+                InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE, 0, 500, 6, listener);
     }
 
     public static void showVerificationDialog(@Nullable Activity activity, VerificationDialog.DismissListener listener) {
@@ -106,17 +110,7 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    /**
-     * Also has no null check on the activity.
-     */
-    public static void showStringSelectionDialog(Activity activity, String title, SelectionCallback<String> listener) {
-        StringSelectionDialog stringSelectionDialog = StringSelectionDialog.newInstance(title);
-        stringSelectionDialog.setCallback(listener);
-
-        showFragment(activity, stringSelectionDialog);
-    }
-
-    public static void showVisitorsPremiumDialog(@Nullable Activity activity, VisitorsPremiumDialog.VisitorsPremiumListener listener) {
+    public static void showUpgradeDialog(@Nullable Activity activity, VisitorsPremiumDialog.VisitorsPremiumListener listener) {
         if (activity == null) return;
 
         VisitorsPremiumDialog dialog = VisitorsPremiumDialog.newInstance();
@@ -195,7 +189,7 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showDeleteReasonDialog(Activity activity, DeleteReasonDialog.DeleteReasonListener listener) {
+    public static void showDeleteReasonsDialog(Activity activity, DeleteReasonDialog.DeleteReasonListener listener) {
         if (activity == null) return;
 
         DeleteReasonDialog dialog = DeleteReasonDialog.newInstance();
@@ -225,11 +219,11 @@ public class DialogLauncher {
      * Shows a dialog fragment using the support fragment manager of the host's activity.
      * Failures are reported to Crashlytics.
      */
-    private static void showFragmentFromHost(@Nullable a host, AppCompatDialogFragment dialog) {
+    private static void showFragmentFromHost(@Nullable ViewInterface<?> host, AppCompatDialogFragment dialog) {
         try {
-            // Same contract as showFragment but goes through the host's P(); callers must check
-            // the host and its P() first.
-            dialog.show(((AppCompatActivity) host.P()).getSupportFragmentManager(), dialog.getClass().getSimpleName());
+            // Same contract as showFragment but goes through the host's getActivity(); callers must check
+            // the host and its activity first.
+            dialog.show(((AppCompatActivity) host.getActivity()).getSupportFragmentManager(), dialog.getClass().getSimpleName());
         } catch (IllegalStateException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -263,16 +257,16 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showFacebookPermissionDialog(Activity activity, FacebookPermissionDialog.PermissionListener listener) {
+    public static void showPermissionsDialog(Activity activity, Runnable onRetry) {
         if (activity == null) return;
 
         FacebookPermissionDialog dialog = FacebookPermissionDialog.newInstance();
-        dialog.setListener(listener);
+        dialog.setListener(onRetry::run);
 
         showFragment(activity, dialog);
     }
 
-    public static void showMutualFavoritesDialog(Activity activity, String otherName, MutualFavoritesDialog.MutualFavoritesListener listener) {
+    public static void showMutualFavoriteDialog(Activity activity, String otherName, MutualFavoritesDialog.MutualFavoritesListener listener) {
         if (activity == null) return;
 
         MutualFavoritesDialog dialog = MutualFavoritesDialog.newInstance(otherName);
@@ -281,7 +275,7 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showFavoritesPremiumDialog(Activity activity, FavoritesPremiumDialog.FavoritesPremiumListener listener) {
+    public static void showPremiumRequiredDialog(Activity activity, FavoritesPremiumDialog.FavoritesPremiumListener listener) {
         if(activity == null) return;
 
         FavoritesPremiumDialog dialog = FavoritesPremiumDialog.newInstance();
@@ -290,7 +284,7 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showFeedbackDialog(Activity activity, FeedbackDialog.FeedbackListener listener) {
+    public static void showRatingPrompt(Activity activity, FeedbackDialog.FeedbackListener listener) {
         if (activity == null) return;
 
         FeedbackDialog dialog = FeedbackDialog.newInstance();
@@ -299,7 +293,7 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showFeedbackEmailDialog(Activity activity, FeedbackEmailDialog.FeedbackEmailListener listener) {
+    public static void showFeedbackPrompt(Activity activity, FeedbackEmailDialog.FeedbackEmailListener listener) {
         if (activity == null) return;
 
         FeedbackEmailDialog dialog = FeedbackEmailDialog.newInstance();
@@ -317,31 +311,17 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showTextInputDialog(Activity activity, String title, String hint, TextInputDialog.TextInputListener listener) {
-        if(activity == null) return;
-
-        // The argument order is hint then title, the reverse of this method's parameters.
-        TextInputDialog dialog = TextInputDialog.newInstance(hint, title);
-        dialog.setListener(listener);
-
-        showFragment(activity, dialog);
-    }
-
-    public static void showPhotoActionDialog(Activity activity, PhotoActionDialog.PhotoActionListener listener) {
-        if(activity == null) return;
-
-        PhotoActionDialog dialog = PhotoActionDialog.newInstance();
-        dialog.setListener(listener);
-
-        showFragment(activity, dialog);
-    }
-
     /**
-     * No null check on the activity; the four ints are passed straight through.
+     * One-line or multi-line text input. The value is trimmed; confirm is enabled only while its
+     * length is within [minLength, maxLength]. The callback gets (text, false) on confirm and
+     * (null, true) on cancel.
      */
-    public static void showSelectionDialog(Activity activity, String title, String firstOption, String secondOption, int value, int value2, int value3, int value4, SelectionCallback<String> selectionCallback) {
-        SelectionDialog dialog = SelectionDialog.newInstance(title, firstOption, secondOption, value, value2, value3, value4);
-        dialog.setCallback(selectionCallback);
+    public static void showInputDialog(Activity activity, String title, String initialText, String confirmText, int inputType,
+                                       int minLength, int maxLength, int maxLines, SelectionCallback<String> callback) {
+        if(activity == null) return;
+
+        TextInputDialog dialog = TextInputDialog.newInstance(title, initialText, confirmText, inputType, minLength, maxLength, maxLines);
+        dialog.setCallback(callback);
 
         showFragment(activity, dialog);
     }
@@ -353,15 +333,7 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showInfoDialog(Activity activity) {
-        if(activity == null){
-            return;
-        }
-        InfoDialog dialog = InfoDialog.newInstance();
-        showFragment(activity, dialog);
-    }
-
-    public static void showChatMessageOptions(Activity activity, OptionsListDialog.OptionSelectListener listener) {
+    public static void showTextMessageActionsDialog(Activity activity, OptionsListDialog.OptionSelectListener listener) {
         if(activity == null) return;
 
         Resources resources = activity.getResources();
@@ -389,12 +361,12 @@ public class DialogLauncher {
         showFragment(activity, dialog);
     }
 
-    public static void showChooseMediaOptions(String[] options, a host, OptionsListDialog.OptionSelectListener listener) {
-        // P() is checked here as well because its string lookup and showFragmentFromHost both
+    public static void showChooseMediaOptions(String[] options, ViewInterface<?> host, OptionsListDialog.OptionSelectListener listener) {
+        // getActivity() is checked here as well because its string lookup and showFragmentFromHost both
         // depend on it.
-        if(host == null || host.P() == null) return;
+        if(host == null || host.getActivity() == null) return;
 
-        OptionsListDialog dialog = OptionsListDialog.newInstance(host.P().getString(R.string.global_choose_media), options);
+        OptionsListDialog dialog = OptionsListDialog.newInstance(host.getActivity().getString(R.string.global_choose_media), options);
         dialog.setListener(listener);
 
         showFragmentFromHost(host, dialog);
@@ -411,5 +383,41 @@ public class DialogLauncher {
                 activity.getString(R.string.global_skip));
         dialog.setListener(listener);
         showFragment(activity, dialog);
+    }
+
+    public static void showPremiumDialog(Activity activity, GridLimitDialog.ConfirmListener listener) {
+        if (activity == null) return;
+
+        GridLimitDialog dialog = GridLimitDialog.newInstance();
+        dialog.setConfirmListener(listener);
+        showFragment(activity, dialog);
+    }
+
+    public static void showTrialDialog(Activity activity, String currencySymbol, String price, FreeTrialDialog.ConfirmListener listener) {
+        if (activity == null) return;
+
+        FreeTrialDialog dialog = FreeTrialDialog.newInstance(currencySymbol, price);
+        dialog.setConfirmListener(listener);
+        showFragment(activity, dialog);
+    }
+
+    /**
+     * Offers the system's settings page of this app (permissions, notifications).
+     */
+    public static void showAppSettingsDialog(Activity activity) {
+        if (activity == null) return;
+
+        showConfirmDialogByResIds(activity, R.string.app_settings_title, R.string.app_settings_message, R.string.app_settings_open,
+                new ConfirmDialog.ConfirmDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", activity.getPackageName(), null)));
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
     }
 }

@@ -21,7 +21,7 @@ public class DistanceFormatter {
     @NonNull
     public static String formatDistance(double meters) {
         // metric or imperial?
-        if (SessionManager.getInstance().getSettings().isMetricUnits()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             // Under 1 km this shows whole meters, for example 999.6 rounds to 1000 m; between 1
             // and 10 km it shows up to 2 decimals, and from 10 km on, whole kilometers.
             if (meters < 1000) {

@@ -16,7 +16,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
     private boolean cancelled;
     
     /**
-     * Listener callbacks are passed through as-is, except errors caused by cancelAuthentication.
+     * Listener callbacks are passed through as-is, except errors caused by stopListening.
      */
     public FingerprintAuthCallback(FingerprintManager fingerprintManager, FingerprintListener listener) {
         this.fingerprintManager = fingerprintManager;
@@ -28,13 +28,13 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
      * cancel doesn't suppress errors from a new attempt. Flags 0 and a null handler mean callbacks
      * use the default handler.
      */
-    public void authenticate(FingerprintManager.CryptoObject cryptoObject) {
+    public void startListening(FingerprintManager.CryptoObject cryptoObject) {
         cancellationSignal = new CancellationSignal();
         cancelled = false;
         fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
     }
     
-    public void cancelAuthentication() {
+    public void stopListening() {
         if (cancellationSignal != null) {
             // The flag is set before cancel() so that the error callback triggered by the
             // cancellation is recognised and dropped. Calling this a second time does nothing
@@ -47,7 +47,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
     
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
-        // Errors arriving after cancelAuthentication are ignored. Every other error is forwarded.
+        // Errors arriving after stopListening are ignored. Every other error is forwarded.
         if (!cancelled) {
             listener.onAuthError(errMsgId, errString);
         }

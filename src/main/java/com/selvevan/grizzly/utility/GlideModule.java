@@ -2,19 +2,21 @@ package com.selvevan.grizzly.utility;
 
 import android.content.Context;
 
-import d.d.a.r.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
- * Same body as GlideConfig: only PREFER_ARGB_8888 is set, and b is empty.
+ * Same body as GlideConfig: only PREFER_ARGB_8888 is set, and registerComponents is empty.
  */
-public class GlideModule implements a {
+public class GlideModule implements com.bumptech.glide.module.GlideModule {
     @Override
-    public void a(Context context, d.d.a.j_2 glideBuilder) {
-        glideBuilder.b(d.d.a.p.a.PREFER_ARGB_8888);
+    public void applyOptions(Context context, GlideBuilder glideBuilder) {
+        glideBuilder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
     }
 
     @Override
-    public void b(Context context, d.d.a.i_2 imageLoader) {
+    public void registerComponents(Context context, Glide imageLoader) {
 
     }
 }

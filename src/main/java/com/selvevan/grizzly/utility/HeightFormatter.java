@@ -30,7 +30,7 @@ public class HeightFormatter {
     public static String formatHeight(long centimeters) {
         String formattedHeight;
 
-        if (SessionManager.getInstance().getSettings().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             formattedHeight = String.valueOf(centimeters) + " " + GrizzlyApplication.getContext().getResources().getString(R.string.global_cm);
         } else {
             int totalInches = HeightFormatter.toInches(centimeters);

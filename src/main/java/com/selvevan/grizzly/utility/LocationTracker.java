@@ -17,7 +17,7 @@ import java.util.TimerTask;
  * Delivers one result per start() call: either a location or a failure. Each result calls stop(),
  * which cancels the timeout and removes the updates.
  */
-public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.selvevan.grizzly.utility.LocationListener {
+public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
     private final GoogleApiClient apiClient;
     private LocationListener listener;
     private Timer timeoutTimer;
@@ -31,12 +31,12 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
      */
     public LocationTracker() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(GrizzlyApplication.getContext());
-        builder.b(this);
-        builder.c(this);
-        builder.a(LocationServices.c);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
 
-        apiClient = builder.d();
-        apiClient.d();
+        apiClient = builder.build();
+        apiClient.connect();
     }
 
     /**
@@ -44,9 +44,9 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
      */
     private LocationRequest createLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a0(4 * 1000);
-        locationRequest.Z(2 * 1000);
-        locationRequest.b0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(4 * 1000);
+        locationRequest.setFastestInterval(2 * 1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 
@@ -55,7 +55,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
      * fresh update is requested.
      */
     private Location getLastKnownLocation() {
-        Location lastLocation = LocationServices.d.b(apiClient);
+        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         if (lastLocation != null && !LocationUtils.isLocationExpired(lastLocation, Calendar.MINUTE, 10)) return lastLocation;
         return null;
     }
@@ -108,7 +108,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
             this.lastLocation = location;
             notifyLocation();
         } else {
-            LocationServices.d.a(apiClient, createLocationRequest(), this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, createLocationRequest(), this);
         }
     }
 
@@ -146,7 +146,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
 
                 notifyFailure();
             } else {
-                if (apiClient.j()) {
+                if (apiClient.isConnected()) {
                     startTracking();
                 } else {
                     // Tracking is deferred until onConnected fires.
@@ -164,8 +164,8 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         }
 
         // Removing updates is only valid while the client is connected.
-        if (apiClient.j())
-            LocationServices.d.c(apiClient, this);
+        if (apiClient.isConnected())
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Logger.error("Google API Client connection failed. Reason: [%s]", connectionResult.Z());
+        Logger.error("Google API Client connection failed. Reason: [%s]", connectionResult.getErrorMessage());
     }
 
     public interface LocationListener {

@@ -1,7 +1,7 @@
 package com.selvevan.grizzly.utility;
 
-import androidx.databinding.h_2;
-import androidx.databinding.n;
+import androidx.databinding.ListChangeRegistry;
+import androidx.databinding.ObservableList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,44 +10,44 @@ import java.util.Collection;
  * ArrayList that notifies its registered list-change callbacks about
  * insertions, removals and changes.
  */
-public class ObservableArrayList<T> extends ArrayList<T> implements n<T> {
+public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
 
     /**
-     * The field is transient, so it is null after deserialization; C() recreates it when needed.
+     * The field is transient, so it is null after deserialization; addOnListChangedCallback recreates it when needed.
      */
-    private transient h_2 listeners = new h_2();
+    private transient ListChangeRegistry listeners = new ListChangeRegistry();
 
     /**
      * Registers a list-change callback.
      */
     @Override
-    public void C(n.a listener) {
+    public void addOnListChangedCallback(OnListChangedCallback listener) {
         if (listeners == null) {
-            listeners = new h_2();
+            listeners = new ListChangeRegistry();
         }
 
-        listeners.b(listener);
+        listeners.add(listener);
     }
 
     /**
      * Unregisters a list-change callback.
      */
     @Override
-    public void q(n.a listener) {
+    public void removeOnListChangedCallback(OnListChangedCallback listener) {
         if (listeners != null) {
-            listeners.l(listener);
+            listeners.remove(listener);
         }
     }
 
     private void notifyInserted(int index, int count) {
         if (listeners != null) {
-            listeners.u(this, index, count);
+            listeners.notifyInserted(this, index, count);
         }
     }
 
     private void notifyRemoved(int index, int count) {
         if (listeners != null) {
-            listeners.w(this, index, count);
+            listeners.notifyRemoved(this, index, count);
         }
     }
 
@@ -87,7 +87,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements n<T> {
         boolean added = super.addAll(collection);
         if (added) {
             if (listeners != null) {
-                listeners.q(this);
+                listeners.notifyChanged(this);
             }
         }
         return added;
@@ -142,7 +142,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements n<T> {
     public T set(int index, T object) {
         T t = super.set(index, object);
         if (listeners != null) {
-            listeners.t(this, index, 1);
+            listeners.notifyChanged(this, index, 1);
         }
         return t;
     }

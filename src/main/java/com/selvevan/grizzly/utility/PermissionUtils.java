@@ -34,7 +34,7 @@ public class PermissionUtils {
     /**
      * True only when both fine and coarse location are granted.
      */
-    public static boolean hasLocationPermissions() {
+    public static boolean hasLocationPermission() {
         List<String> permissions = new ArrayList<>();
 
         if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
@@ -49,7 +49,7 @@ public class PermissionUtils {
     /**
      * Camera access also requires both external storage permissions.
      */
-    public static boolean hasCameraPermissions() {
+    public static boolean hasCameraPermission() {
         List<String> permissions = new ArrayList<>();
 
         if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
@@ -67,7 +67,7 @@ public class PermissionUtils {
     /**
      * Audio access also requires both external storage permissions.
      */
-    public static boolean hasAudioPermissions() {
+    public static boolean hasRecordAudioPermission() {
         List<String> permissions = new ArrayList<>();
 
         if (ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
@@ -131,7 +131,7 @@ public class PermissionUtils {
      * The fragment must be attached, since getContext() feeds the checks. Results arrive under
      * request code 34.
      */
-    public static void requestLocationPermissions(Fragment fragment) {
+    public static void requestLocationPermission(Fragment fragment) {
         List<String> permissions = new ArrayList<>();
 
         if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
@@ -157,7 +157,7 @@ public class PermissionUtils {
     /**
      * Results go to the activity's onRequestPermissionsResult under code 73.
      */
-    public static void requestCameraPermissions(Activity activity) {
+    public static void requestCameraPermission(Activity activity) {
         List<String> permissions = new ArrayList<>();
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
@@ -185,7 +185,7 @@ public class PermissionUtils {
         }
     }
 
-    public static void requestCameraPermissions(Fragment fragment) {
+    public static void requestCameraPermission(Fragment fragment) {
         List<String> permissions = new ArrayList<>();
 
         if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
@@ -213,7 +213,7 @@ public class PermissionUtils {
         }
     }
 
-    public static void requestAudioPermissions(Activity activity) {
+    public static void requestRecordAudioPermission(Activity activity) {
         List<String> permissions = new ArrayList<>();
 
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
@@ -240,5 +240,24 @@ public class PermissionUtils {
                 24
             );
         }
+    }
+
+    /**
+     * Reading and writing photos: both external storage permissions.
+     */
+    public static boolean hasStoragePermission() {
+        return ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(GrizzlyApplication.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Asks for both storage permissions; the result arrives under code 73.
+     */
+    public static void requestStoragePermission(Fragment fragment) {
+        fragment.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 73);
+    }
+
+    public static void requestStoragePermission(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 73);
     }
 }

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 
 import com.selvevan.grizzly.enums.PhotoFilterType;
 
-import jp.co.cyberagent.android.gpuimage.a;
-import jp.co.cyberagent.android.gpuimage.b_2;
-import jp.co.cyberagent.android.gpuimage.d_2;
-import jp.co.cyberagent.android.gpuimage.f_2;
-import jp.co.cyberagent.android.gpuimage.g_2;
-import jp.co.cyberagent.android.gpuimage.i_2;
-import jp.co.cyberagent.android.gpuimage.j_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
 
 public class PhotoFilterUtils {
 
@@ -20,63 +20,63 @@ public class PhotoFilterUtils {
      * result back in as the new image, and then apply the second.
      */
     public static Bitmap applyPhotoFilter(Context context, Bitmap image, PhotoFilterType photoFilterType) {
-        a gpuFilter = new a(context);
-        gpuFilter.f(image);
+        GPUImage gpuFilter = new GPUImage(context);
+        gpuFilter.setImage(image);
 
         switch (photoFilterType) {
             case CHROME:
-                gpuFilter.e(new d_2(1.4f));
+                gpuFilter.setFilter(new GPUImageContrastFilter(1.4f));
 
                 break;
             case FADE:
-                gpuFilter.e(new i_2(0.5f));
+                gpuFilter.setFilter(new GPUImageSaturationFilter(0.5f));
 
                 break;
             case INSTANT:
-                gpuFilter.e(new i_2(0.5f));
-                gpuFilter.f(gpuFilter.b());
+                gpuFilter.setFilter(new GPUImageSaturationFilter(0.5f));
+                gpuFilter.setImage(gpuFilter.getBitmapWithFilterApplied());
 
-                gpuFilter.e(new j_2(0.4f));
+                gpuFilter.setFilter(new GPUImageSepiaFilter(0.4f));
 
                 break;
             case MONO:
-                gpuFilter.e(new f_2());
+                gpuFilter.setFilter(new GPUImageGrayscaleFilter());
 
                 break;
             case NOIR:
-                gpuFilter.e(new f_2());
-                gpuFilter.f(gpuFilter.b());
+                gpuFilter.setFilter(new GPUImageGrayscaleFilter());
+                gpuFilter.setImage(gpuFilter.getBitmapWithFilterApplied());
 
-                gpuFilter.e(new b_2(-0.15f));
+                gpuFilter.setFilter(new GPUImageBrightnessFilter(-0.15f));
 
                 break;
             case SEPIA:
-                gpuFilter.e(new j_2());
-                gpuFilter.f(gpuFilter.b());
+                gpuFilter.setFilter(new GPUImageSepiaFilter());
+                gpuFilter.setImage(gpuFilter.getBitmapWithFilterApplied());
 
-                gpuFilter.e(new b_2(-0.15f));
+                gpuFilter.setFilter(new GPUImageBrightnessFilter(-0.15f));
 
                 break;
 
             case TONAL:
-                gpuFilter.e(new f_2());
-                gpuFilter.f(gpuFilter.b());
+                gpuFilter.setFilter(new GPUImageGrayscaleFilter());
+                gpuFilter.setImage(gpuFilter.getBitmapWithFilterApplied());
 
-                gpuFilter.e(new b_2(0.15f));
+                gpuFilter.setFilter(new GPUImageBrightnessFilter(0.15f));
 
                 break;
 
             case VINTAGE:
-                gpuFilter.e(new g_2(0.8f, 1f, 1f));
-                gpuFilter.f(gpuFilter.b());
+                gpuFilter.setFilter(new GPUImageRGBFilter(0.8f, 1f, 1f));
+                gpuFilter.setImage(gpuFilter.getBitmapWithFilterApplied());
 
-                gpuFilter.e(new j_2(0.4f));
+                gpuFilter.setFilter(new GPUImageSepiaFilter(0.4f));
 
                 break;
         }
 
 
-        return gpuFilter.b();
+        return gpuFilter.getBitmapWithFilterApplied();
     }
 
     /**

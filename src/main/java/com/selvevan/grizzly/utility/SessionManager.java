@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.facebook.login.LoginManager;
+import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.activity.WelcomeActivity;
 import com.selvevan.grizzly.encounter.BitmapCache;
 import com.selvevan.grizzly.encounter.EncounterFeed;
@@ -19,11 +20,13 @@ public class SessionManager {
     private static SessionManager instance;
 
     private AppPreferences store = new AppPreferences();
+    // The application the store reads from; a new one (each Robolectric test) gets a new store.
+    private final Object application = GrizzlyApplication.getInstance();
 
     private SessionManager() {}
 
     public static SessionManager getInstance() {
-        if (instance == null) instance = new SessionManager();
+        if (instance == null || instance.application != GrizzlyApplication.getInstance()) instance = new SessionManager();
         return instance;
     }
 

@@ -16,10 +16,10 @@ import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.enums.MainNavigationEnum;
 import com.selvevan.grizzly.transform.CropCircleTransformation;
 
-import d.d.a.b_2;
-import d.d.a.i_2;
-import d.d.a.t.g.c_2;
-import d.d.a.t.h.g_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,14 +191,14 @@ public class ShortcutHelper {
      * copying every field except the icon.
      */
     private static void updateShortcutBitmap(final Context context, final ShortcutInfo shortcut, String url) {
-        b_2<String> thumbnailRequest = i_2.v(context)
-                .v(url)
-                .X();
-        thumbnailRequest.M(new CropCircleTransformation(context));
+        BitmapTypeRequest<String> thumbnailRequest = Glide.with(context)
+                .load(url)
+                .asBitmap();
+        thumbnailRequest.transform(new CropCircleTransformation(context));
 
-        thumbnailRequest.p(new g_2<Bitmap>() {
+        thumbnailRequest.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c_2 glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                 if (resource != null) {
                     // ShortcutManager exists only from API 25, so the check is needed because the
                     // callback runs later.

@@ -63,7 +63,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         properties.getInt(0, 1);
         properties.recycle();
 
-        G1(true);
+        setAutoMeasureEnabled(true);
     }
 
     // Expects a ratio in the form "width:height".
@@ -95,15 +95,15 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Fills columnOffsets with spanCount + 1 edges, starting at i0() and spread over s0() - i0() -
-     * j0() pixels. Column c runs from columnOffsets[c] to columnOffsets[c + 1].
+     * Fills columnOffsets with spanCount + 1 edges, starting at getPaddingLeft() and spread over getWidth() - getPaddingLeft() -
+     * getPaddingRight() pixels. Column c runs from columnOffsets[c] to columnOffsets[c + 1].
      */
     private void computeColumnOffsets() {
         columnOffsets = new int[spanCount + 1];
 
-        int totalSpace = s0() - i0() - j0();
+        int totalSpace = getWidth() - getPaddingLeft() - getPaddingRight();
 
-        int currentOffset = i0();
+        int currentOffset = getPaddingLeft();
 
         columnOffsets[0] = currentOffset;
 
@@ -138,7 +138,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      */
     private void computeSpanLayout(RecyclerView.Recycler recycler, RecyclerView.State state) {
         int spanCount = this.spanCount;
-        int itemCount = state.b();
+        int itemCount = state.getItemCount();
 
         spanInfos = new SparseArray<>(itemCount);
         rowStarts = new ArrayList<>();
@@ -152,7 +152,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         int[] spaceInColumn = new int[spanCount];
 
         for (int i = 0; i < itemCount; i++) {
-            int index = recycler.f(i);
+            int index = recycler.convertPreLayoutPositionToPostLayout(i);
             SpanSize spanSize;
 
             // When recycler.f returns -1, the span is read from the item's attached child, or
@@ -250,7 +250,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      * 1080 pixels over 3 columns with "2:1" gives cells 360 wide and 180 high.
      */
     private void updateCellHeight() {
-        int totalSpace = s0() - i0() - j0();
+        int totalSpace = getWidth() - getPaddingLeft() - getPaddingRight();
         int space = (int) Math.floor(totalSpace / spanCount);
 
         cellHeight = (int) Math.floor(space * (1f / aspectRatio));
@@ -269,17 +269,17 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      */
     private int getRowEnd(int row, RecyclerView.State state) {
         int nextRowFirstIndex = getNextRowStart(row);
-        int rowEndIndex = nextRowFirstIndex != getRowCount() ? getRowStart(nextRowFirstIndex) : state.b();
+        int rowEndIndex = nextRowFirstIndex != getRowCount() ? getRowStart(nextRowFirstIndex) : state.getItemCount();
 
         return rowEndIndex - 1;
     }
 
     /**
-     * Highest row firstRow may take: ceil(a0() / cellHeight) + 1 rows are kept from that point on.
+     * Highest row firstRow may take: ceil(getHeight() / cellHeight) + 1 rows are kept from that point on.
      * Returns 0 when there are fewer rows than that.
      */
     private int getRecycleStartRow() {
-        int visibleChildCount = (int) Math.ceil(a0() / (float) cellHeight) + 1;
+        int visibleChildCount = (int) Math.ceil(getHeight() / (float) cellHeight) + 1;
 
         if (rowCount < visibleChildCount) {
             return 0;
@@ -309,24 +309,24 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean T1() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
     @Override
-    public RecyclerView.LayoutParams H() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new SpannedGridLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public boolean p(RecyclerView.LayoutParams layoutParams) {
+    public boolean checkLayoutParams(RecyclerView.LayoutParams layoutParams) {
         return layoutParams instanceof SpannedGridLayoutParams;
     }
 
     private SpanSize getSpanSize(int index) {
-        for (int i = 0; i < this.N(); i++) {
-            View child = this.M(i);
-            int position = this.l0(child);
+        for (int i = 0; i < this.getChildCount(); i++) {
+            View child = this.getChildAt(i);
+            int position = this.getPosition(child);
 
             if (index == position) {
                 SpannedGridLayoutParams params = (SpannedGridLayoutParams) child.getLayoutParams();
@@ -344,7 +344,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
     /**
      * Lays out every item from getRowStart(row) to getRowEnd(row) and returns the pixel height
-     * covered. It returns 0 when any item's params.d() is true, so c1 keeps filling.
+     * covered. It returns 0 when any item's params.isItemRemoved() is true, so onLayoutChildren keeps filling.
      */
     private int fillRow(int row, int startY, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int rowStartIndex = getRowStart(row);
@@ -355,35 +355,35 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Groups above firstRow are inserted from index 0 and others at the end. This keeps child
         // order equal to item order, which the position - firstChildPosition lookups rely on.
-        int insertIndex = laidOutReverse ? 0 : this.N();
+        int insertIndex = laidOutReverse ? 0 : this.getChildCount();
 
         for (int index = rowStartIndex; index <= rowEndIndex; index++, insertIndex++) {
-            View view = recycler.o(index);
+            View view = recycler.getViewForPosition(index);
             SpannedGridLayoutParams params = (SpannedGridLayoutParams) view.getLayoutParams();
 
-            recycleChild |= params.d();
+            recycleChild |= params.isItemRemoved();
 
             SpanInfo span = spanInfos.get(index);
 
-            g(view, insertIndex);
+            addView(view, insertIndex);
 
             int left = columnOffsets[span.column];
 
             // Example: with offsets 0, 360, 720, 1080, an item at column 1 spanning 2 is 720 wide;
             // rowSpan 2 with cellHeight 180 makes it 360 high.
-            int widthSpec = RecyclerView.LayoutManager.O(columnOffsets[span.column + span.columnSpan] - left, 1073741824, 0, params.width, false);
-            int heightSpec = RecyclerView.LayoutManager.O(span.rowSpan * cellHeight, 1073741824, 0, params.height, true);
+            int widthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(columnOffsets[span.column + span.columnSpan] - left, 1073741824, 0, params.width, false);
+            int heightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(span.rowSpan * cellHeight, 1073741824, 0, params.height, true);
 
-            measureChild(view, widthSpec, heightSpec);
+            measureChildWithInsets(view, widthSpec, heightSpec);
 
             left += params.leftMargin;
             // startY is the top of row 0, so every row is placed from it.
             int top = startY + span.row * cellHeight + params.topMargin;
 
-            int right = left + this.W(view);
-            int bottom = top + this.V(view);
+            int right = left + this.getDecoratedMeasuredWidth(view);
+            int bottom = top + this.getDecoratedMeasuredHeight(view);
 
-            this.D0(view, left, top, right, bottom);
+            this.layoutDecorated(view, left, top, right, bottom);
 
             // Stored so getSpanSize can read the span back on a later pass.
             params.columnSpan = span.columnSpan;
@@ -416,9 +416,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void J0(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
-        // A new adapter drops all computed spans and rows, and c1 rebuilds them.
-        q1();
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        // A new adapter drops all computed spans and rows, and onLayoutChildren rebuilds them.
+        removeAllViews();
         reset();
     }
 
@@ -428,43 +428,43 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
      * the last item is laid out.
      */
     @Override
-    public void c1(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         updateCellHeight();
         computeSpanLayout(recycler, state);
 
-        final int itemCount = state.b();
+        final int itemCount = state.getItemCount();
         int startY;
 
         // rowStarts always holds row 0, even with no items, so updateVisibleRange can still run.
         if (itemCount == 0) {
-            this.z(recycler);
+            this.detachAndScrapAttachedViews(recycler);
             firstRow = 0;
             updateVisibleRange();
             return;
         }
 
-        startY = k0();
+        startY = getPaddingTop();
         int viewTop = 0;
 
         if (pendingScrollToPosition) {
-            // After E1, the target row is placed at the top.
+            // After scrollToPosition, the target row is placed at the top.
             startY = -(firstRow * this.cellHeight);
             pendingScrollToPosition = false;
 
-        } else if (this.N() != 0) {
-            viewTop = Y(this.M(0));
+        } else if (this.getChildCount() != 0) {
+            viewTop = getDecoratedTop(this.getChildAt(0));
             // Keeps the current offset: the first child's viewTop minus the rows above firstRow.
             startY = viewTop - firstRow * this.cellHeight;
 
             updateVisibleRange();
         }
 
-        this.z(recycler);
+        this.detachAndScrapAttachedViews(recycler);
 
         int rowStartIndex = firstRow;
-        int spaceLeft = a0() - viewTop;
+        int spaceLeft = getHeight() - viewTop;
 
-        int lastIndex = state.b() - 1;
+        int lastIndex = state.getItemCount() - 1;
 
         while (spaceLeft > 0 && lastChildPosition < lastIndex) {
             spaceLeft -= fillRow(rowStartIndex, startY, recycler, state);
@@ -475,37 +475,37 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean o() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public int w(RecyclerView.State state) {
-        return a0();
+    public int computeVerticalScrollExtent(RecyclerView.State state) {
+        return getHeight();
     }
 
     @Override
-    public int x(RecyclerView.State state) {
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
         // Grows by cellHeight for each row above firstRow, plus the first child's distance from
-        // k0().
-        return this.N() == 0 ? 0 : k0() + (firstRow * cellHeight) - Y(this.M(0));
+        // getPaddingTop().
+        return this.getChildCount() == 0 ? 0 : getPaddingTop() + (firstRow * cellHeight) - getDecoratedTop(this.getChildAt(0));
     }
 
     @Override
-    public int y(RecyclerView.State state) {
+    public int computeVerticalScrollRange(RecyclerView.State state) {
         // Each entry in rowStarts counts one cellHeight. Example: 10 rows at 180 pixels give 1800
-        // plus k0() and h0().
-        return k0() + h0() + getRowCount() * cellHeight;
+        // plus getPaddingTop() and getPaddingBottom().
+        return getPaddingTop() + getPaddingBottom() + getRowCount() * cellHeight;
     }
 
     @Override
-    public void Q1(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        // Positions at or past c0() are clamped to c0() - 1.
-        int scrollIndex = position >= c0() ? c0() - 1 : position;
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        // Positions at or past getItemCount() are clamped to getItemCount() - 1.
+        int scrollIndex = position >= getItemCount() ? getItemCount() - 1 : position;
 
         RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            public PointF a(int targetPosition) {
+            public PointF computeScrollVectorForPosition(int targetPosition) {
                 int firstRowIndex = getFirstItemInRow(targetPosition);
 
                 // Negative when the target row is above firstRow.
@@ -515,75 +515,75 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             }
         };
 
-        scroller.p(scrollIndex);
+        scroller.setTargetPosition(scrollIndex);
 
-        R1(scroller);
+        startSmoothScroll(scroller);
     }
 
     /**
-     * Takes effect on the next c1 pass, which puts firstRow at the top. updateVisibleRange may
+     * Takes effect on the next onLayoutChildren pass, which puts firstRow at the top. updateVisibleRange may
      * lower firstRow so the last rows still fill up.
      */
     @Override
-    public void E1(int position) {
-        int firstRowIndex = getFirstItemInRow(position >= c0() ? c0() - 1 : position);
+    public void scrollToPosition(int position) {
+        int firstRowIndex = getFirstItemInRow(position >= getItemCount() ? getItemCount() - 1 : position);
 
         firstRow = firstRowIndex;
 
         updateVisibleRange();
 
         pendingScrollToPosition = true;
-        q1();
-        A1();
+        removeAllViews();
+        requestLayout();
     }
 
     /**
      * Returns the distance actually scrolled, which is less than dx at either end.
      */
     @Override
-    public int F1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (N() == 0 || dx == 0) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() == 0 || dx == 0) {
             return 0;
         }
 
-        View view = M(0);
-        int viewTop = Y(view);
+        View view = getChildAt(0);
+        int viewTop = getDecoratedTop(view);
         int delta = dx;
 
         if (dx < 0) {
             if (firstRow == 0) {
-                int bottomDiff = k0() - viewTop;
+                int bottomDiff = getPaddingTop() - viewTop;
 
-                // Example: k0() 16, viewTop 0 and dx -40 give delta -16.
+                // Example: getPaddingTop() 16, viewTop 0 and dx -40 give delta -16.
                 delta = Math.max(dx, -bottomDiff);
             }
 
             if (viewTop - delta >= 0) {
                 int prevRow = firstRow - 1;
                 if (prevRow >= 0) {
-                    // Uses the same startY formula as c1, so the new group lines up with those
+                    // Uses the same startY formula as onLayoutChildren, so the new group lines up with those
                     // already laid out.
                     fillRow(prevRow, viewTop - firstRow * cellHeight, recycler, state);
                 }
             }
 
-            View child = M(getRowStart(lastRow) - firstChildPosition);
-            int bottom = Y(child);
+            View child = getChildAt(getRowStart(lastRow) - firstChildPosition);
+            int bottom = getDecoratedTop(child);
 
-            if (bottom - delta > a0()) {
+            if (bottom - delta > getHeight()) {
                 recycleRow(lastRow, recycler, state);
             }
         } else {
-            View child = M(N() - 1);
-            int viewBottom = S(child);
+            View child = getChildAt(getChildCount() - 1);
+            int viewBottom = getDecoratedBottom(child);
 
-            if (lastChildPosition == c0() - 1) {
-                int bottomDiff = viewBottom - a0() + h0();
-                // Example: viewBottom 1900, a0() 1800, h0() 20 and dx 200 give delta 120.
+            if (lastChildPosition == getItemCount() - 1) {
+                int bottomDiff = viewBottom - getHeight() + getPaddingBottom();
+                // Example: viewBottom 1900, getHeight() 1800, getPaddingBottom() 20 and dx 200 give delta 120.
                 delta = Math.min(dx, Math.max(bottomDiff, 0));
             }
 
-            if (viewBottom - delta < a0()) {
+            if (viewBottom - delta < getHeight()) {
                 int nextRow = lastRow + 1;
 
                 if (nextRow < getRowCount()) {
@@ -591,26 +591,26 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
                 }
             }
 
-            child = M(getRowEnd(firstRow, state) - firstChildPosition);
-            int top = S(child);
+            child = getChildAt(getRowEnd(firstRow, state) - firstChildPosition);
+            int top = getDecoratedBottom(child);
 
             if (top - delta < 0) {
                 recycleRow(firstRow, recycler, state);
             }
         }
 
-        I0(-delta);
+        offsetChildrenVertical(-delta);
 
         return delta;
     }
 
     @Override
-    public RecyclerView.LayoutParams I(Context context, AttributeSet attrs) {
+    public RecyclerView.LayoutParams generateLayoutParams(Context context, AttributeSet attrs) {
         return new SpannedGridLayoutParams(context, attrs);
     }
 
     @Override
-    public RecyclerView.LayoutParams J(ViewGroup.LayoutParams layoutParams) {
+    public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
         // A MarginLayoutParams source keeps its margins.
         return layoutParams instanceof ViewGroup.MarginLayoutParams
             ? new SpannedGridLayoutParams((ViewGroup.MarginLayoutParams) layoutParams)
@@ -618,9 +618,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public View G(int position) {
+    public View findViewByPosition(int position) {
         // Returns null for positions outside firstChildPosition to lastChildPosition.
-        return position >= firstChildPosition && position <= lastChildPosition ? M(position - firstChildPosition) : null;
+        return position >= firstChildPosition && position <= lastChildPosition ? getChildAt(position - firstChildPosition) : null;
     }
 
     /**
@@ -686,7 +686,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         int lastIndex = getRowEnd(row, state);
 
         for (int index = lastIndex; index >= firstIndex; index--) {
-            u1(index - firstChildPosition, recycler);
+            removeAndRecycleViewAt(index - firstChildPosition, recycler);
         }
 
         if (row == firstRow) {
@@ -742,8 +742,8 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         return parentSize;
     }
 
-    private void measureChild(View child, int widthSpec, int heightSpec) {
-        this.m(child, decorInsets);
+    private void measureChildWithInsets(View child, int widthSpec, int heightSpec) {
+        this.calculateItemDecorationsForChild(child, decorInsets);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         widthSpec = getChildMeasureSpec(widthSpec, lp.leftMargin + decorInsets.left, lp.rightMargin + decorInsets.right);

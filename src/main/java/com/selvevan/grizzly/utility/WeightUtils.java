@@ -29,7 +29,7 @@ public class WeightUtils {
 
     public static String formatWeight(long grams) {
         // The unit follows the metric setting in the current session.
-        if (SessionManager.getInstance().getSettings().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             // Kilograms.
             return String.valueOf(gramsToKilograms(grams)) + " " + GrizzlyApplication.getInstance().getResources().getString(R.string.global_kg);
         } else {

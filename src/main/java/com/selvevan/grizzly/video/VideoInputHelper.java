@@ -9,6 +9,8 @@ import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.service.UploadVideoIntentService;
 
+import cz.kinst.jakub.viewmodelbinding.ViewInterface;
+
 /**
  * Starts video picking or recording and passes the returned content URI to
  * UploadVideoIntentService. Results must come back through handleResult with the same request
@@ -23,20 +25,20 @@ public class VideoInputHelper {
     private static final int REQUEST_CODE_VIDEO_PICKER = 120;
     private static final int REQUEST_VIDEO_CAPTURE = 182;
 
-    public void startVideoPicker(e.a.a.b.a fragment) {
+    public void startVideoPicker(ViewInterface<?> fragment) {
         Intent intent = new Intent();
         intent.setType("video/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        fragment.startActivityForResult(Intent.createChooser(intent, fragment.P().getString(R.string.global_select_video)), REQUEST_CODE_VIDEO_PICKER);
+        fragment.startActivityForResult(Intent.createChooser(intent, fragment.getActivity().getString(R.string.global_select_video)), REQUEST_CODE_VIDEO_PICKER);
     }
 
-    public void startVideoCapture(e.a.a.b.a fragment){
+    public void startVideoCapture(ViewInterface<?> fragment){
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // EXTRA_DURATION_LIMIT is in seconds, so recordings are capped at 30 seconds.
         takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT,30);
         // With no camera app installed, startActivityForResult would throw
         // ActivityNotFoundException. This check makes the call do nothing instead.
-        if (takeVideoIntent.resolveActivity(fragment.P().getPackageManager()) != null) {
+        if (takeVideoIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             fragment.startActivityForResult(takeVideoIntent, REQUEST_VIDEO_CAPTURE);
         }
     }

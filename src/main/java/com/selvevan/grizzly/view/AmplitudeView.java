@@ -66,7 +66,7 @@ public class AmplitudeView extends View {
 		invalidate();
 	}
 
-	public void clearAmplitudes(){
+	public void reset(){
 		amplitudes = new ArrayList<>(barCount);
 		for (int i = 0; i < barCount; i++) amplitudes.add(0);
 	}

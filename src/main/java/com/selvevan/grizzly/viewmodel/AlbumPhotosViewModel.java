@@ -27,7 +27,7 @@ import com.selvevan.grizzly.utility.PermissionUtils;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.f_2;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 /**
  * Shows the user's album photos in a three-column grid and starts the pick, crop and edit flow for
@@ -35,7 +35,7 @@ import i.a.a.f_2;
  */
 public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
 
-    public final ObservableField<StatefulLayout.State> loadingState = new ObservableField<>(StatefulLayout.State.PROGRESS);
+    public final ObservableField<StatefulLayout.StatefulLayoutState> loadingState = new ObservableField<>(StatefulLayout.StatefulLayoutState.PROGRESS);
 
     public final ObservableList<PhotoEntity> photos = new ObservableArrayList<>();
 
@@ -48,9 +48,9 @@ public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
     /**
      * The numbers are data-binding variable ids for the item layout and its click listener.
      */
-    public final f_2<PhotoEntity> itemBinding = (itemBinding, position, item) -> {
-        itemBinding.g(19, R.layout.item_album_photo);
-        itemBinding.b(13, itemClickListener);
+    public final OnItemBind<PhotoEntity> itemBinding = (itemBinding, position, item) -> {
+        itemBinding.set(19, R.layout.item_album_photo);
+        itemBinding.bindExtra(13, itemClickListener);
     };
 
     public AlbumPhotosViewModel() {
@@ -70,10 +70,10 @@ public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
     }
 
     private void openPhotoPicker() {
-        if (!PermissionUtils.hasPermissions()) {
-            PermissionUtils.requestPermissions(getBaseActivity());
+        if (!PermissionUtils.hasStoragePermission()) {
+            PermissionUtils.requestStoragePermission(getActivity());
         } else {
-            photoPicker.choosePhoto(getFragment());
+            photoPicker.choosePhoto(getView());
         }
     }
 
@@ -83,9 +83,9 @@ public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
     private void launchCrop(Bitmap bitmap, PhotoSourceEnum photoSource) {
         dismissProgress();
         if (bitmap != null) {
-            getBaseActivity().startActivity(AlbumPhotoCropActivity.newIntent(getContext(), bitmap, photoSource));
+            getActivity().startActivity(AlbumPhotoCropActivity.newIntent(getContext(), bitmap, photoSource));
         } else {
-            DialogLauncher.showErrorDialog(getBaseActivity());
+            DialogLauncher.showGlobalErrorDialog(getActivity());
         }
     }
 
@@ -111,14 +111,14 @@ public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
         // Reopens the picker only after permission is granted; the posted call runs once the
         // result callback has returned.
         if (requestCode == 73) {
-            if (PermissionUtils.hasPermissions()) {
+            if (PermissionUtils.hasStoragePermission()) {
                 new Handler().post(this::openPhotoPicker);
             }
         }
     }
 
     private void openEditPhoto(PhotoEntity entity) {
-        getBaseActivity().startActivity(EditPhotoActivity.newIntent(getBaseActivity(), entity));
+        getActivity().startActivity(EditPhotoActivity.newIntent(getActivity(), entity));
     }
 
     public void onAddPhotoClicked() {
@@ -126,24 +126,24 @@ public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
     }
 
     private void refreshAlbum() {
-        if (MyProfileManager.getInstance().getMyProfile() == null) {
+        if (MyProfileManager.getInstance().getProfile() == null) {
             // The profile has not loaded yet; the listener calls this method again once it
             // arrives.
-            loadingState.set(StatefulLayout.State.PROGRESS);
+            loadingState.set(StatefulLayout.StatefulLayoutState.PROGRESS);
         } else {
-            MyProfile profile = MyProfileManager.getInstance().getMyProfile();
+            MyProfile profile = MyProfileManager.getInstance().getProfile();
             // An empty or null album leaves the current list in place instead of clearing it.
             if (profile.getAlbumPhotos() != null && !profile.getAlbumPhotos().isEmpty()) {
                 photos.clear();
                 photos.addAll(profile.getAlbumPhotos());
             }
-            loadingState.set(StatefulLayout.State.CONTENT);
+            loadingState.set(StatefulLayout.StatefulLayoutState.CONTENT);
         }
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager llm = new GridLayoutManager(getBaseActivity(), 3);
-        llm.L2(RecyclerView.VERTICAL);
+        LinearLayoutManager llm = new GridLayoutManager(getActivity(), 3);
+        llm.setOrientation(RecyclerView.VERTICAL);
         return llm;
     }
 
@@ -175,8 +175,8 @@ public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         photoPicker = new PhotoPicker();
     }
 

@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
 import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import e.a.a.b.c_2;
+import cz.kinst.jakub.viewmodelbinding.ViewModel;
 
 /**
  * Shared base keeping a progress dialog across visibility changes and cancelling requests on t0.
  */
-public abstract class BaseFragment<T extends ViewDataBinding> extends c_2<T> {
+public abstract class BaseFragment<T extends ViewDataBinding> extends ViewModel<T> {
 
     /**
      * Starts in PROGRESS until a subclass switches to content or error.
@@ -36,24 +36,24 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends c_2<T> {
                 e.printStackTrace();
             }
         }
-        if (g0() != null) {
-            progressDialog = ProgressDialog.show(c0(), null, g0().getString(progressMessageRes), true, false);
+        if (getResources() != null) {
+            progressDialog = ProgressDialog.show(getActivity(), null, getResources().getString(progressMessageRes), true, false);
         }
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q0(boolean hidden) {
-        super.q0(hidden);
+    public void onViewAttached(boolean hidden) {
+        super.onViewAttached(hidden);
 
         // Show the progress dialog again if one was open
         if (progressDialog != null) {
@@ -63,18 +63,18 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends c_2<T> {
     }
 
     @Override
-    public void r0(boolean isVisibleToUser) {
-        super.r0(isVisibleToUser);
+    public void onViewDetached(boolean isVisibleToUser) {
+        super.onViewDetached(isVisibleToUser);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onViewModelDestroyed() {
+        super.onViewModelDestroyed();
         // Cancels pending requests so their callbacks do not act on a finished fragment.
         if (requestManager != null) requestManager.cancelAll();
     }

@@ -14,17 +14,17 @@ import com.selvevan.grizzly.item.TextItem;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
 import com.selvevan.grizzly.rest.api.ProfileApiHolder;
-import com.selvevan.grizzly.rest.callback.ApiCallback;
-import com.selvevan.grizzly.rest.callback.RequestManager;
+import com.selvevan.grizzly.rest.request.ApiCallback;
+import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.services.MyProfileManager;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.KeyboardUtils;
 import com.selvevan.grizzly.utility.NetworkUtils;
 
-import d.c.a.d_2;
+import com.annimon.stream.Stream;
 
-import i.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import retrofit2.Response;
  */
 public class BottomSheetViewModel extends BaseFragment<BaseBindingWithRecycler> implements TextItem.TextItemListener {
 
-    public final e_2 itemBinding = e_2.d(12, R.layout.item_saved_phrases_item);
+    public final ItemBinding itemBinding = ItemBinding.of(12, R.layout.item_saved_phrases_item);
     private final ObservableField<String> phraseInput = new ObservableField<>();
     public final ObservableList<TextItem> phrases = new ObservableArrayList<>();
 
@@ -105,29 +105,25 @@ public class BottomSheetViewModel extends BaseFragment<BaseBindingWithRecycler> 
     }
 
     @Override
-    public void removePhrase(TextItem phrase) {
+    public void onClick(TextItem phrase) {
         // The phrase must be in the list. indexOf gives -1 for an absent item, and remove(-1)
         // throws.
         List<TextItem> tempList = phrases;
         tempList.remove(tempList.indexOf(phrase));
     }
 
-    @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-    }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
 
         if (MyProfileManager.getInstance().getProfile() == null) {
             getActivity().finish();
         } else if (MyProfileManager.getInstance().getProfile().getSavedPhrases() != null) {
             // Saved phrases are loaded only when the profile has a list.
-            phrases.addAll(d_2.s(MyProfileManager.getInstance().getProfile().getSavedPhrases())
-                    .r(this::createPhrase)
-                    .y());
+            phrases.addAll(Stream.of(MyProfileManager.getInstance().getProfile().getSavedPhrases())
+                    .map(this::createPhrase)
+                    .toList());
         }
 
         // The five default phrases are used only when nothing was loaded.
@@ -141,8 +137,8 @@ public class BottomSheetViewModel extends BaseFragment<BaseBindingWithRecycler> 
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
         // Cancelling pending requests on stop keeps callbacks from running against a stopped
         // screen.
         if (requestManager != null) {
@@ -166,7 +162,7 @@ public class BottomSheetViewModel extends BaseFragment<BaseBindingWithRecycler> 
 
         private void showNetworkError() {
             dismissProgress();
-            ApiErrorHandler.handleNetworkError(getActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         private void onSaveSuccess() {
@@ -178,7 +174,7 @@ public class BottomSheetViewModel extends BaseFragment<BaseBindingWithRecycler> 
         }
 
         @Override
-        public void onError(Call<Void> call, ApiError error) {
+        public void onApiError(Call<Void> call, ApiError error) {
             // API callbacks hop to the UI thread before touching progress or dialogs.
             runOnUiThread(() -> showError(error));
         }

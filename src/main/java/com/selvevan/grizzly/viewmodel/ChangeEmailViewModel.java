@@ -11,7 +11,7 @@ import com.selvevan.grizzly.entity.request.ChangeEmailSEntity;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
 import com.selvevan.grizzly.rest.api.ProfileApiHolder;
-import com.selvevan.grizzly.rest.callback.ApiCallback;
+import com.selvevan.grizzly.rest.request.ApiCallback;
 import com.selvevan.grizzly.utility.DisplayUtils;
 import com.selvevan.grizzly.utility.KeyboardUtils;
 import com.selvevan.grizzly.utility.Logger;
@@ -97,7 +97,7 @@ public class ChangeEmailViewModel extends BaseFragment<ContactBinding> {
             }
 
             @Override
-            public void onError(Call<Void> call, ApiError error) {
+            public void onApiError(Call<Void> call, ApiError error) {
                 runOnUiThread(() -> onApiError(error));
             }
 
@@ -122,14 +122,14 @@ public class ChangeEmailViewModel extends BaseFragment<ContactBinding> {
 
             private void onNetworkError() {
                 dismissProgress();
-                ApiErrorHandler.handleNetworkError(getActivity());
+                ApiErrorHandler.handleFailure(getActivity());
             }
         }, "update_email");
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
 
         // Defaults to true, so the password stays required unless the launching intent sets this
         // extra to false.

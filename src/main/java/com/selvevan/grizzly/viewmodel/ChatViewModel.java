@@ -77,7 +77,7 @@ import com.selvevan.grizzly.chat.item.VoiceMessageItem;
 import com.selvevan.grizzly.giphy.GiphyDetailItem;
 import com.selvevan.grizzly.giphy.GiphyViewTypeBinder;
 import com.selvevan.grizzly.giphy.GiphyViewTypeBinder.GiphyItem;
-import com.selvevan.grizzly.media.MediaResultHandler;
+import com.selvevan.grizzly.video.VideoInputHelper;
 import com.selvevan.grizzly.photo.PhotoPicker;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
@@ -87,8 +87,8 @@ import com.selvevan.grizzly.rest.api.GiphyApiHolder;
 import com.selvevan.grizzly.rest.api.PhotoApiHolder;
 import com.selvevan.grizzly.rest.api.ProfileApiHolder;
 import com.selvevan.grizzly.rest.api.ReportApiHolder;
-import com.selvevan.grizzly.rest.call.ApiCallback;
-import com.selvevan.grizzly.rest.call.RequestManager;
+import com.selvevan.grizzly.rest.request.ApiCallback;
+import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.service.UploadVoiceMessageIntentService;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.AppLifecycleTracker;
@@ -98,15 +98,14 @@ import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.FeedbackPreferences;
 import com.selvevan.grizzly.utility.Logger;
 import com.selvevan.grizzly.utility.NetworkUtils;
-import com.selvevan.grizzly.utility.NotifyingObservableList;
 import com.selvevan.grizzly.utility.PermissionUtils;
 import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.utility.VoiceRecorder;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.e_2;
-import i.a.a.f_2;
-import i.a.a.h.b_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,14 +118,14 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
     //<editor-fold desc="Binding">
 
-    public final b_2<ChatMessageItem> headerItems = new b_2<>();
-    public final f_2<ChatMessageItem> messageBinding = (itemBinding, position, item) -> ChatMessageItem.applyLayout(itemBinding, item);
+    public final MergeObservableList<ChatMessageItem> headerItems = new MergeObservableList<>();
+    public final OnItemBind<ChatMessageItem> messageBinding = (itemBinding, position, item) -> ChatMessageItem.applyLayout(itemBinding, item);
 
-    public final b_2<GiphyItem> loadingItems = new b_2<>();
-    public final f_2<GiphyItem> giphyBinding = (itemBinding, position, item) -> GiphyViewTypeBinder.bindViewType(itemBinding, item);
+    public final MergeObservableList<GiphyItem> loadingItems = new MergeObservableList<>();
+    public final OnItemBind<GiphyItem> giphyBinding = (itemBinding, position, item) -> GiphyViewTypeBinder.bindViewType(itemBinding, item);
 
-    public final NotifyingObservableList<StickerItem> stickerList = new NotifyingObservableList<>();
-    public final e_2<StickerItem> stickerBinding = e_2.d(12, R.layout.item_sticker);
+    public final com.selvevan.grizzly.utility.ObservableArrayList<StickerItem> stickerList = new com.selvevan.grizzly.utility.ObservableArrayList<>();
+    public final ItemBinding<StickerItem> stickerBinding = ItemBinding.of(12, R.layout.item_sticker);
 
     //</editor-fold>
 
@@ -142,13 +141,13 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private final ObservableField<String> receiptText = new ObservableField<>();
     private final ObservableField<Date> receiptDate = new ObservableField<>();
 
-    private final NotifyingObservableList<ChatMessageItem> messageList = new NotifyingObservableList<>();
+    private final com.selvevan.grizzly.utility.ObservableArrayList<ChatMessageItem> messageList = new com.selvevan.grizzly.utility.ObservableArrayList<>();
     private final TypingItem headerItem = new TypingItem();
 
     private final ObservableField<StatefulLayout.StatefulLayoutState> giphyState = new ObservableField<>(StatefulLayout.StatefulLayoutState.PROGRESS);
     private final ObservableField<String> searchQuery = new ObservableField<>();
     private final ObservableBoolean voiceAllowed = new ObservableBoolean(true);
-    private final NotifyingObservableList<GiphyItem> giphyList = new NotifyingObservableList<>();
+    private final com.selvevan.grizzly.utility.ObservableArrayList<GiphyItem> giphyList = new com.selvevan.grizzly.utility.ObservableArrayList<>();
     private final MultiActionItem loadingItem = new MultiActionItem();
     private final ObservableBoolean giphyHeaderVisible = new ObservableBoolean(false);
     private final ObservableBoolean giphyRequesting = new ObservableBoolean(false);
@@ -166,7 +165,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
     //</editor-fold>
 
-    private MediaResultHandler mediaHandler;
+    private VideoInputHelper mediaHandler;
 
     private MessagesListener messageRepository;
     private EncounterUserEntity user;
@@ -263,20 +262,20 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     //<editor-fold desc="Lifecycle">
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
 
-        if (getView().getExtras() != null) {
-            readArguments(getView().getExtras());
+        if (getView().getBundle() != null) {
+            readArguments(getView().getBundle());
         }
 
         attachmentHandler = new PhotoPicker();
-        mediaHandler = new MediaResultHandler();
+        mediaHandler = new VideoInputHelper();
 
         updateReceipt();
         refreshFavoriteState();
-        loadingItems.u(giphyList);
-        headerItems.u(messageList);
+        loadingItems.insertList(giphyList);
+        headerItems.insertList(messageList);
         // The message repository is shared through ProfileCache by user id, so messages already
         // loaded for this user are reused instead of fetched again.
         messageRepository = ProfileCache.getInstance().getProfile(user.getId());
@@ -348,17 +347,6 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
     }
 
-    @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-        if (RemoteConfigManager.getInstance().isSendGifEnabled()) {
-            voiceAllowed.set(true);
-        } else {
-            voiceAllowed.set(false);
-        }
-        refreshContentState();
-        getProfileActions().showKeyboard();
-    }
 
     @Override
     public void onResume() {
@@ -371,7 +359,14 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
         markMessagesRead();
         setConnectionState(ConnectionManager.getInstance().getState());
         updateSendEnabled();
-        shareEnabled.set(SessionManager.getInstance().getPreferences().isShareEnabled());
+        shareEnabled.set(SessionManager.getInstance().getStore().isShareEnabled());
+        if (RemoteConfigManager.getInstance().isSendGifEnabled()) {
+            voiceAllowed.set(true);
+        } else {
+            voiceAllowed.set(false);
+        }
+        refreshContentState();
+        getProfileActions().showKeyboard();
     }
 
 
@@ -414,8 +409,8 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
      * don't call back into a destroyed view.
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
         if (hasIncomingPhoto) {
             FeedbackPreferences.getInstance().setChatCloseCount(FeedbackPreferences.getInstance().getChatCloseCount() + 1);
         }
@@ -483,11 +478,11 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     //<editor-fold desc="View Actions">
 
     @Override
-    public void onStickerSelected(StickerMessageEntity.StickerMessageType sticker) {
+    public void onStickerClicked(StickerMessageEntity.StickerMessageType sticker) {
         if (canSend.get()) {
             AnalyticsTracker.trackMessageSent(MessageEntity.MessageType.STICKER);
             StickerMessageEntity stickerMessage = new StickerMessageEntity(SessionManager
-                    .getInstance().getPreferences().getUserId(), sticker);
+                    .getInstance().getStore().getUserId(), sticker);
             messageRepository.sendMessage(stickerMessage, user.getId());
         }
     }
@@ -561,11 +556,11 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     }
 
     public void openSavedPhrases() {
-        getActivity().startActivity(SavedPhrasesActivity.A0(getActivity()));
+        getActivity().startActivity(SavedPhrasesActivity.newIntent(getActivity()));
     }
 
     private void showBlurredBackground() {
-        ((RecordingBinding) getBinding()).imageRight.setImageBitmap(e.a.a.a.a.b(((RecordingBinding) getBinding()).frameContainer, 10.0F));
+        ((RecordingBinding) getBinding()).imageRight.setImageBitmap(com.selvevan.grizzly.utility.BlurUtils.blur(((RecordingBinding) getBinding()).frameContainer, 10.0F));
         blurVisible.set(true);
     }
 
@@ -761,7 +756,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
     private void sendGrrrr() {
         if (canSend.get()) {
-            GrrrrMessageEntity grrrrMessage = new GrrrrMessageEntity(SessionManager.getInstance().getPreferences().getUserId());
+            GrrrrMessageEntity grrrrMessage = new GrrrrMessageEntity(SessionManager.getInstance().getStore().getUserId());
             messageRepository.sendMessage(grrrrMessage, user.getId());
         }
     }
@@ -769,7 +764,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
     private void sendText(String text) {
         if (canSend.get()) {
-            TextMessageEntity textMessage = new TextMessageEntity(SessionManager.getInstance().getPreferences().getUserId(), text);
+            TextMessageEntity textMessage = new TextMessageEntity(SessionManager.getInstance().getStore().getUserId(), text);
             messageRepository.sendMessage(textMessage, user.getId());
 
         }
@@ -783,14 +778,14 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
     private synchronized void sendPhotoAccessGranted() {
         if (canSend.get()) {
-            SystemMessageEntity systemMessage = new SystemMessageEntity(null, null, SessionManager.getInstance().getPreferences().getUserId(), SystemMessageEntity.SystemMessageType.PRIVATE_PHOTOS_ACCESS_GRANTED);
+            SystemMessageEntity systemMessage = new SystemMessageEntity(null, null, SessionManager.getInstance().getStore().getUserId(), SystemMessageEntity.SystemMessageType.PRIVATE_PHOTOS_ACCESS_GRANTED);
             messageRepository.sendMessage(systemMessage, user.getId());
         }
     }
 
     private synchronized void sendPhotoAccessRevoked() {
         if (canSend.get()) {
-            SystemMessageEntity systemMessage = new SystemMessageEntity(null, null, SessionManager.getInstance().getPreferences().getUserId(), SystemMessageEntity.SystemMessageType.PRIVATE_PHOTOS_ACCESS_REVOKED);
+            SystemMessageEntity systemMessage = new SystemMessageEntity(null, null, SessionManager.getInstance().getStore().getUserId(), SystemMessageEntity.SystemMessageType.PRIVATE_PHOTOS_ACCESS_REVOKED);
             messageRepository.sendMessage(systemMessage, user.getId());
         }
     }
@@ -798,7 +793,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private synchronized void sendGiphy(String id, String url, long width, long height) {
         if (canSend.get()) {
             AnalyticsTracker.trackMessageSent(MessageEntity.MessageType.GIPHY);
-            GiphyMessageEntity giphyMessage = new GiphyMessageEntity(null, null, SessionManager.getInstance().getPreferences().getUserId(), id, url, width, height);
+            GiphyMessageEntity giphyMessage = new GiphyMessageEntity(null, null, SessionManager.getInstance().getStore().getUserId(), id, url, width, height);
             messageRepository.sendMessage(giphyMessage, user.getId());
         }
     }
@@ -810,7 +805,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private synchronized void sendLocation(Double latitude, Double longitude) {
         if (canSend.get() && (longitude != Double.MIN_VALUE && latitude != Double.MIN_VALUE)) {
             AnalyticsTracker.trackMessageSent(MessageEntity.MessageType.LOCATION);
-            LocationMessageEntity locationMessage = new LocationMessageEntity(null, null, SessionManager.getInstance().getPreferences().getUserId(), latitude, longitude);
+            LocationMessageEntity locationMessage = new LocationMessageEntity(null, null, SessionManager.getInstance().getStore().getUserId(), latitude, longitude);
             messageRepository.sendMessage(locationMessage, user.getId());
         }
     }
@@ -1065,7 +1060,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
                     private void showError(ApiError apiError) {
                         dismissProgress();
-                        ApiErrorHandler.handleApiError(getActivity(), apiError);
+                        ApiErrorHandler.handleError(getActivity(), apiError);
                     }
 
                     private void showNetworkError() {
@@ -1134,11 +1129,11 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     //<editor-fold desc="Model Mapping">
 
     public void openPremium() {
-        getActivity().startActivity(PremiumActivity.B0(getActivity(), PremiumOpenedEnum.CHAT));
+        getActivity().startActivity(PremiumActivity.newIntent(getActivity(), PremiumOpenedEnum.CHAT));
     }
 
     public void openLocationPicker() {
-        getActivity().startActivityForResult(LocationPickerActivity.F0(getActivity()), 244);
+        getActivity().startActivityForResult(LocationPickerActivity.newIntent(getActivity()), 244);
     }
 
     /**
@@ -1180,14 +1175,14 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     }
 
     @Override
-    public void onOpenAppStore() {
+    public void onRatingClick() {
         String appStoreUri = getString(R.string.app_store_uri);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreUri));
         getActivity().startActivity(intent);
     }
 
     public void openUserProfile() {
-        getActivity().startActivity(UserProfileActivity.G0(getActivity(), user.getId()));
+        getActivity().startActivity(UserProfileActivity.newIntent(getActivity(), user.getId()));
     }
 
     /**
@@ -1274,7 +1269,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     }
 
     @Override
-    public void onSpamReported(String text) {
+    public void onKeyClick(String text) {
         DialogLauncher.showConfirmDialog(getActivity(),
                 getString(R.string.report_spam_title),
                 getString(R.string.report_spam_message, user.getDisplayName()),
@@ -1414,12 +1409,12 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private void setGiphyVisible(boolean isVisible) {
         if (isVisible) {
             if (!headerItems.contains(headerItem)) {
-                headerItems.s(headerItem);
+                headerItems.insertItem(headerItem);
                 runOnUiThread(this::onGiphyRequested);
             }
         } else {
             if (headerItems.contains(headerItem)) {
-                headerItems.v(headerItem);
+                headerItems.removeItem(headerItem);
             }
         }
     }
@@ -1429,8 +1424,8 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
      * is never finished.
      */
     private void maybeShowBlurHint() {
-        if (!SessionManager.getInstance().getPreferences().isBlurHintShown()) {
-            SessionManager.getInstance().getPreferences().setBlurHintShown(true);
+        if (!SessionManager.getInstance().getStore().isBlurHintShown()) {
+            SessionManager.getInstance().getStore().setBlurHintShown(true);
             DialogLauncher.showBlurHintDialog(getActivity(), this::showBlurredBackground);
         }
     }
@@ -1440,30 +1435,30 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     //<editor-fold desc="Notifications">
 
     @Override
-    public void onEditProfileClicked() {
-        getActivity().startActivity(EditProfileActivity.B0(getActivity()));
+    public void onRequestInfoClick() {
+        getActivity().startActivity(EditProfileActivity.newIntent(getActivity()));
     }
 
     //</editor-fold>
 
     @Override
-    public void onProfileClick() {
+    public void onDeleteClick() {
         openUserProfile();
     }
 
     @Override
-    public void onTextLongPress(TextMessageEntity entity) {
+    public void onTextClick(TextMessageEntity entity) {
         DialogLauncher.showTextMessageActionsDialog(getActivity(), type -> handlePhraseAction(entity, type));
     }
 
     @Override
-    public void onSnapClicked(SnapMessageEntity message) {
-        getActivity().startActivity(SnapPhotoActivity.A0(getActivity(), message.getSnapUrl()));
+    public void onSnapClick(SnapMessageEntity message) {
+        getActivity().startActivity(SnapPhotoActivity.newIntent(getActivity(), message.getSnapUrl()));
     }
 
     @Override
-    public void onVideoMessageClicked(VideoMessageEntity message) {
-        getActivity().startActivity(SnapVideoActivity.A0(getActivity(), message.getVideoUrl()));
+    public void onVideoClick(VideoMessageEntity message) {
+        getActivity().startActivity(SnapVideoActivity.newIntent(getActivity(), message.getVideoUrl()));
     }
 
     /**
@@ -1471,7 +1466,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
      * ignored.
      */
     @Override
-    public void onLocationClicked(LocationMessageEntity message) {
+    public void onLocationClick(LocationMessageEntity message) {
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                 Uri.parse("geo:0,0?q=" + String.valueOf(message.getLatitude()) + "," + String.valueOf(message.getLongitude()) + "&z=15 ()"));
 
@@ -1488,7 +1483,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
      * plays again.
      */
     @Override
-    public void onVoiceMessageClicked(VoiceMessageEntity message) {
+    public void onVoiceClick(VoiceMessageEntity message) {
         VoiceMessageEntity current = currentVoiceMessage;
         if (current != null) {
             if (!current.getKey().equals(message.getKey())) {
@@ -1548,11 +1543,11 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
         if (isLoading) {
             giphyHeaderVisible.set(true);
             if (!loadingItems.contains(loadingItem)) {
-                loadingItems.s(loadingItem);
+                loadingItems.insertItem(loadingItem);
             }
         } else {
             if (loadingItems.contains(loadingItem)) {
-                loadingItems.v(loadingItem);
+                loadingItems.removeItem(loadingItem);
             }
             giphyHeaderVisible.set(false);
         }
@@ -1624,8 +1619,8 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     }
 
     @Override
-    public void onOpenUserProfile() {
-        getActivity().startActivity(UserProfileActivity.A0(getActivity()));
+    public void onRetryClick() {
+        getActivity().startActivity(UserProfileActivity.newIntent(getActivity()));
     }
 
     //</editor-fold>
@@ -1655,7 +1650,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
         private void showError(ApiError apiError) {
             dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {
@@ -1693,7 +1688,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
         private void showError(ApiError apiError) {
             dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {
@@ -1730,7 +1725,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
         private void showError(ApiError apiError) {
             dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {
@@ -1760,7 +1755,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
         }
 
         private void showError(ApiError apiError) {
-            ApiErrorHandler.handleApiError(getActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
             setGiphyLoadingState(false);
             if (giphyList.isEmpty()) {
                 giphyState.set(StatefulLayout.StatefulLayoutState.EMPTY);
@@ -1839,7 +1834,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
         private void showError(ApiError apiError) {
             dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {

@@ -28,7 +28,7 @@ import com.selvevan.grizzly.conversation.EmptyConversationItem;
 import com.selvevan.grizzly.conversation.NullConversationItem;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.api.ConversationApiHolder;
-import com.selvevan.grizzly.rest.call.ApiCallback;
+import com.selvevan.grizzly.rest.request.ApiCallback;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.FeedbackPreferences;
@@ -37,8 +37,8 @@ import com.selvevan.grizzly.utility.NetworkUtils;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.f_2;
-import i.a.a.h.b_2;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,17 +57,17 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
      * Adapter used by the list. onStart attaches items to it, and each change to it rebuilds the
      * header rows.
      */
-    public final b_2<ConversationItem> itemAdapter = new b_2<>();
+    public final MergeObservableList<ConversationItem> itemAdapter = new MergeObservableList<>();
     // 12 is the binding variable id of the item layouts
-    public final f_2<ConversationItem> viewTypeFactory = (itemBinding, position, item) -> {
+    public final OnItemBind<ConversationItem> viewTypeFactory = (itemBinding, position, item) -> {
         // NullConversationItem rows use the "today" header layout and EmptyConversationItem rows
         // use the "other" header layout. Every other item is a conversation row.
         if (item instanceof NullConversationItem) {
-            itemBinding.g(12, R.layout.item_conversation_today_header);
+            itemBinding.set(12, R.layout.item_conversation_today_header);
         } else if (item instanceof EmptyConversationItem) {
-            itemBinding.g(12, R.layout.item_conversation_other_header);
+            itemBinding.set(12, R.layout.item_conversation_other_header);
         } else {
-            itemBinding.g(12, R.layout.item_conversation);
+            itemBinding.set(12, R.layout.item_conversation);
         }
     };
 
@@ -135,15 +135,15 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
     };
     private ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
         @Override
-        public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
         }
 
         @Override
-        public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // The swiped row is taken out of items right away. Its position is kept so that undo
             // or a failed delete can put it back in the same place.
-            int position = viewHolder.j();
+            int position = viewHolder.getAdapterPosition();
             ConversationItem conversation = items.get(position);
             items.remove(position);
             if (items.isEmpty()) {
@@ -156,17 +156,17 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
         }
 
         @Override
-        public int E(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return super.E(recyclerView, viewHolder);
+        public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return super.getSwipeDirs(recyclerView, viewHolder);
         }
 
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             try {
-                BaseBindingWithSelector itemBinding = (BaseBindingWithSelector) DataBindingUtil.e(viewHolder.itemView);
+                BaseBindingWithSelector itemBinding = (BaseBindingWithSelector) DataBindingUtil.findBinding(viewHolder.itemView);
                 // Only the foreground selector layout is reset and moved, so the icons behind it
                 // stay in place during a swipe.
-                ItemTouchHelper.Callback.getDefaultUIUtil().a(itemBinding.selectorLayout);
+                ItemTouchHelper.Callback.getDefaultUIUtil().clearView(itemBinding.selectorLayout);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -174,9 +174,9 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
         }
 
         @Override
-        public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             try {
-                BaseBindingWithSelector itemBinding = (BaseBindingWithSelector) DataBindingUtil.e(viewHolder.itemView);
+                BaseBindingWithSelector itemBinding = (BaseBindingWithSelector) DataBindingUtil.findBinding(viewHolder.itemView);
                 // dX > 0 means a swipe to the right, which shows the first icon. A left swipe or
                 // no offset shows the second icon.
                 if (dX > 0) {
@@ -186,16 +186,16 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
                     itemBinding.firstImage.setVisibility(View.GONE);
                     itemBinding.secondImage.setVisibility(View.VISIBLE);
                 }
-                ItemTouchHelper.Callback.getDefaultUIUtil().d(c, recyclerView, itemBinding.selectorLayout, dX, dY, actionState, isCurrentlyActive);
+                ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, itemBinding.selectorLayout, dX, dY, actionState, isCurrentlyActive);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             try {
-                BaseBindingWithSelector itemBinding = (BaseBindingWithSelector) DataBindingUtil.e(viewHolder.itemView);
+                BaseBindingWithSelector itemBinding = (BaseBindingWithSelector) DataBindingUtil.findBinding(viewHolder.itemView);
                 if (dX > 0) {
                     itemBinding.firstImage.setVisibility(View.VISIBLE);
                     itemBinding.secondImage.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
                     itemBinding.firstImage.setVisibility(View.GONE);
                     itemBinding.secondImage.setVisibility(View.VISIBLE);
                 }
-                ItemTouchHelper.Callback.getDefaultUIUtil().c(c, recyclerView, itemBinding.selectorLayout, dX, dY, actionState, isCurrentlyActive);
+                ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(c, recyclerView, itemBinding.selectorLayout, dX, dY, actionState, isCurrentlyActive);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -250,15 +250,15 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
      * 49. Each time has its own shown flag, and all prompts stop once a rating is done.
      */
     private void checkAppRatingPrompt() {
-        if (!FeedbackPreferences.getInstance().isRatingDone()) {
-            if (FeedbackPreferences.getInstance().getCount() == 2 && !FeedbackPreferences.getInstance().isFirstPromptShown()) {
-                FeedbackPreferences.getInstance().setFirstPromptShown(true);
+        if (!FeedbackPreferences.getInstance().isFeedbackDone()) {
+            if (FeedbackPreferences.getInstance().getChatCloseCount() == 2 && !FeedbackPreferences.getInstance().isFeedback3Shown()) {
+                FeedbackPreferences.getInstance().setFeedback3Shown(true);
                 showRatingDialog();
-            } else if (FeedbackPreferences.getInstance().getCount() == 14 && !FeedbackPreferences.getInstance().isSecondPromptShown()) {
-                FeedbackPreferences.getInstance().setSecondPromptShown(true);
+            } else if (FeedbackPreferences.getInstance().getChatCloseCount() == 14 && !FeedbackPreferences.getInstance().isFeedback15Shown()) {
+                FeedbackPreferences.getInstance().setFeedback15Shown(true);
                 showRatingDialog();
-            } else if (FeedbackPreferences.getInstance().getCount() == 49 && !FeedbackPreferences.getInstance().isThirdPromptShown()) {
-                FeedbackPreferences.getInstance().setThirdPromptShown(true);
+            } else if (FeedbackPreferences.getInstance().getChatCloseCount() == 49 && !FeedbackPreferences.getInstance().isFeedback50Shown()) {
+                FeedbackPreferences.getInstance().setFeedback50Shown(true);
                 showRatingDialog();
             }
         }
@@ -286,7 +286,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
             requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
 
                 @Override
-                public void onError(Call<Void> call, ApiError error) {
+                public void onApiError(Call<Void> call, ApiError error) {
                     runOnUiThread(() -> showServerError());
                     // On server or network failure the row is put back at its old position and
                     // taken out of the pending list.
@@ -300,7 +300,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
                 }
 
                 @Override
-                public void onResponse(Call<Void> call, Response<Void> response) {
+                public void onSuccess(Call<Void> call, Response<Void> response) {
                     AnalyticsTracker.trackConversationDeleted();
                 }
 
@@ -323,9 +323,9 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
      */
     private SnackbarProvider getCallback() {
         try {
-            return (SnackbarProvider) getFragment();
+            return (SnackbarProvider) getView();
         } catch (ClassCastException e) {
-            throw new ClassCastException(getFragment().getClass().toString()
+            throw new ClassCastException(getView().getClass().toString()
                     + " must implement "
                     + SnackbarProvider.class.toString());
         }
@@ -335,7 +335,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
         restoreConversation(conversation, position);
         // Removes the callback before the snackbar is dismissed, so undo does not also trigger
         // deleteConversation.
-        snackbar.J(callback);
+        snackbar.removeCallback(callback);
     }
 
     /**
@@ -375,7 +375,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
                 // The manager's order is reversed before display.
                 Collections.reverse(list);
                 items.clear();
-                items.addItems(list);
+                items.addAll(list);
                 if (items.isEmpty()) {
                     stateObservable.set(StatefulLayout.StatefulLayoutState.EMPTY);
                 } else {
@@ -403,7 +403,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
             }
 
             private void sendFeedbackEmail() {
-                FeedbackPreferences.getInstance().setRatingDone(true);
+                FeedbackPreferences.getInstance().setFeedbackDone(true);
 
                 try {
                     String appVersion = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
@@ -424,7 +424,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
             }
 
             private void openAppStore() {
-                FeedbackPreferences.getInstance().setRatingDone(true);
+                FeedbackPreferences.getInstance().setFeedbackDone(true);
                 final Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_store_uri)));
                 getActivity().startActivity(marketIntent);
             }
@@ -439,13 +439,13 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
                 deleteConversation(conversation, position);
             }
         };
-        Snackbar snackbar = getCallback().createSnackbar();
+        Snackbar snackbar = getCallback().getSnackbar();
         // Undo restores the row. Any other dismissal, such as a timeout or a swipe, runs the
         // delete through the callback.
         snackbar.setAction(getString(R.string.global_undo), v -> onUndoClicked(conversation, position, snackbar, callback, v));
-        snackbar.p(callback);
-        snackbar.a0(getColor(R.color.global_color_accent));
-        snackbar.O();
+        snackbar.addCallback(callback);
+        snackbar.setActionTextColor(getColor(R.color.global_color_accent));
+        snackbar.show();
     }
 
     public ItemTouchHelper createItemTouchHelper() {
@@ -454,7 +454,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
 
     public RecyclerView.LayoutManager createLayoutManager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.L2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -472,9 +472,10 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
         // Refreshes each row when returning to the screen, for example so time labels stay
         // current.
         for (ConversationItem item : itemAdapter) {
-            item.update();
+            item.refresh();
         }
         checkAppRatingPrompt();
+        refreshItems();
     }
 
     @Override
@@ -482,32 +483,27 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
         getActivity().startActivity(ChatActivity.newIntent(getContext(), new EncounterUserEntity(conversation.getOtherUser())));
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        refreshItems();
-    }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
         // Any change to the adapter list runs rebuildList, which removes and re-adds the headers.
         // Header changes themselves fire this callback again.
-        itemAdapter.C(new ListChangedCallback<b_2<ConversationItem>>() {
+        itemAdapter.addOnListChangedCallback(new ListChangedCallback<MergeObservableList<ConversationItem>>() {
             @Override
-            public void onChanged(b_2<ConversationItem> sender) {
+            public void onChanged(MergeObservableList<ConversationItem> sender) {
                 rebuildList();
             }
         });
-        itemAdapter.u(items);
+        itemAdapter.insertList(items);
         // The listener is registered only between onStart and onStop, so manager events never
         // reach a stopped fragment.
         ConversationManager.getInstance().setListener(conversationListener);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
         ConversationManager.getInstance().setListener(null);
     }
 
@@ -517,11 +513,11 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
     private static abstract class ListChangedCallback<T extends ObservableList> extends ObservableList.OnListChangedCallback<T> {
 
         @Override
-        public void e(T sender, int positionStart, int itemCount) {
+        public void onItemRangeChanged(T sender, int positionStart, int itemCount) {
         }
 
         @Override
-        public void f(T sender, int positionStart, int itemCount) {
+        public void onItemRangeInserted(T sender, int positionStart, int itemCount) {
         }
 
         @Override
@@ -529,7 +525,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
         }
 
         @Override
-        public void h(T sender, int positionStart, int itemCount) {
+        public void onItemRangeRemoved(T sender, int positionStart, int itemCount) {
         }
     }
 

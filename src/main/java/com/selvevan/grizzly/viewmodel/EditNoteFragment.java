@@ -12,8 +12,8 @@ import com.selvevan.grizzly.entity.request.UserNoteSEntity;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
 import com.selvevan.grizzly.rest.api.EncounterApiHolder;
-import com.selvevan.grizzly.rest.call.ApiCallback;
-import com.selvevan.grizzly.rest.call.RequestManager;
+import com.selvevan.grizzly.rest.request.ApiCallback;
+import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.KeyboardUtils;
 import com.selvevan.grizzly.utility.NetworkUtils;
@@ -41,7 +41,7 @@ public class EditNoteFragment extends BaseFragment<SimpleBinding2> {
   public void saveNote() {
     if (NetworkUtils.isOnline(getActivity())) {
       // The request tag "update_saved_phrases" lets only one note update run at a time.
-      if (!requestManager.isPending("update_saved_phrases")) {
+      if (!requestManager.isRunning("update_saved_phrases")) {
         showProgress(R.string.global_sending);
         // The note is sent as typed, which may be null or empty.
         String note = noteText.get();
@@ -49,7 +49,7 @@ public class EditNoteFragment extends BaseFragment<SimpleBinding2> {
         Call<Void> call = EncounterApiHolder
           .getApi()
           .updateNote(encounterUser.getId(), userNoteSEntity);
-        requestManager.execute(call,
+        requestManager.enqueue(call,
                                new UpdateNoteCallback(requestManager),
                                "update_saved_phrases");
       }
@@ -59,18 +59,18 @@ public class EditNoteFragment extends BaseFragment<SimpleBinding2> {
   }
 
   @Override
-  public void onCreate() {
-    super.onCreate();
-    if (getFragment().getArguments() != null) {
-      loadEncounterArgs(getFragment().getArguments());
+  public void onViewModelCreated() {
+    super.onViewModelCreated();
+    if (getView().getBundle() != null) {
+      loadEncounterArgs(getView().getBundle());
     }
     // Requires the "encounter" argument; without it encounterUser is null here.
     noteText.set(encounterUser.getNote());
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onViewModelDestroyed() {
+    super.onViewModelDestroyed();
     if (requestManager != null) {
       // Drops callbacks of requests still pending so none act on this destroyed screen.
       requestManager.cancelAll();
@@ -86,12 +86,12 @@ public class EditNoteFragment extends BaseFragment<SimpleBinding2> {
 
     private void showServerError(ApiError error) {
       dismissProgress();
-      ApiErrorHandler.handleApiError(getActivity(), error);
+      ApiErrorHandler.handleError(getActivity(), error);
     }
 
     private void showNetworkError() {
       dismissProgress();
-      ApiErrorHandler.showNoConnectionError(getActivity());
+      ApiErrorHandler.handleFailure(getActivity());
     }
 
     /**
@@ -108,17 +108,17 @@ public class EditNoteFragment extends BaseFragment<SimpleBinding2> {
 
     @Override
     public void onApiError(Call<Void> call, ApiError error) {
-      runSafely(() -> showServerError(error));
+      runOnUiThread(() -> showServerError(error));
     }
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
-      runSafely(() -> showNetworkError());
+      runOnUiThread(() -> showNetworkError());
     }
 
     @Override
     public void onSuccess(Call<Void> call, Response<Void> response) {
-      runSafely(() -> onNoteSaved());
+      runOnUiThread(() -> onNoteSaved());
     }
   }
 }

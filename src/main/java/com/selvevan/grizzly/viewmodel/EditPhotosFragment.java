@@ -24,7 +24,7 @@ import com.selvevan.grizzly.photo.PhotoPicker;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
 import com.selvevan.grizzly.rest.api.PhotoApiHolder;
-import com.selvevan.grizzly.rest.call.ApiCallback;
+import com.selvevan.grizzly.rest.request.ApiCallback;
 import com.selvevan.grizzly.services.MyProfileManager;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.DialogLauncher;
@@ -90,21 +90,21 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
    */
   private void openPhotoPicker() {
     if (!PermissionUtils.hasStoragePermission()) {
-      PermissionUtils.requestStoragePermission((Fragment) getFragment());
+      PermissionUtils.requestStoragePermission((Fragment) getView());
     } else {
       // The review notice is shown at most once: the flag is cleared before the dialog opens, so
       // declining or leaving it does not bring it back.
-      if (SessionManager.getInstance().getSession().isPhotoReviewPending()) {
+      if (SessionManager.getInstance().getStore().isPhotoReviewPending()) {
         SessionManager.getInstance()
-          .getSession()
+          .getStore()
           .setPhotoReviewPending(false);
         DialogLauncher.showPhotoReviewDialog(getActivity(),
                                              new ConfirmDialog.ConfirmDialogListener() {
           @Override
-          public void onPositive() {
+          public void onConfirm() {
             // Request code 421 makes handlePhotoResult open the picker when the tutorial closes,
             // whatever its result.
-            getFragment().startActivityForResult(WebViewActivity.newIntent(
+            getView().startActivityForResult(WebViewActivity.newIntent(
               getContext(),
               getString(R.string.title_photo_review_tutorial),
               "http://www.photoapp.example/photos"),
@@ -112,12 +112,12 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
           }
 
           @Override
-          public void onNegative() {
-            photoPicker.showPhotoPicker(getFragment());
+          public void onCancel() {
+            photoPicker.showPhotoPicker(getView());
           }
         });
       } else {
-        photoPicker.showPhotoPicker(getFragment());
+        photoPicker.showPhotoPicker(getView());
       }
     }
   }
@@ -150,7 +150,7 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
   private void startCrop(Bitmap bitmap, PhotoSourceEnum sourceEnum) {
     dismissProgress();
     if (bitmap != null) {
-      getFragment().startActivityForResult(PhotoUploadCropActivity.newIntent(getContext(),
+      getView().startActivityForResult(PhotoUploadCropActivity.newIntent(getContext(),
                                                                              bitmap,
                                                                              uploadAsPrivate,
                                                                              sourceEnum),
@@ -161,7 +161,7 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
   }
 
   private void cropPickedPhoto(Bitmap bitmap, PhotoSourceEnum sourceEnum) {
-    runSafely(() -> {
+    runOnUiThread(() -> {
       startCrop(bitmap, sourceEnum);
     });
   }
@@ -173,7 +173,7 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
   private void handlePhotoResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
       case 421:
-        photoPicker.showPhotoPicker(getFragment());
+        photoPicker.showPhotoPicker(getView());
         break;
       case 429:
         break;
@@ -251,19 +251,19 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
     if (NetworkUtils.isOnline(getActivity())) {
       // The tag "photo_delete" keeps a second delete from starting while one is pending; a tap
       // made during that time is ignored without feedback.
-      if (!requestManager.isPending("photo_delete")) {
+      if (!requestManager.isRunning("photo_delete")) {
         showProgress(R.string.global_removing);
         Call<Void> call = PhotoApiHolder.getApi().deletePhoto(photoId);
-        requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+        requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
 
           private void showServerError(ApiError error) {
             dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), error);
+            ApiErrorHandler.handleError(getActivity(), error);
           }
 
           private void showNetworkError() {
             dismissProgress();
-            ApiErrorHandler.showNoConnectionError(getActivity());
+            ApiErrorHandler.handleFailure(getActivity());
           }
 
           private void handleSuccess() {
@@ -273,17 +273,17 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
 
           @Override
           public void onApiError(Call<Void> call, ApiError error) {
-            runSafely(() -> showServerError(error));
+            runOnUiThread(() -> showServerError(error));
           }
 
           @Override
           public void onFailure(Call<Void> call, Throwable t) {
-            runSafely(() -> showNetworkError());
+            runOnUiThread(() -> showNetworkError());
           }
 
           @Override
           public void onSuccess(Call<Void> call, Response<Void> response) {
-            runSafely(() -> handleSuccess());
+            runOnUiThread(() -> handleSuccess());
           }
         }, "photo_delete");
       }
@@ -295,7 +295,7 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
   private void reorderPhotos(final long photoId) {
     if (NetworkUtils.isOnline(getActivity())) {
       // Keyed by "photo_reorder", so at most one reorder request runs at a time.
-      if (!requestManager.isPending("photo_reorder")) {
+      if (!requestManager.isRunning("photo_reorder")) {
         showProgress(R.string.global_sending);
         PhotoOrderSEntity photoOrderSEntity = new PhotoOrderSEntity(
           buildPhotoOrder(photoId),
@@ -303,16 +303,16 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
         Call<Void> call = PhotoApiHolder
           .getApi()
           .updatePhotoOrder(photoOrderSEntity);
-        requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+        requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
 
           private void showServerError(ApiError error) {
             dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), error);
+            ApiErrorHandler.handleError(getActivity(), error);
           }
 
           private void showNetworkError() {
             dismissProgress();
-            ApiErrorHandler.showNoConnectionError(getActivity());
+            ApiErrorHandler.handleFailure(getActivity());
           }
 
           private void handleSuccess() {
@@ -322,17 +322,17 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
 
           @Override
           public void onApiError(Call<Void> call, ApiError error) {
-            runSafely(() -> showServerError(error));
+            runOnUiThread(() -> showServerError(error));
           }
 
           @Override
           public void onFailure(Call<Void> call, Throwable t) {
-            runSafely(() -> showNetworkError());
+            runOnUiThread(() -> showNetworkError());
           }
 
           @Override
           public void onSuccess(Call<Void> call, Response<Void> response) {
-            runSafely(() -> handleSuccess());
+            runOnUiThread(() -> handleSuccess());
           }
         }, "photo_reorder");
       }
@@ -354,12 +354,12 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
                                              new ConfirmDialog.ConfirmDialogListener() {
 
       @Override
-      public void onPositive() {
+      public void onConfirm() {
         deletePhoto(photoId);
       }
 
       @Override
-      public void onNegative() {
+      public void onCancel() {
 
       }
     });
@@ -497,17 +497,17 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
   public void onPhotoActivityResult(int requestCode,
                                     int resultCode,
                                     Intent data) {
-    runSafely(() -> handlePhotoResult(requestCode, resultCode, data));
+    runOnUiThread(() -> handlePhotoResult(requestCode, resultCode, data));
   }
 
   public void onRequestPermissionsResult(int requestCode,
                                          String[] permissions,
                                          int[] grantResults) {
-    runSafely(() -> retryAfterPermission(requestCode));
+    runOnUiThread(() -> retryAfterPermission(requestCode));
   }
 
   public void openAlbumOrPremium() {
-    if (SessionManager.getInstance().getSession().isPremium()) {
+    if (SessionManager.getInstance().getStore().isPremium()) {
       getActivity().startActivity(AlbumActivity.newIntent(getActivity()));
     } else {
       getActivity().startActivity(PremiumActivity.newIntent(getActivity(),
@@ -561,14 +561,14 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
   }
 
   @Override
-  public void onStop() {
-    super.onStop();
+  public void onViewDetached(boolean finalDetachment) {
+    super.onViewDetached(finalDetachment);
     MyProfileManager.getInstance().removeListener(profileListener);
   }
 
   @Override
-  public void onStart() {
-    super.onStart();
+  public void onViewAttached(boolean firstAttachment) {
+    super.onViewAttached(firstAttachment);
     // Refreshed before the listener is added so a profile loaded while the screen was stopped is
     // shown straight away.
     refreshPhotos();
@@ -576,8 +576,8 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
   }
 
   @Override
-  public void onCreate() {
-    super.onCreate();
+  public void onViewModelCreated() {
+    super.onViewModelCreated();
     photoPicker = new PhotoPicker();
   }
 }

@@ -90,7 +90,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
             return;
         }
         String about = this.profile.get().getAbout();
-        DialogLauncher.showAboutDialog(getHostActivity(), about, (value, isCancelled) -> onAboutConfirmed(value, isCancelled));
+        DialogLauncher.showAboutDialog(getActivity(), about, (value, isCancelled) -> onAboutConfirmed(value, isCancelled));
     }
 
     public void editBirthday() {
@@ -102,7 +102,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
         EditProfileViewModel viewModel = this;
         // The stored birthday is an ISO 8601 string; it is parsed for the picker here and
         // formatted back in updateBirthday.
-        DialogLauncher.showDateDialog(getHostActivity(), DateHelper.parseIso8601(this.profile.get().getBirthday()), date -> viewModel.updateBirthday(date));
+        DialogLauncher.showDateDialog(getActivity(), DateHelper.parseIso8601(this.profile.get().getBirthday()), date -> viewModel.updateBirthday(date));
     }
 
     /**
@@ -121,7 +121,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
         // Seeds the dialog with the keys already on the profile so existing choices show as
         // selected.
         HandkerchiefCodeDialog handkerchiefCodeDialog = HandkerchiefCodeDialog.newInstance(this.profile.get().getHandkerchiefCodeKeys());
-        handkerchiefCodeDialog.setListener((value, isCancelled) -> onHandkerchiefCodeConfirmed(value, isCancelled));
+        handkerchiefCodeDialog.setCallback((value, isCancelled) -> onHandkerchiefCodeConfirmed(value, isCancelled));
         handkerchiefCodeDialog.show(this.fragmentManager, handkerchiefCodeDialog.getTag());
     }
 
@@ -141,7 +141,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
         }
         // The profile check only gates navigation; the interests screen gets no profile data from
         // here.
-        getHostActivity().startActivity(InterestsActivity.createIntent(getHostActivity()));
+        getActivity().startActivity(InterestsActivity.createIntent(getActivity()));
     }
 
     public void editLookingFor() {
@@ -149,7 +149,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
             return;
         }
         LookingForDialog lookingForDialog = LookingForDialog.newInstance(this.profile.get().getLookingForKeys());
-        lookingForDialog.setListener((value, isCancelled) -> onLookingForConfirmed(value, isCancelled));
+        lookingForDialog.setCallback((value, isCancelled) -> onLookingForConfirmed(value, isCancelled));
         lookingForDialog.show(this.fragmentManager, lookingForDialog.getTag());
     }
 
@@ -159,7 +159,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
         }
         String name = this.profile.get().getName();
         // Input limits passed through: 1 to 64 characters and 1 line, with word capitalization.
-        DialogLauncher.showTextInputDialog(getHostActivity(), getString(R.string.edit_profile_label_name), name, getString(R.string.global_save), InputType.TYPE_TEXT_FLAG_CAP_WORDS, 1, 64, 1, (value, isCancelled) -> onNameConfirmed(value, isCancelled));
+        DialogLauncher.showInputDialog(getActivity(), getString(R.string.edit_profile_label_name), name, getString(R.string.global_save), InputType.TYPE_TEXT_FLAG_CAP_WORDS, 1, 64, 1, (value, isCancelled) -> onNameConfirmed(value, isCancelled));
     }
 
     /**
@@ -183,7 +183,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
         }
         // Seeds the dialog with the current type keys; the true flag is passed through unchanged.
         TypeDialog typeDialog = TypeDialog.newInstance(this.profile.get().getTypeKeys(), true);
-        typeDialog.setListener((value, isCancelled) -> onTypeConfirmed(value, isCancelled));
+        typeDialog.setCallback((value, isCancelled) -> onTypeConfirmed(value, isCancelled));
         typeDialog.show(this.fragmentManager, typeDialog.getTag());
     }
 
@@ -192,7 +192,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
             return;
         }
         String username = this.profile.get().getUsername();
-        DialogLauncher.showUsernameDialog(getHostActivity(), username, (value, isCancelled) -> onUsernameConfirmed(value, isCancelled));
+        DialogLauncher.showUsernameDialog(getActivity(), username, (value, isCancelled) -> onUsernameConfirmed(value, isCancelled));
     }
 
     /**
@@ -216,12 +216,12 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
      */
     public void updateAbout(final String about) {
         // When offline no request is made and no progress is shown, so nothing needs dismissing.
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> call = ProfileApiHolder.getApi().updateAbout(new AboutSEntity(about, null));
             // The last argument names the request for requestManager. Every update method uses its
             // own name.
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     // Callbacks may arrive off the main thread; the progress dialog and error
@@ -247,28 +247,28 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_about");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
         MyProfileManager.getInstance().removeListener(this.profileListener);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
         // Takes the cached profile at once so the screen does not wait for a listener callback,
         // then subscribes for later updates.
         this.profile.set(MyProfileManager.getInstance().getProfile());
@@ -331,11 +331,11 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
     }
 
     public void updateName(final String name) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             // Unlike most updates, the name request body takes only the value.
             Call<Void> call = ProfileApiHolder.getApi().updateName(new NameSEntity(name));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess(name));
@@ -359,16 +359,16 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_name");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
@@ -376,10 +376,10 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
      * The only update that reports no analytics event on success.
      */
     private void updateUsername(final String username) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> call = ProfileApiHolder.getApi().updateUsername(new UsernameSEntity(username));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess(username));
@@ -402,26 +402,26 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_username");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void updateRelationshipStatus(final RelationshipStatusEnum status) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             // Sends the status with a null second argument, the same shape as the about, role,
             // weight, height and body hair requests.
             Call<Void> call = ProfileApiHolder.getApi().updateRelationshipStatus(new RelationshipStatusSEntity(status, null));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess(status));
@@ -445,25 +445,25 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_relationship_status");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void updateLookingFor(final List<LookingForEnum> keys) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             // Multi-select list; sent as given, including an empty list when nothing is picked.
             Call<Void> call = ProfileApiHolder.getApi().updateLookingFor(new LookingForSEntity(keys));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess());
@@ -486,7 +486,7 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                     // Rebinds the profile after a failure so views that already showed the new
                     // choices go back to the stored values. Only the list editors (looking for,
                     // type, handkerchief code) do this.
@@ -495,20 +495,20 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                     profile.notifyChange();
                 }
             }, "update_looking_for");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void updateType(final List<TypeEnum> keys) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> call = ProfileApiHolder.getApi().updateType(new TypeSEntity(keys));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess());
@@ -531,27 +531,27 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                     profile.notifyChange();
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                     profile.notifyChange();
                 }
             }, "update_type");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void updateRole(final RoleSelector.Role role) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             // The role goes to the favorite position endpoint.
             Call<Void> call = ProfileApiHolder.getApi().updateFavoritePosition(new RoleSEntity(role, null));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess(role));
@@ -575,25 +575,25 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_role");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void updateBirthday(final Date birthday) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             // Sent as an ISO 8601 string, matching how the birthday is read in editBirthday.
             Call<Void> call = ProfileApiHolder.getApi().updateBirthday(new BirthdaySEntity(DateHelper.formatIso8601(birthday)));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess());
@@ -617,16 +617,16 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_birthday");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
@@ -634,10 +634,10 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
      * The weight is sent as the int the dialog returns; no unit or range is applied here.
      */
     private void updateWeight(final int weight) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> call = ProfileApiHolder.getApi().updateWeight(new WeightSEntity(weight, null));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess(weight));
@@ -661,24 +661,24 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_weight");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void updateHeight(final int height) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> call = ProfileApiHolder.getApi().updateHeight(new HeightSEntity(height, null));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess(height));
@@ -702,24 +702,24 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_height");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void updateHandkerchiefCode(final List<HandkerchiefCodeEnum> keys) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> call = ProfileApiHolder.getApi().updateHandkerchiefCode(new HandkerchiefCodeSEntity(keys));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess());
@@ -742,28 +742,28 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                     profile.notifyChange();
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                     // Restores the bound selection after an offline or transport failure, as in
                     // handleApiError.
                     profile.notifyChange();
                 }
             }, "update_handkerchief_code");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void updateBodyHair(final BodyHairEnum bodyHair) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> call = ProfileApiHolder.getApi().updateBodyHair(new BodyHairSEntity(bodyHair, null));
-            requestManager.execute(call, new ApiCallback<Void>(requestManager) {
+            requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
                     runOnUiThread(() -> handleSuccess(bodyHair));
@@ -787,21 +787,17 @@ public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
 
                 private void handleApiError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void handleNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.handleGenericError(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
             }, "update_body_hair");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
 }

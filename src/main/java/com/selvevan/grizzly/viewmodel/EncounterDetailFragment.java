@@ -15,10 +15,10 @@ import com.selvevan.grizzly.binding.PhotoPagerBinding;
 import com.selvevan.grizzly.callback.EncounterProfileView;
 import com.selvevan.grizzly.encounter.EncounterFeed;
 import com.selvevan.grizzly.encounter.FavoritesFeed;
-import com.selvevan.grizzly.encounter.MyFavoritesFeed;
+import com.selvevan.grizzly.encounter.FavoritesFeedAlt;
 import com.selvevan.grizzly.encounter.NearbyProfileFeed;
 import com.selvevan.grizzly.encounter.ProfileCache;
-import com.selvevan.grizzly.encounter.VisitorsFeed;
+import com.selvevan.grizzly.encounter.FavoritesFeedV2;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.entity.messaging.message.GrrrrMessageEntity;
 import com.selvevan.grizzly.entity.request.ReportSEntity;
@@ -133,12 +133,12 @@ public class EncounterDetailFragment extends BaseFragment<PhotoPagerBinding> imp
 
                     private void handleApiError(ApiError error) {
                         dismissProgress();
-                        ApiErrorHandler.showApiError(getActivity(), error);
+                        ApiErrorHandler.handleError(getActivity(), error);
                     }
 
                     private void handleGenericError() {
                         dismissProgress();
-                        ApiErrorHandler.showFailure(getActivity());
+                        ApiErrorHandler.handleFailure(getActivity());
                     }
 
                     private void handleReported(EncounterUserEntity encounter) {
@@ -178,7 +178,7 @@ public class EncounterDetailFragment extends BaseFragment<PhotoPagerBinding> imp
                 }, "report");
             }
         } else {
-            DialogLauncher.showNoConnectionDialog(getActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
@@ -193,10 +193,10 @@ public class EncounterDetailFragment extends BaseFragment<PhotoPagerBinding> imp
                 dataSource = FavoritesFeed.getInstance();
                 break;
             case MY_FAVORITE:
-                dataSource = MyFavoritesFeed.getInstance();
+                dataSource = FavoritesFeedAlt.getInstance();
                 break;
             case VISITORS:
-                dataSource = VisitorsFeed.getInstance();
+                dataSource = FavoritesFeedV2.getInstance();
                 break;
             case GRID:
                 dataSource = NearbyProfileFeed.getInstance();
@@ -274,7 +274,7 @@ public class EncounterDetailFragment extends BaseFragment<PhotoPagerBinding> imp
         if (MyProfileManager.getInstance().getProfile() != null && MyProfileManager.getInstance().getProfile().hasPublicPhoto()) {
             getActivity().startActivity(ChatActivity.newIntent(getContext(), currentUser.get()));
         } else {
-            DialogLauncher.showPublicPhotoRequiredDialog(getActivity());
+            DialogLauncher.showNoProfilePicturesDialog(getActivity());
         }
     }
 
@@ -297,7 +297,7 @@ public class EncounterDetailFragment extends BaseFragment<PhotoPagerBinding> imp
      */
     public void onFavoriteRemoved() {
         if (dataSource != null) {
-            if (dataSource instanceof MyFavoritesFeed) {
+            if (dataSource instanceof FavoritesFeedAlt) {
                 // An empty list closes the screen instead of showing a blank pager.
                 if (dataSource.getEncounterCount() == 0) {
                     getActivity().finish();
@@ -321,10 +321,10 @@ public class EncounterDetailFragment extends BaseFragment<PhotoPagerBinding> imp
         if (MyProfileManager.getInstance().getProfile() != null && MyProfileManager.getInstance().getProfile().hasPublicPhoto()) {
             AnalyticsTracker.trackGrrrrSent(false, false);
             ProfileCache.getInstance().getProfile(currentUser.get().getId())
-                    .sendMessage(new GrrrrMessageEntity(SessionManager.getInstance().getConfig().getGrrrrText()), currentUser.get().getId());
+                    .sendMessage(new GrrrrMessageEntity(SessionManager.getInstance().getStore().getUserId()), currentUser.get().getId());
             getHost().onGrrrrSent();
         } else {
-            DialogLauncher.showPublicPhotoRequiredDialog(getActivity());
+            DialogLauncher.showNoProfilePicturesDialog(getActivity());
         }
     }
 
@@ -418,12 +418,12 @@ public class EncounterDetailFragment extends BaseFragment<PhotoPagerBinding> imp
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         // Arguments are read before initDataSource because the feed choice depends on the "cache"
         // argument.
-        if (getView().getArguments() != null) {
-            readArguments(getView().getArguments());
+        if (getView().getBundle() != null) {
+            readArguments(getView().getBundle());
         }
         initDataSource();
     }

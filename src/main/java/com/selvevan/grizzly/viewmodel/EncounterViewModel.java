@@ -10,7 +10,7 @@ import com.selvevan.grizzly.callback.NamedItem;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.enums.UserProfileSearchType;
 import com.selvevan.grizzly.rest.ApiError;
-import com.selvevan.grizzly.rest.callback.ApiCallback;
+import com.selvevan.grizzly.rest.request.ApiCallback;
 import com.selvevan.grizzly.rest.api.EncounterApiHolder;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.Logger;
@@ -26,7 +26,7 @@ import retrofit2.Response;
  */
 public class EncounterViewModel extends BaseFragment<SquareToolbarBinding> {
 
-    private final ObservableField<StatefulLayout.State> state = new ObservableField<>(StatefulLayout.State.EMPTY);
+    private final ObservableField<StatefulLayout.StatefulLayoutState> state = new ObservableField<>(StatefulLayout.StatefulLayoutState.EMPTY);
     private final ObservableField<EncounterUserEntity> result = new ObservableField<>();
     private String searchString;
 
@@ -51,26 +51,26 @@ public class EncounterViewModel extends BaseFragment<SquareToolbarBinding> {
     }
 
     private void showContent2() {
-        state.set(StatefulLayout.State.CONTENT);
+        state.set(StatefulLayout.StatefulLayoutState.CONTENT);
     }
 
     private void showError() {
-        state.set(StatefulLayout.State.ERROR);
+        state.set(StatefulLayout.StatefulLayoutState.ERROR);
     }
 
     private void showOffline() {
-        state.set(StatefulLayout.State.OFFLINE);
+        state.set(StatefulLayout.StatefulLayoutState.OFFLINE);
     }
 
     private void showProgress() {
-        state.set(StatefulLayout.State.PROGRESS);
+        state.set(StatefulLayout.StatefulLayoutState.PROGRESS);
     }
 
     public String getSearchString() {
         return searchString;
     }
 
-    public ObservableField<StatefulLayout.State> getState() {
+    public ObservableField<StatefulLayout.StatefulLayoutState> getState() {
         return state;
     }
 
@@ -84,9 +84,9 @@ public class EncounterViewModel extends BaseFragment<SquareToolbarBinding> {
      */
     public void openProfile() {
         if (result.get().getId() == SessionManager.getInstance().getStore().getUserId()) {
-            getActivity().startActivity(UserProfileActivity.newOwnProfileIntent(getContext()));
+            getActivity().startActivity(UserProfileActivity.newIntent(getContext()));
         } else {
-            getActivity().startActivity(UserProfileActivity.newUserProfileIntent(getContext(), result.get().getId()));
+            getActivity().startActivity(UserProfileActivity.newIntent(getContext(), result.get().getId()));
         }
     }
 
@@ -107,7 +107,7 @@ public class EncounterViewModel extends BaseFragment<SquareToolbarBinding> {
             requestManager.enqueue(call, new ApiCallback<EncounterUserEntity>(requestManager) {
 
                 @Override
-                public void onError(Call<EncounterUserEntity> call, ApiError error) {
+                public void onApiError(Call<EncounterUserEntity> call, ApiError error) {
                     runOnUiThread(() -> {
                         // Only API errors and successes are tracked. Network failures change the
                         // state but are not tracked.
@@ -141,10 +141,10 @@ public class EncounterViewModel extends BaseFragment<SquareToolbarBinding> {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
         // State is restored on every start while a saved bundle exists.
-        if (getView().getSavedInstanceState() != null)
-            restoreState(getView().getSavedInstanceState());
+        if (getView().getBundle() != null)
+            restoreState(getView().getBundle());
     }
 }

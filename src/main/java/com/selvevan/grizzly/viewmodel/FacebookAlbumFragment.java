@@ -30,16 +30,16 @@ import com.selvevan.grizzly.facebookalbum.FacebookAlbumSelectable;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
 import com.selvevan.grizzly.rest.api.ProfileApiHolder;
-import com.selvevan.grizzly.rest.call.ApiCallback;
-import com.selvevan.grizzly.rest.call.RequestManager;
+import com.selvevan.grizzly.rest.request.ApiCallback;
+import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.services.MyProfileManager;
 import com.selvevan.grizzly.utility.Logger;
 import com.selvevan.grizzly.utility.NetworkUtils;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.f_2;
-import i.a.a.h.b_2;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,16 +62,16 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
     private CallbackManager callbackManager;
 
     public final ObservableField<StatefulLayout.StatefulLayoutState> stateField = new ObservableField<>(StatefulLayout.StatefulLayoutState.CONTENT);
-    public final b_2<FacebookAlbumSelectable> albumItems = new b_2<>();
+    public final MergeObservableList<FacebookAlbumSelectable> albumItems = new MergeObservableList<>();
     /**
      * Albums use the album layout; anything else in the list, such as the load-more placeholder,
      * gets the progress layout.
      */
-    public final f_2<FacebookAlbumSelectable> itemBinder = (itemBinding, position, item) -> {
+    public final OnItemBind<FacebookAlbumSelectable> itemBinder = (itemBinding, position, item) -> {
         if (item instanceof FacebookAlbumItem) {
-            itemBinding.g(12, R.layout.item_facebook_album);
+            itemBinding.set(12, R.layout.item_facebook_album);
         } else {
-            itemBinding.g(12, R.layout.placeholder_item_progress);
+            itemBinding.set(12, R.layout.placeholder_item_progress);
         }
     };
 
@@ -140,7 +140,7 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
         public void onCompleted(GraphResponse response) {
             // Graph callbacks may arrive after the view is gone, so handling is deferred to
             // runViewAction.
-            runViewAction(() -> handleAlbumsResponse(response));
+            runOnUiThread(() -> handleAlbumsResponse(response));
         }
     };
 
@@ -151,7 +151,7 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
         }
 
         private void handleConnectError(ApiError error) {
-            ApiErrorHandler.handle(getActivity(), error);
+            ApiErrorHandler.handleError(getActivity(), error);
             stateField.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
 
@@ -161,17 +161,17 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
 
         @Override
         public void onApiError(Call<FacebookConnectEntity> call, ApiError error) {
-            runViewAction(() -> handleConnectError(error));
+            runOnUiThread(() -> handleConnectError(error));
         }
 
         @Override
-        public void onNetworkFailure(Call<FacebookConnectEntity> call, Throwable throwable) {
-            runViewAction(() -> handleConnectFailure());
+        public void onFailure(Call<FacebookConnectEntity> call, Throwable throwable) {
+            runOnUiThread(() -> handleConnectFailure());
         }
 
         @Override
         public void onSuccess(Call<FacebookConnectEntity> call, Response<FacebookConnectEntity> response) {
-            runViewAction(() -> loadAlbums());
+            runOnUiThread(() -> loadAlbums());
         }
     }
 
@@ -242,17 +242,17 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
 
             @Override
             public void onSuccess(LoginResult loginResult) {
-                runViewAction(() -> handleLoginSuccess(loginResult));
+                runOnUiThread(() -> handleLoginSuccess(loginResult));
             }
 
             @Override
             public void onCancel() {
-                runViewAction(() -> handleLoginCancel());
+                runOnUiThread(() -> handleLoginCancel());
             }
 
             @Override
             public void onError(FacebookException error) {
-                runViewAction(() -> handleLoginError(error));
+                runOnUiThread(() -> handleLoginError(error));
             }
         });
     }
@@ -266,7 +266,7 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        // 123 is the request code used in selectAlbum for the photo chooser.
+        // 123 is the request code used in onAlbumSelected for the photo chooser.
         if (requestCode == 123 && resultCode == Activity.RESULT_OK && data != null) {
             String imageUrl = data.getStringExtra("photo_url");
             Intent intent = new Intent();
@@ -277,7 +277,7 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
     }
 
     @Override
-    public void selectAlbum(FacebookAlbumEntity album) {
+    public void onAlbumSelected(FacebookAlbumEntity album) {
         getActivity().startActivityForResult(FacebookPhotoChooserActivity.newIntent(getActivity(), album.getName(), album.getId()), 123);
     }
 
@@ -325,7 +325,7 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
     private void connectFacebook(String token) {
         if (NetworkUtils.isOnline(getActivity())) {
             // Skips a second link request while one with the same tag is still running.
-            if (!requestManager.hasRunningCall("facebook_connect")) {
+            if (!requestManager.isRunning("facebook_connect")) {
                 stateField.set(StatefulLayout.StatefulLayoutState.PROGRESS);
 
                 FacebookConnectSEntity entity = new FacebookConnectSEntity(token);
@@ -339,12 +339,12 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
 
     public LinearLayoutManager createLayoutManager() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.L2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return linearLayoutManager;
     }
 
     public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
-        runViewAction(() -> handlePhotoResult(requestCode, resultCode, data));
+        runOnUiThread(() -> handlePhotoResult(requestCode, resultCode, data));
     }
 
     public void loadContent() {
@@ -377,9 +377,9 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
         FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
 
         // Binds the album list as the source of the adapter's items, next to the placeholder.
-        albumItems.u(albums);
+        albumItems.insertList(albums);
 
-        getBinding().recyclerView.l(new RecyclerView.OnScrollListener() {
+        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -389,9 +389,9 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = layoutManager.h2();
-                int visibleItems = layoutManager.N();
-                int totalItems = layoutManager.c0();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                int visibleItems = layoutManager.getChildCount();
+                int totalItems = layoutManager.getItemCount();
                 // Loads the next page once four or fewer items remain below the visible ones.
                 if (totalItems - (firstVisibleItem + visibleItems) <= 4) { // 4 is the load more threshold
                     if (lastPageSize >= 20) { // A page shorter than the page size means there are no more pages to load
@@ -434,11 +434,11 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
             loadingMore = true;
             // The contains check keeps a second placeholder out when paging is triggered again.
             if (!albumItems.contains(progressPlaceholder)) {
-                albumItems.s(progressPlaceholder);
+                albumItems.insertItem(progressPlaceholder);
             }
         } else {
             if (albumItems.contains(progressPlaceholder)) {
-                albumItems.v(progressPlaceholder);
+                albumItems.removeItem(progressPlaceholder);
             }
             // Cleared after the placeholder is removed, so new paging waits until the list is back
             // to albums only.

@@ -38,8 +38,8 @@ import com.selvevan.grizzly.utility.NetworkUtils;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.f_2;
-import i.a.a.h.b_2;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,18 +67,18 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
 
     public final ObservableField<StatefulLayout.StatefulLayoutState> state = new ObservableField<>(StatefulLayout.StatefulLayoutState.CONTENT);
 
-    public final b_2<FacebookPhotoSelectable> photos = new b_2<>();
+    public final MergeObservableList<FacebookPhotoSelectable> photos = new MergeObservableList<>();
 
     /**
      * Real photos use the photo layout. Any other row, in practice progressItem, uses the progress
      * placeholder layout.
      */
     public final
-    f_2<FacebookPhotoSelectable> itemBinder = (itemBinding, position, item) -> {
+    OnItemBind<FacebookPhotoSelectable> itemBinding = (itemBinding, position, item) -> {
         if (item instanceof FacebookPhotoItem) {
-            itemBinding.g(12, R.layout.item_facebook_photo);
+            itemBinding.set(12, R.layout.item_facebook_photo);
         } else {
-            itemBinding.g(12, R.layout.placeholder_item_progress);
+            itemBinding.set(12, R.layout.placeholder_item_progress);
         }
     };
 
@@ -99,7 +99,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     private boolean hasFacebookId = false;
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        GridLayoutManager layoutManager = new GridLayoutManager(getBaseActivity(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
 
         // The trailing progress row spans all 3 columns so the spinner sits on its own line. Every
         // photo takes one cell.
@@ -112,7 +112,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
                 return 1;
             }
         });
-        layoutManager.L2(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -120,19 +120,19 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     //region LIFECYCLE
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
 
         if (MyProfileManager.getInstance().getProfile() == null) {
-            getBaseActivity().finish();
+            getActivity().finish();
         }
 
-        photos.u(photoList);
+        photos.insertList(photoList);
 
         // Infinite scroll: when no more than 2 items are left past the last visible one, the next
         // page is requested. This happens only if the previous page was full and no page load is
         // already running.
-        getBinding().recyclerView.l(new RecyclerView.OnScrollListener() {
+        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -146,9 +146,9 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
                 // The cast relies on createLayoutManager returning a GridLayoutManager, which is a
                 // LinearLayoutManager.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = layoutManager.h2();
-                int visibleItemCount = layoutManager.N();
-                int totalItemCount = layoutManager.c0();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
 
                 // Example: 21 items, first visible at 12, 7 visible, so 21 - 19 = 2 remain and the
                 // next page is loaded.
@@ -162,9 +162,9 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
             }
         });
 
-        FacebookSdk.sdkInitialize(getBaseActivity().getApplicationContext());
+        FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
 
-        Bundle args = getFragment().s();
+        Bundle args = getView().getBundle();
         if (args != null) {
             readArguments(args);
         }
@@ -182,8 +182,8 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
 
         // Cancels only the backend connect request. Graph requests are not tracked here, so their
         // callbacks can still arrive after the fragment stops.
@@ -224,8 +224,8 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     public void onPhotoSelected(FacebookPhotoEntity photo) {
         Intent resultData = new Intent();
         resultData.putExtra("photo_url", photo.getImageUrl());
-        getBaseActivity().setResult(Activity.RESULT_OK, resultData);
-        getBaseActivity().finish();
+        getActivity().setResult(Activity.RESULT_OK, resultData);
+        getActivity().finish();
     }
 
     //endregion
@@ -233,8 +233,8 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     //region UI CALLBACKS
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onResume() {
+        super.onResume();
         loadContent();
     }
 
@@ -344,7 +344,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
         }
 
         private void showApiError(ApiError apiError) {
-            ApiErrorHandler.handle(getBaseActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
             state.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
 
@@ -368,7 +368,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
         }
 
         LoginManager loginManager = LoginManager.getInstance();
-        loginManager.logInWithReadPermissions(getBaseActivity(), Arrays.asList("email", "user_birthday", "user_photos"));
+        loginManager.logInWithReadPermissions(getActivity(), Arrays.asList("email", "user_birthday", "user_photos"));
     }
 
     private void registerLoginCallback() {
@@ -437,7 +437,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
                             } catch (Exception exc) {
                                 Logger.warn("facebook logout" + exc.toString());
                             }
-                            LoginManager.getInstance().logInWithReadPermissions(getBaseActivity(), permissionsToAsk);
+                            LoginManager.getInstance().logInWithReadPermissions(getActivity(), permissionsToAsk);
                         }
                     }
 
@@ -478,7 +478,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
             return;
         }
 
-        if (!NetworkUtils.isOnline(getBaseActivity())) {
+        if (!NetworkUtils.isOnline(getActivity())) {
             return;
         }
 
@@ -505,7 +505,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     }
 
     private void loadFirstPage() {
-        if (!NetworkUtils.isOnline(getBaseActivity())) {
+        if (!NetworkUtils.isOnline(getActivity())) {
             state.set(StatefulLayout.StatefulLayoutState.OFFLINE);
             return;
         }
@@ -532,7 +532,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     }
 
     private void connectFacebook(String token) {
-        if (NetworkUtils.isOnline(getBaseActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             // The "facebook_connect" tag keeps repeated login results from sending more than one
             // connect request at a time.
             if (!requestManager.isRunning("facebook_connect")) {
@@ -555,11 +555,11 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
             // The contains checks keep at most one progress row in the list. The flag is cleared
             // only after the row has been removed.
             if (!photos.contains(progressItem)) {
-                photos.s(progressItem);
+                photos.insertItem(progressItem);
             }
         } else {
             if (photos.contains(progressItem)) {
-                photos.v(progressItem);
+                photos.removeItem(progressItem);
             }
             this.loadingMore = false;
         }

@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.viewmodel;
 
+import com.selvevan.grizzly.callback.ViewAttacher;
 import android.os.Build;
 import android.widget.TextView;
 
@@ -32,8 +33,8 @@ import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.utility.ShortcutHelper;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.f_2;
-import i.a.a.h.b_2;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 
 import java.util.List;
 
@@ -48,13 +49,13 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 	 * The list the grid actually shows: the encounter items plus, while loading, the progress
 	 * placeholder at the end.
 	 */
-	public final b_2<FavoriteEncounterTag> selection = new b_2<>();
+	public final MergeObservableList<FavoriteEncounterTag> selection = new MergeObservableList<>();
 	// encounter items and the progress placeholder use different layouts
-	public final f_2<FavoriteEncounterTag> itemLayouts = (itemBinding, position, item) -> {
+	public final OnItemBind<FavoriteEncounterTag> itemLayouts = (itemBinding, position, item) -> {
 		if (item instanceof FavoriteEncounterItem) {
-			itemBinding.g(12, R.layout.item_favorites_encounter);
+			itemBinding.set(12, R.layout.item_favorites_encounter);
 		} else {
-			itemBinding.g(12, R.layout.placeholder_item_progress);
+			itemBinding.set(12, R.layout.placeholder_item_progress);
 		}
 	};
 	private final ObservableField<StatefulLayout.StatefulLayoutState> state = new ObservableField<>(StatefulLayout.StatefulLayoutState.CONTENT);
@@ -108,7 +109,7 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 	private final ObservableInt pageSize = new ObservableInt(8);
 	private final ObservableArrayList<FavoriteEncounterTag> items = new ObservableArrayList<>();
 	private final MultiActionItem placeholder = new MultiActionItem();
-	private final ObservableField<e.a.a.a.b_2> selectedPlace = new ObservableField<>();
+	private final ObservableField<ViewAttacher> selectedPlace = new ObservableField<>();
 	/**
 	 * Starts at FAVORITES; selectFavoritesCategory and selectMyList only set it on a real change,
 	 * so the change callback never runs for a repeated choice.
@@ -120,9 +121,9 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 	 */
 	private ToolbarActions getListener() {
 		try {
-			return (ToolbarActions) getOwner();
+			return (ToolbarActions) getView();
 		} catch (ClassCastException e) {
-			throw new ClassCastException(getOwner()
+			throw new ClassCastException(getView()
 					.getClass()
 					.toString() + " must implement " + ToolbarActions.class.toString());
 		}
@@ -166,11 +167,11 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 		if (visible) {
 			loading.set(true);
 			if (!selection.contains(placeholder)) {
-				selection.s(placeholder);
+				selection.insertItem(placeholder);
 			}
 		} else {
 			if (selection.contains(placeholder)) {
-				selection.v(placeholder);
+				selection.removeItem(placeholder);
 			}
 			loading.set(false);
 		}
@@ -208,7 +209,7 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 				}
 			}
 		});
-		layoutManager.L2(GridLayoutManager.VERTICAL);
+		layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 		return layoutManager;
 	}
 
@@ -227,9 +228,9 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 	@Override
 	public void onPageAppended(List<EncounterUserEntity> results, int total) {
 		resultCount.set(total);
-		items.addAll(d.c.a.d_2.s(results)
-				.r(this::createEncounterItem)
-				.y());
+		items.addAll(com.annimon.stream.Stream.of(results)
+				.map(this::createEncounterItem)
+				.toList());
 		setProgressVisible(false);
 		if (items.isEmpty()) {
 			// Looked up in the activity each time, so the empty-state view must be in the current
@@ -298,7 +299,7 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 			getActivity().startActivity(UserProfileActivity.newMyListIntent(getContext(), model));
 		} else {
 			if (SessionManager.getInstance()
-					.getPreferences()
+					.getStore()
 					.isPremium()) {
 				AnalyticsTracker.trackFavoriteMeProfileOpened(false);
 				getActivity().startActivity(UserProfileActivity.newIntent(getContext(), model));
@@ -309,8 +310,8 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 	}
 
 	public void requestLocation() {
-		e.a.a.a.b_2 place = getPlaceProvider().getPlace();
-		getListener().onPlaceSelected(place);
+		ViewAttacher place = requireNavigationListener().getAttacher();
+		getListener().attachViews(place);
 		selectedPlace.set(place);
 	}
 
@@ -326,9 +327,9 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 	public void onPageLoaded(List<EncounterUserEntity> results, int total) {
 		resultCount.set(total);
 		items.clear();
-		items.addAllWithNotify(d.c.a.d_2.s(results)
-				.r(this::createEncounterItemFromResult)
-				.y());
+		items.addAllWithNotify(com.annimon.stream.Stream.of(results)
+				.map(this::createEncounterItemFromResult)
+				.toList());
 		setProgressVisible(false);
 		if (items.isEmpty()) {
 			TextView descriptionTextView = getActivity().findViewById(R.id.placeholder_empty_description);
@@ -363,22 +364,18 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 		setRefreshing(false);
 	}
 
-	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-	}
 
 	@Override
-	public void onViewCreated() {
-		super.onViewCreated();
+	public void onViewModelCreated() {
+		super.onViewModelCreated();
 		// The grid's list is bound to items, so items must be filled only after this point.
-		selection.u(items);
+		selection.insertList(items);
 		category.addOnPropertyChangedCallback(categoryChangedCallback);
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onViewModelDestroyed() {
+		super.onViewModelDestroyed();
 		// Resets the feed singletons so the next instance starts without cached pages.
 		FavoritesFeed.resetInstance();
 		FavoritesFeedAlt.resetInstance();

@@ -26,8 +26,8 @@ import com.selvevan.grizzly.enums.RelationshipStatusEnum;
 import com.selvevan.grizzly.enums.TypeEnum;
 import com.selvevan.grizzly.callback.ListActions;
 import com.selvevan.grizzly.rest.ApiError;
-import com.selvevan.grizzly.rest.call.ApiCallback;
-import com.selvevan.grizzly.rest.call.RequestManager;
+import com.selvevan.grizzly.rest.request.ApiCallback;
+import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.rest.api.ProfileApiHolder;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.HeightFormatter;
@@ -85,8 +85,8 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * built from them are refreshed.
      */
     private void resetIfNotPremium() {
-        if (!SessionManager.getInstance().getFilters().isPremium()) {
-            SessionManager.getInstance().getFilters().resetPremiumFilters();
+        if (!SessionManager.getInstance().getStore().isPremium()) {
+            SessionManager.getInstance().getStore().resetFilters();
             // binding ids: 3 = body hair text, 27 = type title, 22 = relationship text
             notifyPropertyChanged(3);
             notifyPropertyChanged(27);
@@ -99,8 +99,8 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * label is shown instead.
      */
     private void updateLocationText() {
-        if (SessionManager.getInstance().getFilters().getLatitude() != Double.MIN_VALUE && SessionManager.getInstance().getFilters().getLongitude() != Double.MIN_VALUE) {
-            locationText.set(LocationUtils.getPlaceName(SessionManager.getInstance().getFilters().getLatitude(), SessionManager.getInstance().getFilters().getLongitude()));
+        if (SessionManager.getInstance().getStore().getLatitude() != Double.MIN_VALUE && SessionManager.getInstance().getStore().getLongitude() != Double.MIN_VALUE) {
+            locationText.set(LocationUtils.getPlaceName(SessionManager.getInstance().getStore().getLatitude(), SessionManager.getInstance().getStore().getLongitude()));
         } else {
             locationText.set(getString(R.string.filter_device_location));
         }
@@ -120,16 +120,16 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * Integer.MIN_VALUE. A stored 100 km shows in imperial units as round(100 * 0.62137) = 62.
      */
     private void loadDistance() {
-        if (SessionManager.getInstance().getFilters().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             distanceCap = 201;
         } else {
             distanceCap = 125;
         }
         // Integer.MIN_VALUE marks an unset filter value; stored distance is in kilometres
-        if (SessionManager.getInstance().getFilters().isMetric()) {
-            distance = SessionManager.getInstance().getFilters().getDistance() == Integer.MIN_VALUE ? distanceCap : SessionManager.getInstance().getFilters().getDistance();
+        if (SessionManager.getInstance().getStore().isMetric()) {
+            distance = SessionManager.getInstance().getStore().getDistance() == Integer.MIN_VALUE ? distanceCap : SessionManager.getInstance().getStore().getDistance();
         } else {
-            distance = SessionManager.getInstance().getFilters().getDistance() == Integer.MIN_VALUE ? distanceCap : Math.round(SessionManager.getInstance().getFilters().getDistance() * 0.62137f);
+            distance = SessionManager.getInstance().getStore().getDistance() == Integer.MIN_VALUE ? distanceCap : Math.round(SessionManager.getInstance().getStore().getDistance() * 0.62137f);
         }
         if (distance == distanceCap) {
             distanceText.set(getString(R.string.global_global));
@@ -138,9 +138,9 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
             distanceText.set(Integer.toString(distance));
             distanceSet.set(true);
         }
-        metric.set(SessionManager.getInstance().getFilters().isMetric());
-        minAge = SessionManager.getInstance().getFilters().getMinAge();
-        maxAge = SessionManager.getInstance().getFilters().getMaxAge() == Integer.MIN_VALUE ? 70 : SessionManager.getInstance().getFilters().getMaxAge();
+        metric.set(SessionManager.getInstance().getStore().isMetric());
+        minAge = SessionManager.getInstance().getStore().getMinAge();
+        maxAge = SessionManager.getInstance().getStore().getMaxAge() == Integer.MIN_VALUE ? 70 : SessionManager.getInstance().getStore().getMaxAge();
         updateAgeText();
     }
 
@@ -149,16 +149,16 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * all comparisons with the defaults stay in one unit.
      */
     private void loadHeight() {
-        if (SessionManager.getInstance().getFilters().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             defaultMaxHeight = 220;
             defaultMinHeight = 100;
-            minHeight = SessionManager.getInstance().getFilters().getMinHeight() != Integer.MIN_VALUE ? SessionManager.getInstance().getFilters().getMinHeight() : defaultMinHeight;
-            maxHeight = SessionManager.getInstance().getFilters().getMaxHeight() != Integer.MIN_VALUE ? SessionManager.getInstance().getFilters().getMaxHeight() : defaultMaxHeight;
+            minHeight = SessionManager.getInstance().getStore().getMinHeight() != Integer.MIN_VALUE ? SessionManager.getInstance().getStore().getMinHeight() : defaultMinHeight;
+            maxHeight = SessionManager.getInstance().getStore().getMaxHeight() != Integer.MIN_VALUE ? SessionManager.getInstance().getStore().getMaxHeight() : defaultMaxHeight;
         } else {
             defaultMaxHeight = HeightFormatter.toInches(220);
             defaultMinHeight = HeightFormatter.toInches(100);
-            minHeight = SessionManager.getInstance().getFilters().getMinHeight() != Integer.MIN_VALUE ? HeightFormatter.toInches(SessionManager.getInstance().getFilters().getMinHeight()) : defaultMinHeight;
-            maxHeight = SessionManager.getInstance().getFilters().getMaxHeight() != Integer.MIN_VALUE ? HeightFormatter.toInches(SessionManager.getInstance().getFilters().getMaxHeight()) : defaultMaxHeight;
+            minHeight = SessionManager.getInstance().getStore().getMinHeight() != Integer.MIN_VALUE ? HeightFormatter.toInches(SessionManager.getInstance().getStore().getMinHeight()) : defaultMinHeight;
+            maxHeight = SessionManager.getInstance().getStore().getMaxHeight() != Integer.MIN_VALUE ? HeightFormatter.toInches(SessionManager.getInstance().getStore().getMaxHeight()) : defaultMaxHeight;
         }
     }
 
@@ -167,12 +167,12 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * the current values against defaults that the loads set.
      */
     private void loadFilterValues() {
-        showActive.set(SessionManager.getInstance().getFilters().isShowActive());
-        showNew.set(SessionManager.getInstance().getFilters().isShowNew());
-        showTop.set(SessionManager.getInstance().getFilters().isShowTop());
-        showVerified.set(SessionManager.getInstance().getFilters().isShowVerified());
-        lookingFor.set(SessionManager.getInstance().getFilters().getLookingFor());
-        handkerchiefCodes.set(SessionManager.getInstance().getFilters().getHandkerchiefCodes());
+        showActive.set(SessionManager.getInstance().getStore().isShowActive());
+        showNew.set(SessionManager.getInstance().getStore().isShowNew());
+        showTop.set(SessionManager.getInstance().getStore().isShowTop());
+        showVerified.set(SessionManager.getInstance().getStore().isShowVerified());
+        lookingFor.set(SessionManager.getInstance().getStore().getLookingFor());
+        handkerchiefCodes.set(SessionManager.getInstance().getStore().getHandkerchiefCodes());
         updateLocationText();
         loadHeight();
         updateHeightText();
@@ -185,16 +185,16 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * 200 kg, or the same values converted to pounds.
      */
     private void loadWeight() {
-        if (SessionManager.getInstance().getFilters().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             defaultMaxWeight = 200;
             defaultMinWeight = 46;
-            minWeight = SessionManager.getInstance().getFilters().getMinWeight() != Integer.MIN_VALUE ? WeightUtils.gramsToKilograms(SessionManager.getInstance().getFilters().getMinWeight()) : defaultMinWeight;
-            maxWeight = SessionManager.getInstance().getFilters().getMaxWeight() != Integer.MIN_VALUE ? WeightUtils.gramsToKilograms(SessionManager.getInstance().getFilters().getMaxWeight()) : defaultMaxWeight;
+            minWeight = SessionManager.getInstance().getStore().getMinWeight() != Integer.MIN_VALUE ? WeightUtils.gramsToKilograms(SessionManager.getInstance().getStore().getMinWeight()) : defaultMinWeight;
+            maxWeight = SessionManager.getInstance().getStore().getMaxWeight() != Integer.MIN_VALUE ? WeightUtils.gramsToKilograms(SessionManager.getInstance().getStore().getMaxWeight()) : defaultMaxWeight;
         } else {
             defaultMaxWeight = WeightUtils.kilogramsToPounds(200);
             defaultMinWeight = WeightUtils.kilogramsToPounds(46);
-            minWeight = SessionManager.getInstance().getFilters().getMinWeight() != Integer.MIN_VALUE ? WeightUtils.gramsToPounds(SessionManager.getInstance().getFilters().getMinWeight()) : defaultMinWeight;
-            maxWeight = SessionManager.getInstance().getFilters().getMaxWeight() != Integer.MIN_VALUE ? WeightUtils.gramsToPounds(SessionManager.getInstance().getFilters().getMaxWeight()) : defaultMaxWeight;
+            minWeight = SessionManager.getInstance().getStore().getMinWeight() != Integer.MIN_VALUE ? WeightUtils.gramsToPounds(SessionManager.getInstance().getStore().getMinWeight()) : defaultMinWeight;
+            maxWeight = SessionManager.getInstance().getStore().getMaxWeight() != Integer.MIN_VALUE ? WeightUtils.gramsToPounds(SessionManager.getInstance().getStore().getMaxWeight()) : defaultMaxWeight;
         }
     }
 
@@ -216,7 +216,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * feet, so 70 yields 10 for the inch part.
      */
     private String formatHeight(int value) {
-        if (SessionManager.getInstance().getFilters().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             return String.valueOf(value);
         } else {
             return String.valueOf(HeightFormatter.toFeet(value)) + getString(R.string.global_ft) + String.valueOf(value % 12) + getString(R.string.global_in);
@@ -256,14 +256,14 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      */
     private void saveHeight() {
         if (minHeight == defaultMinHeight) {
-            SessionManager.getInstance().getFilters().setMinHeight(Integer.MIN_VALUE);
+            SessionManager.getInstance().getStore().setMinHeight(Integer.MIN_VALUE);
         } else {
-            SessionManager.getInstance().getFilters().setMinHeight(SessionManager.getInstance().getFilters().isMetric() ? minHeight : HeightFormatter.toCentimeters(minHeight));
+            SessionManager.getInstance().getStore().setMinHeight(SessionManager.getInstance().getStore().isMetric() ? minHeight : HeightFormatter.toCentimeters(minHeight));
         }
         if (maxHeight == defaultMaxHeight) {
-            SessionManager.getInstance().getFilters().setMaxHeight(Integer.MIN_VALUE);
+            SessionManager.getInstance().getStore().setMaxHeight(Integer.MIN_VALUE);
         } else {
-            SessionManager.getInstance().getFilters().setMaxHeight(SessionManager.getInstance().getFilters().isMetric() ? maxHeight : HeightFormatter.toCentimeters(maxHeight));
+            SessionManager.getInstance().getStore().setMaxHeight(SessionManager.getInstance().getStore().isMetric() ? maxHeight : HeightFormatter.toCentimeters(maxHeight));
         }
     }
 
@@ -291,16 +291,16 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      */
     private void saveWeight() {
         if (minWeight == defaultMinWeight) {
-            SessionManager.getInstance().getFilters().setMinWeight(Integer.MIN_VALUE);
+            SessionManager.getInstance().getStore().setMinWeight(Integer.MIN_VALUE);
         } else {
             int grams = WeightUtils.kilogramsToGrams(minWeight);
-            SessionManager.getInstance().getFilters().setMinWeight(SessionManager.getInstance().getFilters().isMetric() ? grams : WeightUtils.poundsToGrams(minWeight));
+            SessionManager.getInstance().getStore().setMinWeight(SessionManager.getInstance().getStore().isMetric() ? grams : WeightUtils.poundsToGrams(minWeight));
         }
         if (maxWeight == defaultMaxWeight) {
-            SessionManager.getInstance().getFilters().setMaxWeight(Integer.MIN_VALUE);
+            SessionManager.getInstance().getStore().setMaxWeight(Integer.MIN_VALUE);
         } else {
             int grams = WeightUtils.kilogramsToGrams(maxWeight);
-            SessionManager.getInstance().getFilters().setMaxWeight(SessionManager.getInstance().getFilters().isMetric() ? grams : WeightUtils.poundsToGrams(maxWeight));
+            SessionManager.getInstance().getStore().setMaxWeight(SessionManager.getInstance().getStore().isMetric() ? grams : WeightUtils.poundsToGrams(maxWeight));
         }
     }
 
@@ -333,7 +333,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      */
     private void onBodyHairSelected(List list, boolean canceled) {
         if (!canceled) {
-            SessionManager.getInstance().getFilters().setBodyHair(list);
+            SessionManager.getInstance().getStore().setBodyHair(list);
             notifyPropertyChanged(3);
             markChangedAndFinish();
         }
@@ -341,7 +341,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
 
     private void onHandkerchiefSelected(List list, boolean canceled) {
         if (!canceled) {
-            SessionManager.getInstance().getFilters().setHandkerchiefCodes(list);
+            SessionManager.getInstance().getStore().setHandkerchiefCodes(list);
             handkerchiefCodes.set(list);
             markChangedAndFinish();
         }
@@ -349,7 +349,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
 
     private void onLookingForSelected(List list, boolean canceled) {
         if (!canceled) {
-            SessionManager.getInstance().getFilters().setLookingFor(list);
+            SessionManager.getInstance().getStore().setLookingFor(list);
             lookingFor.set(list);
             markChangedAndFinish();
         }
@@ -357,7 +357,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
 
     private void onRelationshipSelected(List list, boolean canceled) {
         if (!canceled) {
-            SessionManager.getInstance().getFilters().setRelationshipStatuses(list);
+            SessionManager.getInstance().getStore().setRelationshipStatuses(list);
             notifyPropertyChanged(22);
             markChangedAndFinish();
         }
@@ -365,7 +365,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
 
     private void onTypeSelected(List list, boolean canceled) {
         if (!canceled) {
-            SessionManager.getInstance().getFilters().setTypes(list);
+            SessionManager.getInstance().getStore().setTypes(list);
             notifyPropertyChanged(27);
             markChangedAndFinish();
         }
@@ -380,8 +380,8 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     }
 
     public void pickRelationship() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
-            RelationshipStatusMultipleBottomSheet dialog = RelationshipStatusMultipleBottomSheet.newInstance(SessionManager.getInstance().getFilters().getRelationshipStatuses());
+        if (SessionManager.getInstance().getStore().isPremium()) {
+            RelationshipStatusMultipleBottomSheet dialog = RelationshipStatusMultipleBottomSheet.newInstance(SessionManager.getInstance().getStore().getRelationshipStatuses());
             dialog.setCallback((list, canceled) -> {
                 onRelationshipSelected(list, canceled);
             });
@@ -397,15 +397,15 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * defaults and the texts show "not set".
      */
     public void resetFilters() {
-        SessionManager.getInstance().getFilters().setLookingFor(new ArrayList<>());
-        SessionManager.getInstance().getFilters().setMinHeight(Integer.MIN_VALUE);
-        SessionManager.getInstance().getFilters().setMaxHeight(Integer.MIN_VALUE);
-        SessionManager.getInstance().getFilters().setMinWeight(Integer.MIN_VALUE);
-        SessionManager.getInstance().getFilters().setMaxWeight(Integer.MIN_VALUE);
-        SessionManager.getInstance().getFilters().setBodyHair(new ArrayList<>());
-        SessionManager.getInstance().getFilters().setTypes(new ArrayList<>());
-        SessionManager.getInstance().getFilters().setRelationshipStatuses(new ArrayList<>());
-        SessionManager.getInstance().getFilters().setHandkerchiefCodes(new ArrayList<>());
+        SessionManager.getInstance().getStore().setLookingFor(new ArrayList<>());
+        SessionManager.getInstance().getStore().setMinHeight(Integer.MIN_VALUE);
+        SessionManager.getInstance().getStore().setMaxHeight(Integer.MIN_VALUE);
+        SessionManager.getInstance().getStore().setMinWeight(Integer.MIN_VALUE);
+        SessionManager.getInstance().getStore().setMaxWeight(Integer.MIN_VALUE);
+        SessionManager.getInstance().getStore().setBodyHair(new ArrayList<>());
+        SessionManager.getInstance().getStore().setTypes(new ArrayList<>());
+        SessionManager.getInstance().getStore().setRelationshipStatuses(new ArrayList<>());
+        SessionManager.getInstance().getStore().setHandkerchiefCodes(new ArrayList<>());
         notifyPropertyChanged(3);
         notifyPropertyChanged(27);
         notifyPropertyChanged(22);
@@ -418,8 +418,8 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     }
 
     public void pickType() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
-            TypeDialog dialog = TypeDialog.newInstance(SessionManager.getInstance().getFilters().getTypes(), false);
+        if (SessionManager.getInstance().getStore().isPremium()) {
+            TypeDialog dialog = TypeDialog.newInstance(SessionManager.getInstance().getStore().getTypes(), false);
             dialog.setCallback((list, canceled) -> {
                 onTypeSelected(list, canceled);
             });
@@ -438,7 +438,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * trailing ", " after the last title is cut off.
      */
     public String getBodyHairText() {
-        List<BodyHairEnum> list = SessionManager.getInstance().getFilters().getBodyHair();
+        List<BodyHairEnum> list = SessionManager.getInstance().getStore().getBodyHair();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -471,10 +471,10 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * off.
      */
     public void toggleActive() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
+        if (SessionManager.getInstance().getStore().isPremium()) {
             AnalyticsTracker.trackFilterOnline();
-            SessionManager.getInstance().getFilters().setShowActive(!SessionManager.getInstance().getFilters().isShowActive());
-            showActive.set(SessionManager.getInstance().getFilters().isShowActive());
+            SessionManager.getInstance().getStore().setShowActive(!SessionManager.getInstance().getStore().isShowActive());
+            showActive.set(SessionManager.getInstance().getStore().isShowActive());
             markChangedAndFinish();
         } else {
             // set(false) raises no event when the field is already false, yet the switch widget
@@ -490,9 +490,9 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     }
 
     public void toggleNew() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
-            SessionManager.getInstance().getFilters().setShowNew(!SessionManager.getInstance().getFilters().isShowNew());
-            showNew.set(SessionManager.getInstance().getFilters().isShowNew());
+        if (SessionManager.getInstance().getStore().isPremium()) {
+            SessionManager.getInstance().getStore().setShowNew(!SessionManager.getInstance().getStore().isShowNew());
+            showNew.set(SessionManager.getInstance().getStore().isShowNew());
             markChangedAndFinish();
         } else {
             showNew.set(false);
@@ -502,9 +502,9 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     }
 
     public void toggleTop() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
-            SessionManager.getInstance().getFilters().setShowTop(!SessionManager.getInstance().getFilters().isShowTop());
-            showTop.set(SessionManager.getInstance().getFilters().isShowTop());
+        if (SessionManager.getInstance().getStore().isPremium()) {
+            SessionManager.getInstance().getStore().setShowTop(!SessionManager.getInstance().getStore().isShowTop());
+            showTop.set(SessionManager.getInstance().getStore().isShowTop());
             markChangedAndFinish();
         } else {
             showTop.set(false);
@@ -518,9 +518,9 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     }
 
     public void toggleVerified() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
-            SessionManager.getInstance().getFilters().setShowVerified(!SessionManager.getInstance().getFilters().isShowVerified());
-            showVerified.set(SessionManager.getInstance().getFilters().isShowVerified());
+        if (SessionManager.getInstance().getStore().isPremium()) {
+            SessionManager.getInstance().getStore().setShowVerified(!SessionManager.getInstance().getStore().isShowVerified());
+            showVerified.set(SessionManager.getInstance().getStore().isShowVerified());
             markChangedAndFinish();
         } else {
             showVerified.set(false);
@@ -541,8 +541,8 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
         minAge = min;
         maxAge = max;
         updateAgeText();
-        SessionManager.getInstance().getFilters().setMinAge(minAge);
-        SessionManager.getInstance().getFilters().setMaxAge(maxAge == 70 ? Integer.MIN_VALUE : max);
+        SessionManager.getInstance().getStore().setMinAge(minAge);
+        SessionManager.getInstance().getStore().setMaxAge(maxAge == 70 ? Integer.MIN_VALUE : max);
         markChangedAndFinish();
     }
 
@@ -564,14 +564,14 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
         if (distance == distanceCap) {
             distanceText.set(getString(R.string.global_global));
             distanceSet.set(false);
-            SessionManager.getInstance().getFilters().setDistance(Integer.MIN_VALUE);
+            SessionManager.getInstance().getStore().setDistance(Integer.MIN_VALUE);
         } else {
             distanceText.set(Integer.toString(distance));
             distanceSet.set(true);
-            if (SessionManager.getInstance().getFilters().isMetric()) {
-                SessionManager.getInstance().getFilters().setDistance(this.distance);
+            if (SessionManager.getInstance().getStore().isMetric()) {
+                SessionManager.getInstance().getStore().setDistance(this.distance);
             } else {
-                SessionManager.getInstance().getFilters().setDistance(Math.round(distance * 1.609344f));
+                SessionManager.getInstance().getStore().setDistance(Math.round(distance * 1.609344f));
             }
         }
         markChangedAndFinish();
@@ -589,7 +589,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * Non-premium users get the slider reset and the premium screen, and nothing is stored.
      */
     public void setHeightRange(int min, int max) {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
+        if (SessionManager.getInstance().getStore().isPremium()) {
             minHeight = min;
             maxHeight = max;
             saveHeight();
@@ -613,7 +613,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * Non-premium users get the slider reset and the premium screen, and nothing is stored.
      */
     public void setWeightRange(int min, int max) {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
+        if (SessionManager.getInstance().getStore().isPremium()) {
             minWeight = min;
             maxWeight = max;
             saveWeight();
@@ -657,7 +657,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * Same joining rule as getBodyHairText. The result is null when nothing is selected.
      */
     public String getRelationshipText() {
-        List<RelationshipStatusEnum> list = SessionManager.getInstance().getFilters().getRelationshipStatuses();
+        List<RelationshipStatusEnum> list = SessionManager.getInstance().getStore().getRelationshipStatuses();
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -693,13 +693,13 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * Same joining rule as getBodyHairText. The result is null when nothing is selected.
      */
     public String getTypeTitle() {
-        List<TypeEnum> list = SessionManager.getInstance().getFilters().getTypes();
+        List<TypeEnum> list = SessionManager.getInstance().getStore().getTypes();
         if (list == null || list.isEmpty()) {
             return null;
         }
         StringBuilder builder = new StringBuilder();
         for (TypeEnum te : list) {
-            builder.append(te.getTitle());
+            builder.append(getString(te.getTitleResId()));
             builder.append(", ");
         }
         return builder.replace(builder.length() - 2, builder.length(), "").toString();
@@ -708,7 +708,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        premium.set(SessionManager.getInstance().getFilters().isPremium());
+        premium.set(SessionManager.getInstance().getStore().isPremium());
     }
 
     /**
@@ -716,8 +716,8 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * filters are what get loaded and shown.
      */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
         resetIfNotPremium();
         loadDistance();
         loadFilterValues();
@@ -729,12 +729,12 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * session.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
         sendFilterSettings();
         if (resultChanged) {
-            AnalyticsTracker.trackFilterSet(SessionManager.getInstance().getFilters().getMinAge(),
-                    SessionManager.getInstance().getFilters().getMaxAge(), SessionManager.getInstance().getFilters().getDistance());
+            AnalyticsTracker.trackFilterSet(SessionManager.getInstance().getStore().getMinAge(),
+                    SessionManager.getInstance().getStore().getMaxAge(), SessionManager.getInstance().getStore().getDistance());
         }
     }
 
@@ -742,14 +742,14 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * Deferred until the fragment is attached, since handling the result calls getActivity().
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        runWhenAttached(() -> {
+        runOnUiThread(() -> {
             onLocationPicked(requestCode, resultCode);
         });
     }
 
     public void pickBodyHair() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
-            BodyHairDialog dialog = BodyHairDialog.newInstance(SessionManager.getInstance().getFilters().getBodyHair());
+        if (SessionManager.getInstance().getStore().isPremium()) {
+            BodyHairDialog dialog = BodyHairDialog.newInstance(SessionManager.getInstance().getStore().getBodyHair());
             dialog.setCallback((list, canceled) -> {
                 onBodyHairSelected(list, canceled);
             });
@@ -760,8 +760,8 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     }
 
     public void pickHandkerchiefCode() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
-            HandkerchiefCodeDialog dialog = HandkerchiefCodeDialog.newInstance(SessionManager.getInstance().getFilters().getHandkerchiefCodes());
+        if (SessionManager.getInstance().getStore().isPremium()) {
+            HandkerchiefCodeDialog dialog = HandkerchiefCodeDialog.newInstance(SessionManager.getInstance().getStore().getHandkerchiefCodes());
             dialog.setCallback((list, canceled) -> {
                 onHandkerchiefSelected(list, canceled);
             });
@@ -775,7 +775,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
      * The request code 133 must match the one checked in onLocationPicked.
      */
     public void pickLocation() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
+        if (SessionManager.getInstance().getStore().isPremium()) {
             getActivity().startActivityForResult(FilterLocationPickerActivity.newIntent(getActivity()), 133);
         } else {
             openPremium(PremiumOpenedEnum.LOCATION);
@@ -783,8 +783,8 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     }
 
     public void pickLookingFor() {
-        if (SessionManager.getInstance().getFilters().isPremium()) {
-            LookingForDialog dialog = LookingForDialog.newInstance(SessionManager.getInstance().getFilters().getLookingFor());
+        if (SessionManager.getInstance().getStore().isPremium()) {
+            LookingForDialog dialog = LookingForDialog.newInstance(SessionManager.getInstance().getStore().getLookingFor());
             dialog.setCallback((list, canceled) -> {
                 onLookingForSelected(list, canceled);
             });

@@ -9,7 +9,7 @@ import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.binding.ViewPagerBinding;
 import com.selvevan.grizzly.entity.photo.GalleryPhotoEntity;
 
-import i.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GalleryViewModel extends BaseFragment<ViewPagerBinding> {
 
-    public final e_2 adapter = e_2.d(19, R.layout.item_gallery);
+    public final ItemBinding adapter = ItemBinding.of(19, R.layout.item_gallery);
     public final ObservableList<GalleryPhotoEntity> observablePhotos = new ObservableArrayList<>();
 
     private List<GalleryPhotoEntity> photos;
@@ -34,9 +34,9 @@ public class GalleryViewModel extends BaseFragment<ViewPagerBinding> {
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        Bundle arguments = j0().s();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
+        Bundle arguments = getView().getBundle();
 
         if (arguments != null) {
             readArguments(arguments);
@@ -64,6 +64,6 @@ public class GalleryViewModel extends BaseFragment<ViewPagerBinding> {
         // Cleared first so a repeated pass does not list the photos twice.
         observablePhotos.clear();
         observablePhotos.addAll(photos);
-        d0().o0();
+        getBinding().executePendingBindings();
     }
 }

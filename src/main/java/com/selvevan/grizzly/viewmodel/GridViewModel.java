@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.viewmodel;
 
+import com.selvevan.grizzly.callback.ViewAttacher;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,14 +43,14 @@ import com.selvevan.grizzly.photo.PhotoPicker;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.Logger;
-import com.selvevan.grizzly.utility.ObservableItemList;
+import com.selvevan.grizzly.utility.ObservableArrayList;
 import com.selvevan.grizzly.utility.PermissionUtils;
 import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.e_2;
-import i.a.a.f_2;
-import i.a.a.h.b_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +68,8 @@ public class GridViewModel extends NavigationFragment<GridBinding>
 
     public final GridAdapter adapter = new GridAdapter<>();
     public final ObservableField<StatefulLayout.StatefulLayoutState> state = new ObservableField<>(StatefulLayout.StatefulLayoutState.CONTENT);
-    public final b_2<EncounterProfileTag> items = new b_2<>();
-    public final f_2<EncounterProfileTag> itemBinding =
+    public final MergeObservableList<EncounterProfileTag> items = new MergeObservableList<>();
+    public final OnItemBind<EncounterProfileTag> itemBinding =
         (itemAdapter, position, item) -> bindItem(itemAdapter, position, item);
 
     public final ObservableBoolean premium = new ObservableBoolean(false);
@@ -79,7 +80,7 @@ public class GridViewModel extends NavigationFragment<GridBinding>
     public final ObservableInt spanCount = new ObservableInt(8);
 
     private SessionManager sessionManager;
-    private final ObservableItemList<EncounterProfileTag> profiles = new ObservableItemList<>();
+    private final ObservableArrayList<EncounterProfileTag> profiles = new ObservableArrayList<>();
     private final MyProfileItem profileItem = new MyProfileItem(null, this);
     private final MultiActionItem multiActionItem = new MultiActionItem();
     private PhotoPicker photoPicker;
@@ -87,7 +88,7 @@ public class GridViewModel extends NavigationFragment<GridBinding>
      * Integer.MAX_VALUE until the feed supplies a value, so every item counts as shown first.
      */
     private int showFirst = Integer.MAX_VALUE;
-    private final ObservableField<e.a.a.a.b_2> ads = new ObservableField<>();
+    private final ObservableField<ViewAttacher> ads = new ObservableField<>();
     private MyProfileManager.ProfileListener profileListener = new MyProfileManager.ProfileListener() {
         @Override
         public void onProfileLoaded(MyProfile profile) {
@@ -105,26 +106,26 @@ public class GridViewModel extends NavigationFragment<GridBinding>
      * Prompts only once: the flag is cleared before the dialog is shown.
      */
     private void checkVerificationPrompt() {
-        if (SessionManager.getInstance().getSettings().shouldPromptVerification() && profileItem.getProfile() != null && !profileItem.getProfile().isVerified()) {
-            SessionManager.getInstance().getSettings().setPromptVerification(false);
+        if (SessionManager.getInstance().getStore().shouldPromptVerification() && profileItem.getProfile() != null && !profileItem.getProfile().isVerified()) {
+            SessionManager.getInstance().getStore().setPromptVerification(false);
             showVerificationDialog();
         }
     }
 
-    private void bindItem(e_2 itemAdapter, int position, EncounterProfileTag item) {
+    private void bindItem(ItemBinding itemAdapter, int position, EncounterProfileTag item) {
         // 12 and 1 are generated binding variable ids
         if (item instanceof MyProfileItem) {
-            itemAdapter.g(12, R.layout.item_grid_me);
+            itemAdapter.set(12, R.layout.item_grid_me);
         } else if(item instanceof EncounterProfileItem){
-            itemAdapter.g(12, R.layout.item_grid_encounter);
+            itemAdapter.set(12, R.layout.item_grid_encounter);
         } else {
-            itemAdapter.g(12, R.layout.placeholder_item_progress);
+            itemAdapter.set(12, R.layout.placeholder_item_progress);
         }
-        itemAdapter.b(1,c0());
+        itemAdapter.bindExtra(1,getActivity());
     }
 
     @Override
-    public void onError3(EncounterFeed.FetchSource source) {
+    public void onError(EncounterFeed.FetchSource source) {
         // A geolocation failure shows the empty state only when nothing is listed; existing items
         // stay.
         if (source == EncounterFeed.FetchSource.API) {
@@ -148,40 +149,40 @@ public class GridViewModel extends NavigationFragment<GridBinding>
      * to the picker.
      */
     private void showPhotoPrompt() {
-        if (!PermissionUtils.hasPhotoPermission()) {
-            PermissionUtils.requestPhotoPermission((Fragment) j0());
-        } else if (sessionManager.getSettings().shouldShowPhotoTutorial()) {
-            sessionManager.getSettings().setShowPhotoTutorial(false);
-            DialogLauncher.showPhotoTutorialDialog(c0(), new ConfirmDialog.ConfirmDialogListener() {
+        if (!PermissionUtils.hasStoragePermission()) {
+            PermissionUtils.requestStoragePermission((Fragment) getView());
+        } else if (sessionManager.getStore().isPhotoReviewPending()) {
+            sessionManager.getStore().setPhotoReviewPending(false);
+            DialogLauncher.showPhotoReviewDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
-                    j0().startActivityForResult(WebViewActivity.newIntent(f0(),
-                        h0(R.string.title_photo_review_tutorial),
+                    getView().startActivityForResult(WebViewActivity.newIntent(getContext(),
+                        getString(R.string.title_photo_review_tutorial),
                         "http://www.datingapp.example/photos"),
                         421);
                 }
 
                 @Override
-                public void onDecline() {
-                    photoPicker.pickPhoto(j0());
+                public void onCancel() {
+                    photoPicker.showPhotoPicker(getView());
                 }
             });
         } else {
-            photoPicker.pickPhoto(j0());
+            photoPicker.showPhotoPicker(getView());
         }
     }
 
     private ToolbarActions toolbarActions() {
         try {
-            return (ToolbarActions) j0();
+            return (ToolbarActions) getView();
         } catch (ClassCastException e) {
-            throw new ClassCastException(j0().getClass().toString()
+            throw new ClassCastException(getView().getClass().toString()
                 + " must implement " + ToolbarActions.class.toString());
         }
     }
 
     public void openFilter() {
-        j0().startActivityForResult(FilterActivity.newIntent(c0()),
+        getView().startActivityForResult(FilterActivity.newIntent(getActivity()),
             242);
     }
 
@@ -192,7 +193,7 @@ public class GridViewModel extends NavigationFragment<GridBinding>
     private void handleApiError() {
         if (loading.get()) {
             setLoading(false);
-            DialogLauncher.showErrorDialog(c0());
+            DialogLauncher.showGlobalErrorDialog(getActivity());
         } else {
             state.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
@@ -200,9 +201,9 @@ public class GridViewModel extends NavigationFragment<GridBinding>
     }
 
     public void showAd() {
-        e.a.a.a.b_2 ad = requireNavigationListener().getAd();
+        ViewAttacher ad = requireNavigationListener().getAttacher();
 
-        toolbarActions().setAd(ad);
+        toolbarActions().attachViews(ad);
         ads.set(ad);
     }
 
@@ -213,18 +214,18 @@ public class GridViewModel extends NavigationFragment<GridBinding>
         dismissProgress();
 
         if (resource != null) {
-            j0().startActivityForResult(PhotoUploadCropActivity.newIntent(f0(),
+            getView().startActivityForResult(PhotoUploadCropActivity.newIntent(getContext(),
                 resource,
                 false,
                 pse),
                 429);
         } else {
-            DialogLauncher.showErrorDialog(c0());
+            DialogLauncher.showGlobalErrorDialog(getActivity());
         }
     }
 
     private void deliverPhoto(final Bitmap resource, PhotoSourceEnum pse) {
-        u0(() -> onPhotoPicked(resource, pse));
+        runOnUiThread(() -> onPhotoPicked(resource, pse));
     }
 
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -237,7 +238,7 @@ public class GridViewModel extends NavigationFragment<GridBinding>
                 break;
             // photo tutorial
             case 421:
-                photoPicker.pickPhoto(j0());
+                photoPicker.showPhotoPicker(getView());
                 break;
             // premium screen
             case 424:
@@ -255,41 +256,41 @@ public class GridViewModel extends NavigationFragment<GridBinding>
                     && resultCode == Activity.RESULT_OK) {
                     showProgress(R.string.global_loading);
                 }
-                photoPicker.onActivityResult(requestCode, resultCode, data, this::deliverPhoto);
+                photoPicker.handleActivityResult(requestCode, resultCode, data, this::deliverPhoto);
                 break;
         }
     }
 
     public void onActivityResult(final int request, final int result, Intent intent) {
-        u0(() -> GridViewModel.this.handleActivityResult(request, result, intent));
+        runOnUiThread(() -> GridViewModel.this.handleActivityResult(request, result, intent));
     }
 
     private void launchPremium() {
-        j0().startActivityForResult(PremiumActivity.newIntent(c0(), PremiumOpenedEnum.GRID_ENCOUNTER), 424);
+        getView().startActivityForResult(PremiumActivity.newIntent(getActivity(), PremiumOpenedEnum.GRID_ENCOUNTER), 424);
     }
 
     private void handlePermissionResult(final int requestCode) {
         // 34 is the location permission request, 73 the photo permission request
         if (requestCode == 34 && PermissionUtils.hasLocationPermission()) {
             refreshContent();
-        } else if (requestCode == 73 && PermissionUtils.hasPhotoPermission()) {
+        } else if (requestCode == 73 && PermissionUtils.hasStoragePermission()) {
             Handler handler = new Handler();
             handler.post(this::showPhotoPrompt);
         }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        u0(() -> GridViewModel.this.handlePermissionResult(requestCode));
+        runOnUiThread(() -> GridViewModel.this.handlePermissionResult(requestCode));
     }
 
     public void requestPermission() {
-        PermissionUtils.requestLocationPermission((Fragment) j0());
+        PermissionUtils.requestLocationPermission((Fragment) getView());
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
         // Three columns. The MultiActionItem spans all three, so the loading row sits on a line of
         // its own.
-        GridLayoutManager glm = new GridLayoutManager(f0(), 3);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), 3);
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -299,13 +300,13 @@ public class GridViewModel extends NavigationFragment<GridBinding>
                 return 1;
             }
         });
-        glm.L2(1);
+        glm.setOrientation(1);
         return glm;
     }
 
     private void launchVerification() {
-        AnalyticsTracker.trackVerificationOpened(true);
-        c0().startActivity(ProfileVerificationActivity.newIntent(c0()));
+        AnalyticsTracker.trackProfileVerificationOpened(true);
+        getActivity().startActivity(ProfileVerificationActivity.newIntent(getActivity()));
     }
 
     private void startLoading() {
@@ -318,12 +319,12 @@ public class GridViewModel extends NavigationFragment<GridBinding>
      * feed profiles show at once while the location refresh fetches new data.
      */
     private void refreshContent() {
-        if (profiles.isEmpty() && NearbyProfileFeed.getInstance().getProfiles().isEmpty()) {
+        if (profiles.isEmpty() && NearbyProfileFeed.getInstance().getEncounters().isEmpty()) {
             if (!refreshing.get()) {
                 state.set(StatefulLayout.StatefulLayoutState.PROGRESS);
             }
-        } else if (!NearbyProfileFeed.getInstance().getProfiles().isEmpty()) {
-            GridViewModel.this.onPageLoaded(NearbyProfileFeed.getInstance().getProfiles(), NearbyProfileFeed.getInstance().getTotal());
+        } else if (!NearbyProfileFeed.getInstance().getEncounters().isEmpty()) {
+            GridViewModel.this.onPageLoaded(NearbyProfileFeed.getInstance().getEncounters(), NearbyProfileFeed.getInstance().getTotal());
         }
         NearbyProfileFeed.getInstance().refreshLocation();
     }
@@ -335,27 +336,27 @@ public class GridViewModel extends NavigationFragment<GridBinding>
         if (isLoading) {
             loading.set(true);
             if (!items.contains(multiActionItem)) {
-                items.s(multiActionItem);
+                items.insertItem(multiActionItem);
             }
         } else {
             if (items.contains(multiActionItem)) {
-                items.v(multiActionItem);
+                items.removeItem(multiActionItem);
             }
             loading.set(false);
         }
     }
 
     private void openMyProfile() {
-        c0().startActivity(UserProfileActivity.newIntent(f0()));
+        getActivity().startActivity(UserProfileActivity.newIntent(getContext()));
     }
 
     private void showVerificationDialog() {
-        DialogLauncher.showVerificationDialog(c0(), this::launchVerification);
+        DialogLauncher.showVerificationDialog(getActivity(), this::launchVerification);
     }
 
     @Override
     public void onPageLoaded(List<EncounterUserEntity> page, int total) {
-        showFirst = NearbyProfileFeed.getInstance().getShowFirst2();
+        showFirst = NearbyProfileFeed.getInstance().getShowFirst();
         profiles.clear();
 
         List<EncounterProfileTag> outList = new ArrayList<>();
@@ -366,20 +367,20 @@ public class GridViewModel extends NavigationFragment<GridBinding>
             outList.add(new EncounterProfileItem(u, this, ads, outList.size() <= showFirst));
         }
 
-        profiles.setItems(outList);
+        profiles.addAll(outList);
 
         this.total.set(total);
         setLoading(false);
         state.set(StatefulLayout.StatefulLayoutState.CONTENT);
         refreshing.set(false);
         profileType.set(NearbyProfileFeed.getInstance().getProfileType());
-        profileItem.setNewUser(NearbyProfileFeed.getInstance().isNewUser2());
-        profileItem.setTopUser(NearbyProfileFeed.getInstance().isTopUser2());
+        profileItem.setNewUser(NearbyProfileFeed.getInstance().isNewUser());
+        profileItem.setTopUser(NearbyProfileFeed.getInstance().isTopUser());
     }
 
     @Override
     public void onPageAppended(List<EncounterUserEntity> page, int total) {
-        showFirst = NearbyProfileFeed.getInstance().getShowFirst2();
+        showFirst = NearbyProfileFeed.getInstance().getShowFirst();
 
         List<EncounterProfileTag> outList = new ArrayList<>();
 
@@ -396,12 +397,12 @@ public class GridViewModel extends NavigationFragment<GridBinding>
         state.set(StatefulLayout.StatefulLayoutState.CONTENT);
         refreshing.set(false);
         profileType.set(NearbyProfileFeed.getInstance().getProfileType());
-        profileItem.setNewUser(NearbyProfileFeed.getInstance().isNewUser2());
-        profileItem.setTopUser(NearbyProfileFeed.getInstance().isTopUser2());
+        profileItem.setNewUser(NearbyProfileFeed.getInstance().isNewUser());
+        profileItem.setTopUser(NearbyProfileFeed.getInstance().isTopUser());
     }
 
     public void openPremiumFromAd() {
-        c0().startActivity(PremiumActivity.newIntent(c0(), PremiumOpenedEnum.GRID_AD));
+        getActivity().startActivity(PremiumActivity.newIntent(getActivity(), PremiumOpenedEnum.GRID_AD));
     }
 
     public void refresh() {
@@ -409,7 +410,7 @@ public class GridViewModel extends NavigationFragment<GridBinding>
     }
 
     public void openSearch() {
-        c0().startActivity(SearchActivity.newIntent(f0(), null));
+        getActivity().startActivity(SearchActivity.newIntent(getContext(), null));
     }
 
     /**
@@ -426,12 +427,12 @@ public class GridViewModel extends NavigationFragment<GridBinding>
     }
 
     @Override
-    public void onProfileClick(EncounterUserEntity profile, boolean open) {
+    public void onProfileClicked(EncounterUserEntity profile, boolean open) {
         if (open) {
-            AnalyticsTracker.trackProfileOpened(false);
-            c0().startActivity(UserProfileActivity.newIntent(f0(), profile));
+            AnalyticsTracker.trackProfileDetailOpened(false);
+            getActivity().startActivity(UserProfileActivity.newIntent(getContext(), profile));
         } else {
-            DialogLauncher.showPremiumDialog(c0(), this::launchPremium);
+            DialogLauncher.showPremiumDialog(getActivity(), this::launchPremium);
         }
     }
 
@@ -453,21 +454,21 @@ public class GridViewModel extends NavigationFragment<GridBinding>
     }
 
     @Override
-    public void o0() {
+    public void onPause() {
         // Undoes every registration made in p0, so callbacks stop while away.
-        super.o0();
-        EventBus.getDefault().o(this);
+        super.onPause();
+        EventBus.getDefault().unregister(this);
         MyProfileManager.getInstance().removeListener(profileListener);
         NearbyProfileFeed.getInstance().removeListener(this);
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // Listeners are added before refreshContent, so its results reach this screen.
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().register(this);
 
-        premium.set(SessionManager.getInstance().getSettings().isPremium());
+        premium.set(SessionManager.getInstance().getStore().isPremium());
         MyProfile p = MyProfileManager.getInstance().getProfile();
         profileItem.setProfile(p);
 
@@ -494,19 +495,19 @@ public class GridViewModel extends NavigationFragment<GridBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFilterChangedEvent(ErrorEvent event) {
-        premium.set(SessionManager.getInstance().getSettings().isPremium());
+        premium.set(SessionManager.getInstance().getStore().isPremium());
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onViewModelDestroyed() {
+        super.onViewModelDestroyed();
         // Releases the shared feed when this screen is torn down.
-        NearbyProfileFeed.release();
+        NearbyProfileFeed.resetNearby();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         FirebaseAuthManager.init();
         sessionManager = SessionManager.getInstance();
         photoPicker = new PhotoPicker();
@@ -514,12 +515,12 @@ public class GridViewModel extends NavigationFragment<GridBinding>
         profileItem.setProfile(p);
 
         // Item order: own profile tile first, then the profile list.
-        items.s(profileItem);
-        items.u(profiles);
+        items.insertItem(profileItem);
+        items.insertList(profiles);
     }
 
     @Override
-    public void q0(final boolean hidden) {
-        super.q0(hidden);
+    public void onViewAttached(final boolean hidden) {
+        super.onViewAttached(hidden);
     }
 }

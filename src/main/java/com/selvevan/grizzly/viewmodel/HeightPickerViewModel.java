@@ -31,11 +31,11 @@ public class HeightPickerViewModel {
     private int height;
 
     public HeightPickerViewModel() {
-        MyProfile profile = MyProfileManager.getInstance().getMyProfile();
+        MyProfile profile = MyProfileManager.getInstance().getProfile();
         if (profile == null) {
             return;
         }
-        if (SessionManager.getInstance().getSettings().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             maxHeight = 220;
             minHeight = 100;
             // Double.MIN_VALUE marks a profile with no height; that case maps to minHeight - 1 (99
@@ -44,24 +44,24 @@ public class HeightPickerViewModel {
         } else {
             // Bounds are converted from the same 100–220 cm range, so both unit systems cover one
             // span.
-            maxHeight = HeightFormatter.cmToInches(220L);
-            minHeight = HeightFormatter.cmToInches(100L);
+            maxHeight = HeightFormatter.toInches(220L);
+            minHeight = HeightFormatter.toInches(100L);
             // Truncates the stored centimetre value to a whole number before converting, so the
             // start value is whole inches.
-            initialHeight = profile.getHeight() != Double.MIN_VALUE ? HeightFormatter.cmToInches((long) profile.getHeight()) : minHeight - 1;
+            initialHeight = profile.getHeight() != Double.MIN_VALUE ? HeightFormatter.toInches((long) profile.getHeight()) : minHeight - 1;
         }
         height = initialHeight;
         unspecified.set(height == minHeight - 1);
-        useMetric.set(SessionManager.getInstance().getSettings().isMetric());
+        useMetric.set(SessionManager.getInstance().getStore().isMetric());
         updateDisplay();
     }
 
     private void updateDisplay() {
         // cm
-        if (SessionManager.getInstance().getSettings().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             heightText.set(String.valueOf(height));
         } else {
-            int feet = HeightFormatter.inchesToFeet(height);
+            int feet = HeightFormatter.toFeet(height);
             heightText.set(String.valueOf(feet));
             // Whole inches left after the feet, for example 70 inches gives 5 feet and 10.
             feetText.set(String.valueOf(height % 12));

@@ -36,7 +36,7 @@ import com.selvevan.grizzly.utility.Logger;
 import com.selvevan.grizzly.utility.NetworkUtils;
 import com.selvevan.grizzly.utility.SessionManager;
 
-import d.f.a.d.e.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -50,8 +50,8 @@ public class HomeViewModel extends BaseFragment<BottomBarBinding> {
     private final ObservableInt visitorsCount = new ObservableInt();
 
     /**
-     * Kept as fields so the same listener instances can be set in onAttach and cleared in
-     * onDetach.
+     * Kept as fields so the same listener instances can be set in onViewModelCreated and
+     * cleared in onViewModelDestroyed.
      */
     private UnreadConversationsManager.UnreadCountListener likesListener = unreadMessages -> onLikesChanged(unreadMessages);
 
@@ -69,13 +69,13 @@ public class HomeViewModel extends BaseFragment<BottomBarBinding> {
 
     private boolean checkPlayServices() {
         // A non-zero result means the device cannot use the services as they are.
-        int resultCode = e_2.s().i(getActivity());
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
         // 0 means Google Play services are available
         if (resultCode != 0) {
             // Shows the resolution dialog only for errors the user can fix, using request code
             // 9000. Registration is skipped either way.
-            if (e_2.s().m(resultCode)) {
-                e_2.s().p(getActivity(), resultCode, 9000).show();
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
+                GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), resultCode, 9000).show();
             }
             return false;
         }
@@ -211,11 +211,11 @@ public class HomeViewModel extends BaseFragment<BottomBarBinding> {
         VisitorCounter.getInstance().resetCount();
     }
 
-    public ObservableInt getLikesCount() {
+    public ObservableInt getFirstCounter() {
         return likesCount;
     }
 
-    public ObservableInt getVisitorsCount() {
+    public ObservableInt getSecondCounter() {
         return visitorsCount;
     }
 
@@ -248,15 +248,15 @@ public class HomeViewModel extends BaseFragment<BottomBarBinding> {
     }
 
     @Override
-    public void onFirstShow(boolean first) {
-        super.onFirstShow(first);
+    public void onViewAttached(boolean first) {
+        super.onViewAttached(first);
         NotificationsManager.handleNotifications(getActivity(), "YOUR_GCM_SENDER_ID", FcmMessageHandler.class);
         registerNotifications();
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         // Seeds the badges with the current counts, since the listeners report only later changes.
         likesCount.set(Math.min(UnreadConversationsManager.getInstance().getUnreadCount(), 99));
         visitorsCount.set(Math.min(VisitorCounter.getInstance().getCount(), 99));
@@ -265,9 +265,9 @@ public class HomeViewModel extends BaseFragment<BottomBarBinding> {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // Clears the listeners set in onAttach so the singletons do not call back into a detached
+    public void onViewModelDestroyed() {
+        super.onViewModelDestroyed();
+        // Clears the listeners set in onViewModelCreated so the singletons do not call back into a detached
         // screen.
         UnreadConversationsManager.getInstance().setListener(null);
         VisitorCounter.getInstance().setListener(null);
@@ -288,7 +288,7 @@ public class HomeViewModel extends BaseFragment<BottomBarBinding> {
             // Only an active result turns premium on. An inactive one leaves the stored flag
             // unchanged.
             if (response.body().isActive()) {
-                SessionManager.getInstance().getPreferences().setPremium(true);
+                SessionManager.getInstance().getStore().setPremium(true);
             }
         }
 

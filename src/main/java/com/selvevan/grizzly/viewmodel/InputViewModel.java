@@ -25,14 +25,14 @@ public class InputViewModel extends BaseFragment<InputBaseBinding> {
         Intent returnIntent = new Intent();
         // If no caption was passed in or typed, the extra is null.
         returnIntent.putExtra("caption", caption.get());
-        c0().setResult(Activity.RESULT_OK,returnIntent);
-        c0().finish();
+        getActivity().setResult(Activity.RESULT_OK,returnIntent);
+        getActivity().finish();
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        Bundle arguments = j0().s();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
+        Bundle arguments = getView().getBundle();
 
         if (arguments != null) {
             readArguments(arguments);

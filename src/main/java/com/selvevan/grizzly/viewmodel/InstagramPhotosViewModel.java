@@ -26,10 +26,10 @@ import com.selvevan.grizzly.rest.request.ApiCallback;
 import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.services.MyProfileManager;
 import com.selvevan.grizzly.utility.NetworkUtils;
-import com.selvevan.grizzly.utility.ObservableItemList;
+import com.selvevan.grizzly.utility.ObservableArrayList;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,19 +41,19 @@ import retrofit2.Response;
  * Lets the user pick one of their Instagram photos, logging in and connecting the account first if
  * needed; the chosen URL goes back to the caller.
  */
-public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> implements InstagramPhotoActions.Listener {
+public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> implements InstagramPhotoActions.InstagramPhotoActionsListener {
 
-    public final ObservableField<StatefulLayout.State> loadingState = new ObservableField<>(StatefulLayout.State.CONTENT);
+    public final ObservableField<StatefulLayout.StatefulLayoutState> loadingState = new ObservableField<>(StatefulLayout.StatefulLayoutState.CONTENT);
 
-    public final ObservableItemList<InstagramPhotoItem> instagramPhotos = new ObservableItemList<>();
+    public final ObservableArrayList<InstagramPhotoItem> instagramPhotos = new ObservableArrayList<>();
 
     /**
      * The numbers are the binding variable id and the item layout.
      */
-    public final e_2 itemBinding = e_2.d(12, R.layout.item_instagram_photo);
+    public final ItemBinding itemBinding = ItemBinding.of(12, R.layout.item_instagram_photo);
 
     private void showInstagramLogin() {
-        new InstagramLoginDialog(getBaseActivity(), new InstagramLoginDialog.InstagramLoginListener() {
+        new InstagramLoginDialog(getActivity(), new InstagramLoginDialog.InstagramLoginListener() {
             // The dialog calls back off the UI thread, so each callback switches to the UI thread
             // before touching state.
             private void connect(String token) {
@@ -68,7 +68,7 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
             }
 
             private void showLoginError() {
-                loadingState.set(StatefulLayout.State.ERROR);
+                loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
 
             // Cancelling login leaves the error state, since there are no photos to show.
             private void onCancelled() {
-                loadingState.set(StatefulLayout.State.ERROR);
+                loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
             }
 
             @Override
@@ -93,48 +93,48 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
     }
 
     private void loadInstagramPhotos() {
-        if (NetworkUtils.isOnline(getBaseActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             if (!requestManager.isRunning("instagram_photos")) {
-                loadingState.set(StatefulLayout.State.PROGRESS);
+                loadingState.set(StatefulLayout.StatefulLayoutState.PROGRESS);
                 Call<InstagramPhotosEntity> call = InstagramApiHolder.getApi().getInstagramPhotos();
                 requestManager.enqueue(call, new LoadInstagramPhotosCallback(requestManager), "instagram_photos");
             }
         } else {
-            loadingState.set(StatefulLayout.State.OFFLINE);
+            loadingState.set(StatefulLayout.StatefulLayoutState.OFFLINE);
         }
     }
 
     private void connectInstagram(String token) {
-        if (NetworkUtils.isOnline(getBaseActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             if (!requestManager.isRunning("instagram_connect")) {
-                loadingState.set(StatefulLayout.State.PROGRESS);
+                loadingState.set(StatefulLayout.StatefulLayoutState.PROGRESS);
                 // Only the token is sent; the second field is null.
                 InstagramConnectSEntity s = new InstagramConnectSEntity(token, null);
                 Call<InstagramConnectEntity> call = ProfileApiHolder.getApi().connectInstagram(s);
                 requestManager.enqueue(call, new ConnectInstagramCallback(requestManager), "instagram_connect");
             }
         } else {
-            loadingState.set(StatefulLayout.State.OFFLINE);
+            loadingState.set(StatefulLayout.StatefulLayoutState.OFFLINE);
         }
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        LinearLayoutManager llm = new GridLayoutManager(getBaseActivity(), 3);
-        llm.L2(RecyclerView.VERTICAL);
+        LinearLayoutManager llm = new GridLayoutManager(getActivity(), 3);
+        llm.setOrientation(RecyclerView.VERTICAL);
         return llm;
     }
 
     public void loadContent() {
-        MyProfile profile = MyProfileManager.getInstance().getMyProfile();
+        MyProfile profile = MyProfileManager.getInstance().getProfile();
         if (profile == null) {
-            getBaseActivity().finish();
-        } else if (profile.getSocial() == null || profile.getSocial().getInstagramName() == null || profile.getSocial().getFacebookId() == null) {
+            getActivity().finish();
+        } else if (profile.getSocial() == null || profile.getSocial().getInstagramName() == null) {
             showInstagramLogin();
         } else {
             // Photos already loaded are reused when the screen becomes visible again, so no
             // request is repeated.
             if (!instagramPhotos.isEmpty()) {
-                loadingState.set(StatefulLayout.State.CONTENT);
+                loadingState.set(StatefulLayout.StatefulLayoutState.CONTENT);
             } else {
                 loadInstagramPhotos();
             }
@@ -154,13 +154,13 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
         Intent intent = new Intent();
         // The caller reads the large image URL under this key.
         intent.putExtra("photo_url", photo.getLarge());
-        getBaseActivity().setResult(Activity.RESULT_OK, intent);
-        getBaseActivity().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
+    public void onResume() {
+        super.onResume();
         loadContent();
     }
 
@@ -176,7 +176,7 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
         }
 
         @Override
-        public void onRequestFailure(Call<InstagramPhotosEntity> call, Throwable throwable) {
+        public void onFailure(Call<InstagramPhotosEntity> call, Throwable throwable) {
             runOnUiThread(() -> showPhotosFailure());
         }
 
@@ -186,11 +186,11 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
         }
 
         private void showPhotosError() {
-            loadingState.set(StatefulLayout.State.ERROR);
+            loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
 
         private void showPhotosFailure() {
-            loadingState.set(StatefulLayout.State.ERROR);
+            loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
 
         private void showPhotos(Response<InstagramPhotosEntity> response) {
@@ -204,9 +204,9 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
                 // Replaces the whole list so a reload does not append duplicates.
                 instagramPhotos.clear();
                 instagramPhotos.addAllWithNotify(items);
-                loadingState.set(StatefulLayout.State.CONTENT);
+                loadingState.set(StatefulLayout.StatefulLayoutState.CONTENT);
             } else {
-                loadingState.set(StatefulLayout.State.ERROR);
+                loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
             }
         }
 
@@ -224,7 +224,7 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
         }
 
         @Override
-        public void onRequestFailure(Call<InstagramConnectEntity> call, Throwable throwable) {
+        public void onFailure(Call<InstagramConnectEntity> call, Throwable throwable) {
             runOnUiThread(() -> showConnectFailure());
         }
 
@@ -234,15 +234,15 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
         }
 
         private void showConnectError() {
-            loadingState.set(StatefulLayout.State.ERROR);
+            loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
 
         private void showConnectFailure() {
-            loadingState.set(StatefulLayout.State.ERROR);
+            loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
 
         private void onConnected() {
-            Toast.makeText(getBaseActivity(), R.string.global_instagram_connected, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.global_instagram_connected, Toast.LENGTH_LONG).show();
             // After connecting, photos are fetched at once without going through loadContent,
             // which relies on the cached profile.
             loadInstagramPhotos();

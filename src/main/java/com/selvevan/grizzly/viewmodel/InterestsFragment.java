@@ -21,9 +21,9 @@ import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.NetworkUtils;
 
-import d.c.a.d_2;
+import com.annimon.stream.Stream;
 
-import i.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,19 +38,19 @@ public class InterestsFragment extends BaseFragment<ToolbarHostBinding> {
     /**
      * Each row is bound through variable 12 to the item_interest layout.
      */
-    public final e_2 adapter = e_2.d(12, R.layout.item_interest);
+    public final ItemBinding adapter = ItemBinding.of(12, R.layout.item_interest);
     /**
      * Both callbacks compare by interest key, so a row keeps its identity while the filter
      * changes.
      */
-    public final i.a.a.h.a<InterestItem> sortedList = new i.a.a.h.a<>(new i.a.a.h.a.b_2<InterestItem>() {
+    public final me.tatarka.bindingcollectionadapter2.collections.DiffObservableList<InterestItem> sortedList = new me.tatarka.bindingcollectionadapter2.collections.DiffObservableList<>(new me.tatarka.bindingcollectionadapter2.collections.DiffObservableList.Callback<InterestItem>() {
         @Override
-        public boolean b(InterestItem oldItem, InterestItem newItem) {
+        public boolean areItemsTheSame(InterestItem oldItem, InterestItem newItem) {
             return oldItem.getInterest().getKey().equals(newItem.getInterest().getKey());
         }
 
         @Override
-        public boolean a(InterestItem oldItem, InterestItem newItem) {
+        public boolean areContentsTheSame(InterestItem oldItem, InterestItem newItem) {
             return oldItem.getInterest().getKey().equals(newItem.getInterest().getKey());
         }
     });
@@ -65,7 +65,7 @@ public class InterestsFragment extends BaseFragment<ToolbarHostBinding> {
      * errors keep it open with the progress dismissed.
      */
     private void updateInterests(List<InterestsEnum> interests) {
-        if (NetworkUtils.isOnline(c0())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> call = ProfileApiHolder.getApi().updateInterests(new InterestsSEntity(interests));
             requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
@@ -73,36 +73,36 @@ public class InterestsFragment extends BaseFragment<ToolbarHostBinding> {
                 public void onApiError(Call<Void> call, ApiError apiError) {
                     // Callbacks are wrapped in u0 so UI work runs through the fragment rather than
                     // directly on the network thread.
-                    u0(() -> showError(apiError));
+                    runOnUiThread(() -> showError(apiError));
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    u0(() -> showNetworkError());
+                    runOnUiThread(() -> showNetworkError());
                 }
 
                 @Override
                 public void onSuccess(Call<Void> call, Response<Void> response) {
-                    u0(() -> finishAfterUpdate());
+                    runOnUiThread(() -> finishAfterUpdate());
                 }
 
                 private void showError(ApiError error) {
                     dismissProgress();
-                    ApiErrorHandler.showError(c0(), error);
+                    ApiErrorHandler.handleError(getActivity(), error);
                 }
 
                 private void showNetworkError() {
                     dismissProgress();
-                    ApiErrorHandler.showNetworkError(c0());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
 
                 private void finishAfterUpdate() {
                     dismissProgress();
                     AnalyticsTracker.trackProfileUpdated(ProfileEditTypeEnum.INTERESTS);
-                    c0().finish();
+                    getActivity().finish();
                 }
             }, "update_interests");
-        } else DialogLauncher.showNetworkOfflineDialog(c0());
+        } else DialogLauncher.showNetworkOfflineDialog(getActivity());
     }
 
     public RecyclerView.ItemDecoration createItemDecoration() {
@@ -111,34 +111,34 @@ public class InterestsFragment extends BaseFragment<ToolbarHostBinding> {
     }
 
     /**
-     * Chips flow in rows of up to 6 per row as set by b(6).
+     * Chips flow in rows of up to 6 per row.
      */
     public RecyclerView.LayoutManager createLayoutManager() {
-        ChipsLayoutManager.c_2 builder = ChipsLayoutManager.E2(GrizzlyApplication.getContext());
-        builder = builder.b(6);
-        builder.c(true);
+        ChipsLayoutManager.Builder builder = ChipsLayoutManager.newBuilder(GrizzlyApplication.getContext());
+        builder = builder.setMaxViewsInRow(6);
+        builder.setScrollingEnabled(true);
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
-     * Matches the signature of a text-change listener; count 0 means the field was cleared, so
-     * every item is shown again. The match is a case-insensitive substring of the title.
+     * Matches the signature of a text-change listener; an empty query shows every item again. The
+     * match is a case-insensitive substring of the title.
      */
     public void filterInterests(CharSequence query, int start, int before, int count) {
         List<InterestItem> filteredInterests = new ArrayList<>();
         for (InterestItem interestItem : items) {
-            if (count == 0 || interestItem.getInterest().getTitle().toLowerCase().contains(query.toString().toLowerCase())) {
+            if (query.length() == 0 || interestItem.getInterest().getTitle().toLowerCase().contains(query.toString().toLowerCase())) {
                 filteredInterests.add(interestItem);
             }
         }
-        sortedList.r(filteredInterests);
+        sortedList.update(filteredInterests);
     }
 
     public void submitSelectedInterests() {
         List<InterestsEnum> interests = new ArrayList<>();
         for (InterestItem interestItem : items) {
-            if (interestItem.getSelected().get()) {
+            if (interestItem.getObservableToggle().get()) {
                 interests.add(interestItem.getInterest());
             }
         }
@@ -147,16 +147,16 @@ public class InterestsFragment extends BaseFragment<ToolbarHostBinding> {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         // Without a profile there is nothing to edit, so the screen closes at once.
         if (MyProfileManager.getInstance().getProfile() == null) {
-            c0().finish();
+            getActivity().finish();
         } else {
             // One item per enum constant, in declaration order.
-            items.addAll(d_2.s(Arrays.asList(InterestsEnum.values()))
-                    .r(InterestItem::new).y());
-            sortedList.r(items);
+            items.addAll(Stream.of(Arrays.asList(InterestsEnum.values()))
+                    .map(InterestItem::new).toList());
+            sortedList.update(items);
 
             // Mark the interests already saved in the profile as selected
             if (MyProfileManager.getInstance().getProfile().getInterestsKeys() != null) {
@@ -165,7 +165,7 @@ public class InterestsFragment extends BaseFragment<ToolbarHostBinding> {
                     // first match.
                     for (InterestItem interestItem : items) {
                         if (interest.getKey().equals(interestItem.getInterest().getKey())) {
-                            interestItem.getSelected().set(true);
+                            interestItem.getObservableToggle().set(true);
                             break;
                         }
                     }

@@ -21,7 +21,7 @@ import com.selvevan.grizzly.utility.PermissionUtils;
 import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 
-import e.a.a.b.c_2;
+import cz.kinst.jakub.viewmodelbinding.ViewModel;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -43,7 +43,7 @@ import javax.crypto.SecretKey;
  * Gate screen that asks for a fingerprint or the device credential. On success it stores the
  * unlock time, marks the FingerprintActivity authenticated and goes back.
  */
-public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements FingerprintAuthCallback.FingerprintListener {
+public class ItemInfoViewModel extends ViewModel<ItemInfoBinding> implements FingerprintAuthCallback.FingerprintListener {
 
     private FingerprintAuthCallback authCallback;
     private KeyStore keyStore;
@@ -56,9 +56,9 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
      */
     private MessageActions getMessageActions() {
         try {
-            return (MessageActions) c0();
+            return (MessageActions) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(c0().getClass().toString()
+            throw new ClassCastException(getActivity().getClass().toString()
                 + " must implement " + MessageActions.class.toString());
         }
     }
@@ -73,26 +73,26 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
         getMessageActions().clearMessage();
         getMessageActions().setFingerprintVisible(true);
 
-        KeyguardManager keyguardManager = (KeyguardManager) c0().getSystemService(Context.KEYGUARD_SERVICE);
-        FingerprintManager fingerprintManager = (FingerprintManager) c0().getSystemService(Context.FINGERPRINT_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
+        FingerprintManager fingerprintManager = (FingerprintManager) getActivity().getSystemService(Context.FINGERPRINT_SERVICE);
 
         if (keyguardManager == null || !keyguardManager.isKeyguardSecure()) {
-            getMessageActions().showError(h0(R.string.fingerprint_lock_screen));
+            getMessageActions().showError(getString(R.string.fingerprint_lock_screen));
             getMessageActions().setFingerprintVisible(false);
             return;
         }
 
         if (!PermissionUtils.hasFingerprintPermission()) {
-            getMessageActions().showError(h0(R.string.fingerprint_permission));
+            getMessageActions().showError(getString(R.string.fingerprint_permission));
             return;
         }
 
         if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
-            getMessageActions().showError(h0(R.string.fingerprint_not_hw));
+            getMessageActions().showError(getString(R.string.fingerprint_not_hw));
         }
 
         if (fingerprintManager == null || !fingerprintManager.hasEnrolledFingerprints()) {
-            getMessageActions().showError(h0(R.string.fingerprint_not_set));
+            getMessageActions().showError(getString(R.string.fingerprint_not_set));
             return;
         }
 
@@ -108,7 +108,7 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
         boolean c = ks && initCipher();
 
         if (!c) {
-            getMessageActions().showError(h0(R.string.fingerprint_error));
+            getMessageActions().showError(getString(R.string.fingerprint_error));
         } else {
             // The CryptoObject binds the scan to this cipher, whose key can only be used after
             // user authentication.
@@ -203,7 +203,7 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
     }
 
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        u0(() -> handleCredentialResult(requestCode, resultCode));
+        runOnUiThread(() -> handleCredentialResult(requestCode, resultCode));
     }
 
     /**
@@ -216,7 +216,7 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
             if (resultCode == Activity.RESULT_OK) {
                 completeAuthentication();
             } else {
-                c0().onBackPressed();
+                getActivity().onBackPressed();
             }
         }
     }
@@ -227,16 +227,16 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
 
     @Override
     public void onAuthFailed() {
-        u0(this::showAuthFailed);
+        runOnUiThread(this::showAuthFailed);
     }
 
     private void completeAuthenticationOnUi() {
-        u0(this::completeAuthentication);
+        runOnUiThread(this::completeAuthentication);
     }
 
     @Override
     public void onAuthSucceeded(final FingerprintManager.AuthenticationResult result) {
-        u0(this::onFingerprintSuccessDelayed);
+        runOnUiThread(this::onFingerprintSuccessDelayed);
     }
 
     /**
@@ -252,16 +252,16 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
 
     @Override
     public void onAuthHelp(int helpMsgId, final CharSequence helpString) {
-        u0(() -> showAuthHelp(helpString));
+        runOnUiThread(() -> showAuthHelp(helpString));
     }
 
     @Override
     public void onAuthError(int errMsgId, final CharSequence errString) {
-        u0(() -> showAuthError(errString));
+        runOnUiThread(() -> showAuthError(errString));
     }
 
     private void showAuthFailed() {
-        getMessageActions().showError(h0(R.string.fingerprint_fail));
+        getMessageActions().showError(getString(R.string.fingerprint_fail));
     }
 
     private void showAuthError(CharSequence errString) {
@@ -285,31 +285,31 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        u0(() -> handlePermissionResult(requestCode));
+        runOnUiThread(() -> handlePermissionResult(requestCode));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void launchCredentialIntent() {
-        AnalyticsTracker.trackCredentialFallback();
+        AnalyticsTracker.trackFingerprintBackup();
 
-        KeyguardManager keyguardManager = (KeyguardManager) c0().getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
 
         if (keyguardManager == null) {
             return;
         }
 
         Intent intent = keyguardManager.createConfirmDeviceCredentialIntent(
-            h0(R.string.fingerprint_secondary_title),
-            h0(R.string.fingerprint_secondary_description));
+            getString(R.string.fingerprint_secondary_title),
+            getString(R.string.fingerprint_secondary_description));
 
         if (intent != null) {
             // Request code 23 must match the code checked in handleCredentialResult.
-            c0().startActivityForResult(intent, 23);
+            getActivity().startActivityForResult(intent, 23);
         }
     }
 
     public void onCancel() {
-        c0().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -317,14 +317,14 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
      * screen.
      */
     private void completeAuthentication() {
-        SessionManager.getInstance().getSettings().setLastUnlockTime(new Date().getTime());
-        ((FingerprintActivity) c0()).setAuthenticated(true);
-        c0().onBackPressed();
+        SessionManager.getInstance().getStore().setFingerprintTimestamp(new Date().getTime());
+        ((FingerprintActivity) getActivity()).setAuthenticated(true);
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
         // Stops the sensor listener while away. p0 starts it again.
         if (authCallback != null) {
             authCallback.stopListening();
@@ -332,14 +332,14 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // Below Android M there is no fingerprint API, so authentication completes at once.
         // Without permission it requests it and returns, and handlePermissionResult reruns setup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.hasFingerprintPermission()) {
-                PermissionUtils.requestFingerprintPermission(c0());
-                getMessageActions().showError(h0(R.string.fingerprint_permission));
+                PermissionUtils.requestFingerprintPermission(getActivity());
+                getMessageActions().showError(getString(R.string.fingerprint_permission));
                 return;
             } else {
                 initFingerprint();
@@ -355,8 +355,8 @@ public class ItemInfoViewModel extends c_2<ItemInfoBinding> implements Fingerpri
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         AnalyticsTracker.trackFingerprintOpened();
     }
 }

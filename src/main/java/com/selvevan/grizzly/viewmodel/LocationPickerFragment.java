@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.b_2;
+import com.google.android.gms.maps.model.Circle;
 import com.selvevan.grizzly.binding.ContentBinding;
 import com.selvevan.grizzly.callback.MapHost;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
@@ -13,7 +13,10 @@ import com.selvevan.grizzly.utility.LocationTracker;
 import com.selvevan.grizzly.utility.Logger;
 import com.selvevan.grizzly.utility.SessionManager;
 
-import d.f.a.d.e.g_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 
 /**
  * Lets the user pick the search location on a map, by place search or current position, and stores
@@ -28,7 +31,7 @@ public class LocationPickerFragment extends BaseFragment<ContentBinding> {
      */
     private int searchRadius;
     private int zoom;
-    private b_2 circle;
+    private Circle circle;
     private LocationTracker locationProvider;
 
     private MapHost getHost() {
@@ -43,17 +46,17 @@ public class LocationPickerFragment extends BaseFragment<ContentBinding> {
         // 1000 is the request code passed in startPlacePicker.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
-                com.google.android.gms.location.e.a place = com.google.android.gms.location.e.b.a.a(getActivity(), data);
+                Place place = PlaceAutocomplete.getPlace(getActivity(), data);
                 Logger.log("Place:" + place.toString());
-                LatLng lagLng = new LatLng(place.e().d, place.e().e);
+                LatLng lagLng = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
                 getHost().onPlaceSelected(lagLng);
             } else if (resultCode == 2) {
-                Logger.log(com.google.android.gms.location.e.b.a.b(getActivity(), data).Z());
+                Logger.log(PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
             }
         }
     }
 
-    public b_2 getCircle() {
+    public Circle getCircle() {
         return circle;
     }
 
@@ -64,7 +67,7 @@ public class LocationPickerFragment extends BaseFragment<ContentBinding> {
     // derives the map zoom level from the circle radius
     public int getZoom() {
         if (circle != null) {
-            zoom = (int) (16 - Math.log((double) circle.a() / (1000 * 0.3d)) / Math.log(2));
+            zoom = (int) (16 - Math.log((double) circle.getRadius() / (1000 * 0.3d)) / Math.log(2));
 
         }
         return zoom;
@@ -77,14 +80,14 @@ public class LocationPickerFragment extends BaseFragment<ContentBinding> {
 
     public void startPlacePicker() {
         try {
-            Intent intent = new com.google.android.gms.location.e.b.a.a_2(2).a(getActivity());
+            Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_OVERLAY).build(getActivity());
             getActivity().startActivityForResult(intent, 1000);
-        } catch (d.f.a.d.e.h_2 | g_2 e) {
+        } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }
 
-    public void setCircle(b_2 circle) {
+    public void setCircle(Circle circle) {
         this.circle = circle;
     }
 
@@ -126,9 +129,9 @@ public class LocationPickerFragment extends BaseFragment<ContentBinding> {
      * something was actually cleared; the screen always closes.
      */
     public void cancelSelection() {
-        if (SessionManager.getInstance().getPreferences().getLatitude() != Double.MIN_VALUE || SessionManager.getInstance().getPreferences().getLongitude() != Double.MIN_VALUE) {
-            SessionManager.getInstance().getPreferences().setLatitude(Double.MIN_VALUE);
-            SessionManager.getInstance().getPreferences().setLongitude(Double.MIN_VALUE);
+        if (SessionManager.getInstance().getStore().getLatitude() != Double.MIN_VALUE || SessionManager.getInstance().getStore().getLongitude() != Double.MIN_VALUE) {
+            SessionManager.getInstance().getStore().setLatitude(Double.MIN_VALUE);
+            SessionManager.getInstance().getStore().setLongitude(Double.MIN_VALUE);
             getActivity().setResult(Activity.RESULT_OK);
         }
         getActivity().finish();
@@ -141,25 +144,25 @@ public class LocationPickerFragment extends BaseFragment<ContentBinding> {
         }
         AnalyticsTracker.trackLocationChanged();
         // Saves the map camera target as the new location.
-        SessionManager.getInstance().getPreferences().setLatitude(getHost().getMap().c().d.d);
-        SessionManager.getInstance().getPreferences().setLongitude(getHost().getMap().c().d.e);
+        SessionManager.getInstance().getStore().setLatitude(getHost().getMap().getCameraPosition().target.latitude);
+        SessionManager.getInstance().getStore().setLongitude(getHost().getMap().getCameraPosition().target.longitude);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         locationProvider = new LocationTracker();
         // The preference holds kilometers.
-        searchRadius = SessionManager.getInstance().getPreferences().getSearchRadius() * 1000;
-        latitude = SessionManager.getInstance().getPreferences().getLatitude();
-        longitude = SessionManager.getInstance().getPreferences().getLongitude();
+        searchRadius = SessionManager.getInstance().getStore().getDistance() * 1000;
+        latitude = SessionManager.getInstance().getStore().getLatitude();
+        longitude = SessionManager.getInstance().getStore().getLongitude();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onViewModelDestroyed() {
+        super.onViewModelDestroyed();
         locationProvider.stop();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.b_2;
+import com.google.android.gms.maps.model.Circle;
 import com.selvevan.grizzly.binding.ToolbarContentBinding;
 import com.selvevan.grizzly.callback.MapHost;
 import com.selvevan.grizzly.utility.LocationTracker;
@@ -17,16 +17,16 @@ public class LocationPickerFragment2 extends BaseFragment<ToolbarContentBinding>
     private LocationTracker locationFetcher;
 
     private int zoomLevel;
-    private b_2 cameraPosition;
+    private Circle cameraPosition;
 
     private double defaultLatitude;
     private double defaultLongitude;
 
     private MapHost getListener() {
         try {
-            return (MapHost) c0();
+            return (MapHost) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(c0().getClass().toString()
+            throw new ClassCastException(getActivity().getClass().toString()
                     + " must implement " + MapHost.class.toString());
         }
     }
@@ -39,14 +39,14 @@ public class LocationPickerFragment2 extends BaseFragment<ToolbarContentBinding>
         if (getListener().getMap() == null) return;
 
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("lat", getListener().getMap().c().d.d);
-        returnIntent.putExtra("lng", getListener().getMap().c().d.e);
+        returnIntent.putExtra("lat", getListener().getMap().getCameraPosition().target.latitude);
+        returnIntent.putExtra("lng", getListener().getMap().getCameraPosition().target.longitude);
 
-        c0().setResult(Activity.RESULT_OK, returnIntent);
-        c0().finish();
+        getActivity().setResult(Activity.RESULT_OK, returnIntent);
+        getActivity().finish();
     }
 
-    public b_2 getCameraPosition() {
+    public Circle getCameraPosition() {
         return cameraPosition;
     }
 
@@ -61,7 +61,7 @@ public class LocationPickerFragment2 extends BaseFragment<ToolbarContentBinding>
             double log2 = Math.log(2.0);
 
             // Calculate the zoom level using Log formula
-            double ratio = cameraPosition.a() / (double) minWidth;
+            double ratio = cameraPosition.getRadius() / (double) minWidth;
             double logRatio = Math.log(ratio);
             double zoomDouble = 16 - (logRatio / log2);
 
@@ -72,7 +72,7 @@ public class LocationPickerFragment2 extends BaseFragment<ToolbarContentBinding>
         return zoomLevel;
     }
 
-    public void setCameraPosition(b_2 cameraPosition) {
+    public void setCameraPosition(Circle cameraPosition) {
         this.cameraPosition = cameraPosition;
     }
 
@@ -80,12 +80,12 @@ public class LocationPickerFragment2 extends BaseFragment<ToolbarContentBinding>
         locationFetcher.start(new LocationTracker.LocationListener() {
             @Override
             public void onLocationUpdate(Location location) {
-                u0(() -> applyLocation(location));
+                runOnUiThread(() -> applyLocation(location));
             }
 
             @Override
             public void onLocationAvailable(boolean available) {
-                u0(() -> Logger.log("Location not fetched"));
+                runOnUiThread(() -> Logger.log("Location not fetched"));
             }
 
             private void applyLocation(Location location) {
@@ -103,17 +103,17 @@ public class LocationPickerFragment2 extends BaseFragment<ToolbarContentBinding>
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
 
         locationFetcher = new LocationTracker();
-        defaultLatitude = SessionManager.getInstance().getPreferences().getLatitude();
-        defaultLongitude = SessionManager.getInstance().getPreferences().getLongitude();
+        defaultLatitude = SessionManager.getInstance().getStore().getLatitude();
+        defaultLongitude = SessionManager.getInstance().getStore().getLongitude();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onViewModelDestroyed() {
+        super.onViewModelDestroyed();
 
         locationFetcher.stop();
     }

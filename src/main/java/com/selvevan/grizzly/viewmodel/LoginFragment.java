@@ -47,9 +47,9 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
 
     private final RemoteConfigManager settingsState = RemoteConfigManager.getInstance();
 
-    public final ObservableBoolean facebookEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean phoneVerificationVisible = new ObservableBoolean(false);
 
-    public final ObservableBoolean emailEnabled = new ObservableBoolean(false);
+    public final ObservableBoolean signUpVisible = new ObservableBoolean(false);
 
     private AdvertisingIdHolder deviceInfo;
 
@@ -61,7 +61,7 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
      * missing.
      */
     private void navigateAfterLogin(boolean hasPhoto, boolean verified) {
-        if (hasPhoto && PermissionUtils.hasRequiredPermissions() && verified) {
+        if (hasPhoto && PermissionUtils.hasLocationPermission() && verified) {
             goToMain();
         } else {
             goToOnboarding(hasPhoto, verified);
@@ -81,7 +81,7 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
     //region UI CALLBACKS
 
     public void loginWithDefaultPermissions() {
-        signInHelper.logInWithActivity(getBaseActivity(), signInHelper.getReadPermissions());
+        signInHelper.logInWithActivity(getActivity(), signInHelper.getReadPermissions());
     }
 
     public void openPrivacyPolicy() {
@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
         try {
             final String url = "http://www.datingapp.example/privacy";
             Intent policyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            getBaseActivity().startActivity(policyIntent);
+            getActivity().startActivity(policyIntent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
         }
@@ -102,22 +102,22 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
         try {
             final String url = "http://www.datingapp.example/terms";
             Intent policyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            getBaseActivity().startActivity(policyIntent);
+            getActivity().startActivity(policyIntent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
         }
     }
 
     public void openLogIn() {
-        getBaseActivity().startActivityForResult(LogInActivity.createIntent(getBaseActivity()), 9809);
+        getActivity().startActivityForResult(LogInActivity.createIntent(getActivity()), 9809);
     }
 
     public void openSignUp() {
-        getBaseActivity().startActivityForResult(SignUpActivity.createIntent(getBaseActivity()), 9875);
+        getActivity().startActivityForResult(SignUpActivity.createIntent(getActivity()), 9875);
     }
 
     public void openPhoneVerification() {
-        getBaseActivity().startActivity(PhoneNumberVerificationActivity.createIntent(getBaseActivity()));
+        getActivity().startActivity(PhoneNumberVerificationActivity.createIntent(getActivity()));
     }
 
     @Override
@@ -135,8 +135,8 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
     //region LIFECYCLE
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
 
         deviceInfo = AdvertisingIdHolder.getInstance();
         signInHelper = new FacebookSignUpProvider(this);
@@ -146,8 +146,8 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
 
         settingsState.setListener(null);
     }
@@ -208,13 +208,13 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
         private void showApiError(ApiError apiError) {
             dismissProgress();
 
-            ApiErrorHandler.handle(getBaseActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {
             dismissProgress();
 
-            ApiErrorHandler.handleFailure(getBaseActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         private void handleResponse(Response<MembershipEntity> response) {
@@ -229,9 +229,9 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
 
     private void handleMembership(Response<MembershipEntity> response) {
         SessionManager sessionManager = SessionManager.getInstance();
-        sessionManager.getPreferences().setAccessToken(response.body().getAccessToken());
-        sessionManager.getPreferences().setUserId(response.body().getId());
-        sessionManager.getPreferences().setAdmin(response.body().isAdmin());
+        sessionManager.getStore().setAccessToken(response.body().getAccessToken());
+        sessionManager.getStore().setUserId(response.body().getId());
+        sessionManager.getStore().setAdmin(response.body().isAdmin());
 
         //set age preferences
         int age = response.body().getAge();
@@ -251,8 +251,8 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
             maxAge = 99;
         }
 
-        sessionManager.getPreferences().setMinAge(minAge);
-        sessionManager.getPreferences().setMaxAge(maxAge);
+        sessionManager.getStore().setMinAge(minAge);
+        sessionManager.getStore().setMaxAge(maxAge);
 
         // getISO3Country can throw when the locale has no three-letter code. In that case the
         // units preference is left unchanged.
@@ -260,9 +260,9 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
             // check country code
             String countryCode = Locale.getDefault().getISO3Country();
             if (countryCode.equalsIgnoreCase("USA")) {
-                sessionManager.getPreferences().setMetricUnits(false);
+                sessionManager.getStore().setMetricUnits(false);
             } else {
-                sessionManager.getPreferences().setMetricUnits(true);
+                sessionManager.getStore().setMetricUnits(true);
             }
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -309,7 +309,7 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
 
     private void showFacebookError(Exception ex) {
         Logger.error("FB connect error: " + ex.toString());
-        DialogLauncher.showGlobalErrorDialog(getBaseActivity());
+        DialogLauncher.showGlobalErrorDialog(getActivity());
     }
 
     private void handleSignUpProvider(Set<String> permissions, SignUpProviderUser user) {
@@ -346,18 +346,17 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
     }
 
     private void loginWithPermissions(List permissionsToAsk) {
-        signInHelper.logInWithActivity(getBaseActivity(), permissionsToAsk);
+        signInHelper.logInWithActivity(getActivity(), permissionsToAsk);
     }
 
     private void updateFlags() {
-        // The Facebook button is driven by the SMS sign-up flag, not by a Facebook-specific flag.
-        facebookEnabled.set(settingsState.isSmsSignUpEnabled());
-        emailEnabled.set(settingsState.isEmailSignUpEnabled());
+        phoneVerificationVisible.set(settingsState.isSmsSignUpEnabled());
+        signUpVisible.set(settingsState.isEmailSignUpEnabled());
     }
 
     private void connectWithToken(String accessToken) {
         try {
-            if (NetworkUtils.isOnline(getBaseActivity())) {
+            if (NetworkUtils.isOnline(getActivity())) {
                 // The "facebook_connect" tag blocks duplicate sign-in requests while one is in
                 // flight.
                 if (!requestManager.isRunning("facebook_connect")) {
@@ -370,15 +369,15 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
                     requestManager.enqueue(request, new MembershipCallback(requestManager), "facebook_connect");
                 }
             } else {
-                DialogLauncher.showNetworkOfflineDialog(getBaseActivity());
+                DialogLauncher.showNetworkOfflineDialog(getActivity());
             }
         } catch (AdvertisingIdHolder.AdvertisingIdNotLoadedException idNotLoadedException) {
-            DialogLauncher.showGlobalErrorDialog(getBaseActivity());
+            DialogLauncher.showGlobalErrorDialog(getActivity());
         }
     }
 
     private void askPermissions(final List permissionsToAsk) {
-        DialogLauncher.showPermissionsDialog(getBaseActivity(), new Runnable() {
+        DialogLauncher.showPermissionsDialog(getActivity(), new Runnable() {
             @Override
             public void run() {
                 loginWithPermissions(permissionsToAsk);
@@ -389,13 +388,13 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
     private void goToMain() {
         // The login activity is finished after starting the next screen, so back navigation does
         // not return to it.
-        getBaseActivity().startActivity(MainActivity.createIntent(getBaseActivity()));
-        getBaseActivity().finish();
+        getActivity().startActivity(MainActivity.createIntent(getActivity()));
+        getActivity().finish();
     }
 
     private void goToOnboarding(boolean hasPhoto, boolean verified) {
-        getBaseActivity().startActivity(OnboardingActivity.createIntent(getBaseActivity(), hasPhoto, verified));
-        getBaseActivity().finish();
+        getActivity().startActivity(OnboardingActivity.createIntent(getActivity(), hasPhoto, verified));
+        getActivity().finish();
     }
 
     //endregion

@@ -11,9 +11,9 @@ public abstract class NavigationFragment<T extends ViewDataBinding> extends Base
      */
     protected MainNavigationHost requireNavigationListener() {
         try {
-            return (MainNavigationHost) c0();
+            return (MainNavigationHost) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(c0().getClass().toString()
+            throw new ClassCastException(getActivity().getClass().toString()
                     + " must implement " + MainNavigationHost.class.toString());
         }
     }

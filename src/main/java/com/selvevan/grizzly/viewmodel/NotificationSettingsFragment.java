@@ -21,7 +21,7 @@ import com.selvevan.grizzly.enums.PremiumOpenedEnum;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
 import com.selvevan.grizzly.rest.api.AccountApiHolder;
-import com.selvevan.grizzly.rest.call.ApiCallback;
+import com.selvevan.grizzly.rest.request.ApiCallback;
 import com.selvevan.grizzly.utility.Logger;
 import com.selvevan.grizzly.utility.SessionManager;
 
@@ -71,7 +71,7 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
     private void saveSettings() {
         // Compares against the stored profile settings, so a change that returns to the saved
         // values sends no request.
-        if(areSettingsEqual(settings, MyProfileManager.getInstance().getMyProfile().getNotificationSettings())) {
+        if(areSettingsEqual(settings, MyProfileManager.getInstance().getProfile().getNotificationSettings())) {
             return;
         }
         showProgress(R.string.global_updating);
@@ -79,7 +79,7 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
         requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
 
             @Override
-            public void onError(Call<Void> call, ApiError error) {
+            public void onApiError(Call<Void> call, ApiError error) {
                 runOnUiThread(() -> onUpdateError(error));
             }
 
@@ -89,7 +89,7 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
             }
 
             @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
+            public void onSuccess(Call<Void> call, Response<Void> response) {
                 runOnUiThread(() -> showUpdateSaved());
             }
 
@@ -138,20 +138,20 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
     }
 
     public void openScheduleEditor() {
-        getFragment().startActivityForResult(NotificationScheduleActivity.newIntent(getActivity(), settings.getSchedule()), 24);
+        getView().startActivityForResult(NotificationScheduleActivity.newIntent(getActivity(), settings.getSchedule()), 24);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        isPremium.set(SessionManager.getInstance().getUser().isPremium());
+        isPremium.set(SessionManager.getInstance().getStore().isPremium());
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
         // Without a loaded profile there is nothing to edit, so the screen closes.
-        if (MyProfileManager.getInstance().getMyProfile() == null) {
+        if (MyProfileManager.getInstance().getProfile() == null) {
             getActivity().finish();
             return;
         }
@@ -160,7 +160,7 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
         }
         // Edits happen on a clone, so the profile copy stays the saved state that saveSettings
         // compares against.
-        settings = MyProfileManager.getInstance().getMyProfile().getNotificationSettings().cloneInstance();
+        settings = MyProfileManager.getInstance().getProfile().getNotificationSettings().cloneInstance();
         // Every property change starts a save attempt. saveSettings returns early when nothing
         // differs from the profile.
         settings.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

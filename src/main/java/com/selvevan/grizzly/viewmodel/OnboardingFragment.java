@@ -23,10 +23,10 @@ public class OnboardingFragment extends BaseFragment<FrameBinding> {
     private OnboardingPageEnum currentPage;
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
 
-        Bundle extras = getHostActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             readExtras(extras);
         }
@@ -56,44 +56,44 @@ public class OnboardingFragment extends BaseFragment<FrameBinding> {
 
     private void showLocationPage(boolean animate) {
         OnboardingLocationFragment fragment = OnboardingLocationFragment.newInstance();
-        FragmentTransaction fragmentTransaction = ((AppCompatActivity) getHostActivity()).getSupportFragmentManager()
-                .i();
+        FragmentTransaction fragmentTransaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager()
+                .beginTransaction();
         if (animate) {
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_right,
                     R.anim.slide_out_to_left);
         }
-        fragmentTransaction.r(R.id.fl_content, fragment,
+        fragmentTransaction.replace(R.id.fl_content, fragment,
                 OnboardingLocationFragment.class.getSimpleName()
         );
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     private void showPhotoPage(boolean animate) {
         OnboardingPhotoFragment fragment = OnboardingPhotoFragment.newInstance();
-        FragmentTransaction fragmentTransaction = ((AppCompatActivity) getHostActivity()).getSupportFragmentManager()
-                .i();
+        FragmentTransaction fragmentTransaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager()
+                .beginTransaction();
         if (animate) {
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_right,
                     R.anim.slide_out_to_left);
         }
-        fragmentTransaction.r(R.id.fl_content, fragment,
+        fragmentTransaction.replace(R.id.fl_content, fragment,
                 OnboardingPhotoFragment.class.getSimpleName()
         );
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     private void showVerificationPage(boolean animate) {
         OnboardingVerificationFragment fragment = OnboardingVerificationFragment.newInstance();
-        FragmentTransaction fragmentTransaction = ((AppCompatActivity) getHostActivity()).getSupportFragmentManager()
-                .i();
+        FragmentTransaction fragmentTransaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager()
+                .beginTransaction();
         if (animate) {
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_right,
                     R.anim.slide_out_to_left);
         }
-        fragmentTransaction.r(R.id.fl_content, fragment,
+        fragmentTransaction.replace(R.id.fl_content, fragment,
                 OnboardingVerificationFragment.class.getSimpleName()
         );
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     public OnboardingPageEnum getPage() {
@@ -152,7 +152,7 @@ public class OnboardingFragment extends BaseFragment<FrameBinding> {
 
     public void finishOnboarding() {
         // finish() removes onboarding from the back stack so Back does not return to it.
-        getHostActivity().startActivity(MainActivity.createIntent(getHostActivity()));
-        getHostActivity().finish();
+        getActivity().startActivity(MainActivity.createIntent(getActivity()));
+        getActivity().finish();
     }
 }

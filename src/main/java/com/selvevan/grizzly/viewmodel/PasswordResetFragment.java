@@ -50,7 +50,7 @@ public class PasswordResetFragment extends BaseFragment<PasswordResetBinding> {
                 requestManager.enqueue(call, new PasswordResetCallback(requestManager), "password_reset");
             }
         } else {
-            DialogLauncher.showNoConnectionDialog(getActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
@@ -93,12 +93,12 @@ public class PasswordResetFragment extends BaseFragment<PasswordResetBinding> {
 
         private void handleApiError(ApiError error) {
             dismissProgress();
-            ApiErrorHandler.showApiError(getActivity(), error);
+            ApiErrorHandler.handleError(getActivity(), error);
         }
 
         private void handleGenericError() {
             dismissProgress();
-            ApiErrorHandler.showFailure(getActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         @Override

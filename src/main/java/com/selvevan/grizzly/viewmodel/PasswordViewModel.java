@@ -13,7 +13,7 @@ import com.selvevan.grizzly.entity.request.PasswordSEntity;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
 import com.selvevan.grizzly.rest.api.AuthApiHolder;
-import com.selvevan.grizzly.rest.callback.ApiCallback;
+import com.selvevan.grizzly.rest.request.ApiCallback;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.DisplayUtils;
 import com.selvevan.grizzly.utility.KeyboardUtils;
@@ -65,7 +65,7 @@ public class PasswordViewModel extends BaseFragment<ToolbarBindingBase> {
             }
 
             @Override
-            public void onError(Call<Void> call, ApiError error) {
+            public void onApiError(Call<Void> call, ApiError error) {
                 runOnUiThread(() -> onApiError(error));
             }
 
@@ -90,7 +90,7 @@ public class PasswordViewModel extends BaseFragment<ToolbarBindingBase> {
 
             private void onNetworkError() {
                 dismissProgress();
-                ApiErrorHandler.handleNetworkError(getActivity());
+                ApiErrorHandler.handleFailure(getActivity());
             }
         }, "password_update");
     }
@@ -171,7 +171,7 @@ public class PasswordViewModel extends BaseFragment<ToolbarBindingBase> {
             }
 
             @Override
-            public void onError(Call<Void> call, ApiError error) {
+            public void onApiError(Call<Void> call, ApiError error) {
                 runOnUiThread(() -> onApiError(error));
             }
 
@@ -194,7 +194,7 @@ public class PasswordViewModel extends BaseFragment<ToolbarBindingBase> {
 
             private void onNetworkError() {
                 dismissProgress();
-                ApiErrorHandler.handleNetworkError(getActivity());
+                ApiErrorHandler.handleFailure(getActivity());
             }
         }, "password_reset");
     }

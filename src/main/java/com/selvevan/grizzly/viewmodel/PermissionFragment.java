@@ -12,7 +12,7 @@ import com.selvevan.grizzly.utility.PermissionUtils;
 public class PermissionFragment extends SecondaryNavigationFragment<ViewModelBindingBase> {
     public void requestLocationPermission() {
         // The host fragment is cast, so it must be a Fragment or this throws ClassCastException.
-        PermissionUtils.requestLocation((Fragment) getHostFragment());
+        PermissionUtils.requestLocationPermission((Fragment) getView());
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -29,8 +29,4 @@ public class PermissionFragment extends SecondaryNavigationFragment<ViewModelBin
         requireSecondaryListener().onPermissionGranted();
     }
 
-    @Override
-    public void setMenuVisibility(boolean visible) {
-        super.setMenuVisibility(visible);
-    }
 }

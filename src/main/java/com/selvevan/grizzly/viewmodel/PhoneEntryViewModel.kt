@@ -6,8 +6,8 @@ import com.selvevan.grizzly.entity.request.PhoneRequestEntity
 import com.selvevan.grizzly.livedata.EventLiveData
 import com.selvevan.grizzly.rest.ApiError
 import com.selvevan.grizzly.rest.api.AuthApiHolder
-import com.selvevan.grizzly.rest.call.ApiCallback
-import com.selvevan.grizzly.rest.call.RequestManager
+import com.selvevan.grizzly.rest.request.ApiCallback
+import com.selvevan.grizzly.rest.request.RequestManager
 import retrofit2.Call
 import retrofit2.Response
 
@@ -25,10 +25,10 @@ class PhoneEntryViewModel : BaseViewModel() {
         showProgress()
 
         // Repeated taps while a "sign_up" call is pending do not start another request.
-        if (!callManager.isPending("sign_up")) {
-            val call = AuthApiHolder.api.requestPhoneVerification(PhoneRequestEntity(phone))
+        if (!callManager.isRunning("sign_up")) {
+            val call = AuthApiHolder.getApi().requestPhoneVerification(PhoneRequestEntity(phone))
 
-            callManager.execute(
+            callManager.enqueue(
                 call,
                 object : ApiCallback<MembershipEntity>(callManager) {
                     override fun onApiError(call: Call<MembershipEntity>?, error: ApiError?) {

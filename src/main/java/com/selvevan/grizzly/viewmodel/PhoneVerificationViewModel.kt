@@ -7,8 +7,8 @@ import com.selvevan.grizzly.enums.ApiErrorEnum
 import com.selvevan.grizzly.livedata.EventLiveData
 import com.selvevan.grizzly.rest.ApiError
 import com.selvevan.grizzly.rest.api.AuthApiHolder
-import com.selvevan.grizzly.rest.call.ApiCallback
-import com.selvevan.grizzly.rest.call.RequestManager
+import com.selvevan.grizzly.rest.request.ApiCallback
+import com.selvevan.grizzly.rest.request.RequestManager
 import retrofit2.Call
 import retrofit2.Response
 
@@ -51,11 +51,11 @@ class PhoneVerificationViewModel(
 
         // The "sign_up" tag blocks a second request while one is pending; the progress state is
         // still shown.
-        if (!callManager.isPending("sign_up")) {
+        if (!callManager.isRunning("sign_up")) {
             val entity = PhoneRequestEntity(phoneNumber, code, token)
-            val call = AuthApiHolder.api.requestPhoneVerification(entity)
+            val call = AuthApiHolder.getApi().requestPhoneVerification(entity)
 
-            callManager.execute(
+            callManager.enqueue(
                 call,
                 object : ApiCallback<MembershipEntity>(callManager) {
                     override fun onApiError(call: Call<MembershipEntity>?, exception: ApiError) {

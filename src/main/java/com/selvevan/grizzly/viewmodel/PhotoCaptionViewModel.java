@@ -56,7 +56,7 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
         // The tag lets the request manager drop repeat taps while a delete is still in flight, so
         // only one delete request is sent at a time.
         String taskTag = "photo_delete";
-        if (requestManager.isPending(taskTag)) return;
+        if (requestManager.isRunning(taskTag)) return;
 
         showProgress(R.string.global_removing);
 
@@ -85,7 +85,7 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
 
             private void handleNetworkError() {
                 dismissProgress();
-                ApiErrorHandler.handleNoConnection(getActivity());
+                ApiErrorHandler.handleFailure(getActivity());
             }
 
             @Override
@@ -95,7 +95,7 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
 
             private void handleApiError(ApiError apiError) {
                 dismissProgress();
-                ApiErrorHandler.handle(getActivity(), apiError);
+                ApiErrorHandler.handleError(getActivity(), apiError);
             }
 
         }, taskTag);
@@ -110,7 +110,7 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
         // Uses a separate tag from the delete request, so a caption update and a delete are
         // guarded independently.
         String taskTag = "update_caption";
-        if (requestManager.isPending(taskTag)) return;
+        if (requestManager.isRunning(taskTag)) return;
 
         showProgress(R.string.global_removing);
 
@@ -136,7 +136,7 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
 
             private void handleNetworkError() {
                 dismissProgress();
-                ApiErrorHandler.handleNoConnection(getActivity());
+                ApiErrorHandler.handleFailure(getActivity());
             }
 
             @Override
@@ -146,19 +146,19 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
 
             private void handleApiError(ApiError apiError) {
                 dismissProgress();
-                ApiErrorHandler.handle(getActivity(), apiError);
+                ApiErrorHandler.handleError(getActivity(), apiError);
             }
         }, taskTag);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
 
         // Runs on every start, so the caption and image are reset from the arguments each time the
         // fragment becomes visible.
-        if (getFragment().getArguments() != null) {
-            restorePhoto(getFragment().getArguments());
+        if (getView().getBundle() != null) {
+            restorePhoto(getView().getBundle());
         }
 
         if (photo != null) {

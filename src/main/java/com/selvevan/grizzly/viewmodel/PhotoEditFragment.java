@@ -34,8 +34,8 @@ import com.selvevan.grizzly.photo.ImageUtils;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.ApiErrorHandler;
 import com.selvevan.grizzly.rest.api.PhotoApiHolder;
-import com.selvevan.grizzly.rest.callback.ApiCallback;
-import com.selvevan.grizzly.rest.callback.RequestManager;
+import com.selvevan.grizzly.rest.request.ApiCallback;
+import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.NetworkUtils;
@@ -48,10 +48,10 @@ import com.selvevan.grizzly.view.motionview.FrameDecoration;
 import com.selvevan.grizzly.view.motionview.PhotoDecoration;
 import com.selvevan.grizzly.view.motionview.StickerDecoration;
 
-import i.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.ByteArrayOutputStream;
 
@@ -66,15 +66,15 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
             new ObservableArrayList<>();
 
     // 12 is the binding variable id of the item layout
-    public final e_2 filterItemBinding =
-            e_2.d(12,
+    public final ItemBinding filterItemBinding =
+            ItemBinding.of(12,
                     R.layout.item_photo_filter);
 
     public final ObservableList<PhotoFilterOption> stickers =
             new ObservableArrayList<>();
 
-    public final e_2 stickerItemBinding =
-            e_2.d(12,
+    public final ItemBinding stickerItemBinding =
+            ItemBinding.of(12,
                     R.layout.item_photo_sticker);
 
     public final ObservableField<EditPhotoTypeEnum> editType = new ObservableField<>(EditPhotoTypeEnum.FILTERS);
@@ -179,17 +179,13 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
     @Override
     public void onResume() {
         super.onResume();
-        premium.set(SessionManager.getInstance().getUser().isPremium());
+        premium.set(SessionManager.getInstance().getStore().isPremium());
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-    }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
 
         // Without a cached photo there is nothing to edit, so the host activity is closed.
         if (BitmapCache.getInstance().getPhoto() == null) {
@@ -197,8 +193,8 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
             return;
         }
 
-        if (getViewHost().getArguments() != null) {
-            readArguments(getViewHost().getArguments());
+        if (getView().getBundle() != null) {
+            readArguments(getView().getBundle());
         }
 
         SessionManager.getInstance();
@@ -208,8 +204,8 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
 
         // Releases cached bitmaps and cancels requests, so an upload in flight does not survive
         // stop.
@@ -358,7 +354,7 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
         }
 
         @Override
-        public void onNetworkFailure(Call<SasEntity> call, Throwable t) {
+        public void onFailure(Call<SasEntity> call, Throwable t) {
             PhotoEditFragment.this.runOnUiThread(() -> showNetworkError());
         }
 
@@ -369,12 +365,12 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
 
         private void showApiError(ApiError apiError) {
             PhotoEditFragment.this.dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {
             PhotoEditFragment.this.dismissProgress();
-            ApiErrorHandler.handleNetworkError(getActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         /**
@@ -399,7 +395,7 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
                 // cost of a larger upload.
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
 
-                b0 body = b0.create(v.d("image/jpeg"), b.toByteArray());
+                RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), b.toByteArray());
 
                 Call<Void> call = PhotoApiHolder.getApi().uploadPhoto(sasUrl, body);
                 requestManager.enqueue(call, new UploadCallback(requestManager), "photo_upload");
@@ -421,7 +417,7 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
         }
 
         @Override
-        public void onNetworkFailure(Call<Void> call, Throwable t) {
+        public void onFailure(Call<Void> call, Throwable t) {
             PhotoEditFragment.this.runOnUiThread(() -> showNetworkError());
         }
 
@@ -432,12 +428,12 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
 
         private void showApiError(ApiError apiError) {
             PhotoEditFragment.this.dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {
             PhotoEditFragment.this.dismissProgress();
-            ApiErrorHandler.handleNetworkError(getActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         private void processUploadedPhoto() {
@@ -475,7 +471,7 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
         }
 
         @Override
-        public void onNetworkFailure(Call<PhotoEntity> call, Throwable t) {
+        public void onFailure(Call<PhotoEntity> call, Throwable t) {
             PhotoEditFragment.this.runOnUiThread(() -> showNetworkError());
         }
 
@@ -486,12 +482,12 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
 
         private void showApiError(ApiError apiError) {
             PhotoEditFragment.this.dismissProgress();
-            ApiErrorHandler.handleApiError(getActivity(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {
             PhotoEditFragment.this.dismissProgress();
-            ApiErrorHandler.handleNetworkError(getActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         /**

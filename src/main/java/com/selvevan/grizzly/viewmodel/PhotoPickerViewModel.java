@@ -30,14 +30,10 @@ public class PhotoPickerViewModel extends SecondaryNavigationFragment<ProfileBin
 
     private PhotoPicker imagePicker;
 
-    @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-    }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
         // A new picker is created on each start, so it has to exist before any activity result is
         // handled.
         imagePicker = new PhotoPicker();
@@ -51,7 +47,7 @@ public class PhotoPickerViewModel extends SecondaryNavigationFragment<ProfileBin
         switch (requestCode) {
             case REQUEST_CODE_WEB_VIEW:
                 // Returning from the tutorial page opens the picker whatever the result code is.
-                imagePicker.showPhotoPicker(getFragment());
+                imagePicker.showPhotoPicker(getView());
                 break;
             case REQUEST_CODE_PHOTO_CROP:
                 if (resultCode == Activity.RESULT_OK) {
@@ -83,7 +79,7 @@ public class PhotoPickerViewModel extends SecondaryNavigationFragment<ProfileBin
         // bitmap was decoded.
         dismissProgress();
         if (bitmap != null) {
-            getFragment().startActivityForResult(PhotoUploadCropActivity.newIntent(getActivity(), bitmap, false, source), REQUEST_CODE_PHOTO_CROP);
+            getView().startActivityForResult(PhotoUploadCropActivity.newIntent(getActivity(), bitmap, false, source), REQUEST_CODE_PHOTO_CROP);
         } else {
             DialogLauncher.showGlobalErrorDialog(getActivity());
         }
@@ -105,23 +101,23 @@ public class PhotoPickerViewModel extends SecondaryNavigationFragment<ProfileBin
 
         boolean hasPermission = PermissionUtils.hasStoragePermission();
         if (!hasPermission) {
-            PermissionUtils.requestStoragePermission((Fragment) getFragment());
-        } else if (sessionManager.getPreferences().isPhotoReviewTutorialPending()) {
-            sessionManager.getPreferences().setPhotoReviewTutorialPending(false);
+            PermissionUtils.requestStoragePermission((Fragment) getView());
+        } else if (sessionManager.getStore().isPhotoReviewPending()) {
+            sessionManager.getStore().setPhotoReviewPending(false);
             DialogLauncher.showPhotoReviewDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onCancel() {
-                    imagePicker.showPhotoPicker(getFragment());
+                    imagePicker.showPhotoPicker(getView());
                 }
 
                 @Override
                 public void onConfirm() {
-                    getFragment().startActivityForResult(WebViewActivity.newIntent(getActivity(), getString(R.string.title_photo_review_tutorial), "http://www.datingapp.example/photos"),
+                    getView().startActivityForResult(WebViewActivity.newIntent(getActivity(), getString(R.string.title_photo_review_tutorial), "http://www.datingapp.example/photos"),
                             REQUEST_CODE_WEB_VIEW);
                 }
             });
         } else {
-            imagePicker.showPhotoPicker(getFragment());
+            imagePicker.showPhotoPicker(getView());
         }
     }
 

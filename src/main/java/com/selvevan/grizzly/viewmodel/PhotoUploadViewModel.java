@@ -76,8 +76,8 @@ public class PhotoUploadViewModel extends BaseFragment<PhotoOverlayBinding> {
             return;
         }
 
-        if (getView().getArguments() != null) {
-            restorePhotoSource(getView().getArguments());
+        if (getView().getBundle() != null) {
+            restorePhotoSource(getView().getBundle());
         }
     }
 
@@ -189,17 +189,17 @@ public class PhotoUploadViewModel extends BaseFragment<PhotoOverlayBinding> {
         }
 
         @Override
-        public void onResponseSuccess(final Call<PhotoEntity> call, final Response<PhotoEntity> response) {
+        public void onSuccess(final Call<PhotoEntity> call, final Response<PhotoEntity> response) {
             runOnUiThread(() -> onProcessSuccess());
         }
 
         @Override
-        public void onResponseError(Call<PhotoEntity> call, ApiError error) {
+        public void onApiError(Call<PhotoEntity> call, ApiError error) {
             runOnUiThread(() -> onError(error));
         }
 
         @Override
-        public void onRequestFailure(Call<PhotoEntity> call, Throwable t) {
+        public void onFailure(Call<PhotoEntity> call, Throwable t) {
             runOnUiThread(() -> onOffline());
         }
 
@@ -230,17 +230,17 @@ public class PhotoUploadViewModel extends BaseFragment<PhotoOverlayBinding> {
         }
 
         @Override
-        public void onResponseSuccess(final Call<Void> call, final Response<Void> response) {
+        public void onSuccess(final Call<Void> call, final Response<Void> response) {
             runOnUiThread(() -> onUploadSuccess());
         }
 
         @Override
-        public void onResponseError(Call<Void> call, ApiError error) {
+        public void onApiError(Call<Void> call, ApiError error) {
             runOnUiThread(() -> onError(error));
         }
 
         @Override
-        public void onRequestFailure(Call<Void> call, Throwable t) {
+        public void onFailure(Call<Void> call, Throwable t) {
             runOnUiThread(() -> onOffline());
         }
 
@@ -267,17 +267,17 @@ public class PhotoUploadViewModel extends BaseFragment<PhotoOverlayBinding> {
         }
 
         @Override
-        public void onResponseSuccess(final Call<SasEntity> call, final Response<SasEntity> response) {
+        public void onSuccess(final Call<SasEntity> call, final Response<SasEntity> response) {
             runOnUiThread(() -> onSasReceived(response));
         }
 
         @Override
-        public void onResponseError(Call<SasEntity> call, ApiError error) {
+        public void onApiError(Call<SasEntity> call, ApiError error) {
             runOnUiThread(() -> onError(error));
         }
 
         @Override
-        public void onRequestFailure(Call<SasEntity> call, Throwable t) {
+        public void onFailure(Call<SasEntity> call, Throwable t) {
             runOnUiThread(() -> onOffline());
         }
 

@@ -29,7 +29,7 @@ import com.selvevan.grizzly.utility.PermissionUtils;
 import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
  * Shows the user's own photos, keeps the count and layout state, and handles adding a photo
@@ -41,7 +41,7 @@ public class PhotosViewModel extends BaseFragment<PagerBinding> {
 
     public final ObservableList<PrivatePhotoItem> photoItems = new ObservableArrayList<>();
 
-    public final ObservableField<StatefulLayout.State> layoutState2 = new ObservableField<>(StatefulLayout.State.CONTENT);
+    public final ObservableField<StatefulLayout.StatefulLayoutState> layoutState2 = new ObservableField<>(StatefulLayout.StatefulLayoutState.CONTENT);
 
     /**
      * Always updated together with photoItems in updatePhotoItems.
@@ -51,13 +51,13 @@ public class PhotosViewModel extends BaseFragment<PagerBinding> {
     public final ObservableField<MyProfile> profile = new ObservableField<>();
 
     // 12 is the binding variable id of the photo item
-    public final e_2 itemBinding = e_2.d(12, R.layout.item_big_my_picture);
+    public final ItemBinding itemBinding = ItemBinding.of(12, R.layout.item_big_my_picture);
 
     private final MyProfileManager.ProfileListener profileListener = new MyProfileManager.ProfileListener() {
         @Override
         public void onProfileLoaded(MyProfile profile) {
             setProfile(profile);
-            layoutState2.set(StatefulLayout.State.CONTENT);
+            layoutState2.set(StatefulLayout.StatefulLayoutState.CONTENT);
         }
 
         @Override
@@ -68,20 +68,20 @@ public class PhotosViewModel extends BaseFragment<PagerBinding> {
     };
 
     private void openPhotoSource() {
-        if (!PermissionUtils.hasPhotoPermissions()) {
-            PermissionUtils.requestPhotoPermissions((Fragment) getView());
-        } else if (SessionManager.getInstance().getPreferences().shouldShowPhotoReviewInfo()) {
-            SessionManager.getInstance().getPreferences().setShowPhotoReviewInfo(false);
+        if (!PermissionUtils.hasStoragePermission()) {
+            PermissionUtils.requestStoragePermission((Fragment) getView());
+        } else if (SessionManager.getInstance().getStore().isPhotoReviewPending()) {
+            SessionManager.getInstance().getStore().setPhotoReviewPending(false);
             DialogLauncher.showPhotoReviewDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onPrimaryAction() {
+                public void onConfirm() {
                     String title = getString(R.string.title_photo_review_tutorial);
                     // Request code 421 brings the picker up once the info page returns.
                     getView().startActivityForResult(WebViewActivity.newIntent(getContext(), title, "http://www.example-app.example/photos"), 421);
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onCancel() {
                     photoPicker.showPhotoPicker(getView());
                 }
             });
@@ -130,7 +130,7 @@ public class PhotosViewModel extends BaseFragment<PagerBinding> {
         // Only request code 73 is handled here. The picker opens only if permission was actually
         // granted.
         if (requestCode == 73) {
-            if (PermissionUtils.hasPhotoPermissions()) {
+            if (PermissionUtils.hasStoragePermission()) {
                 // Posted so the picker opens after the permission callback has finished.
                 new Handler().post(() -> openPhotoSource());
             }
@@ -143,12 +143,12 @@ public class PhotosViewModel extends BaseFragment<PagerBinding> {
             // otherwise shows progress until the listener delivers it.
             if (MyProfileManager.getInstance().isListening() && !MyProfileManager.getInstance().isLoading()) {
                 setProfile(MyProfileManager.getInstance().getProfile());
-                layoutState2.set(StatefulLayout.State.CONTENT);
+                layoutState2.set(StatefulLayout.StatefulLayoutState.CONTENT);
             } else {
-                layoutState2.set(StatefulLayout.State.PROGRESS);
+                layoutState2.set(StatefulLayout.StatefulLayoutState.PROGRESS);
             }
         } else {
-            layoutState2.set(StatefulLayout.State.OFFLINE);
+            layoutState2.set(StatefulLayout.StatefulLayoutState.OFFLINE);
         }
     }
 
@@ -204,8 +204,8 @@ public class PhotosViewModel extends BaseFragment<PagerBinding> {
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         photoPicker = new PhotoPicker();
     }
 

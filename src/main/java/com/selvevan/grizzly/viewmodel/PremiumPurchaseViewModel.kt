@@ -17,17 +17,17 @@ import com.selvevan.grizzly.entity.premium.PremiumResultEntity
 import com.selvevan.grizzly.entity.request.PremiumSEntity
 import com.selvevan.grizzly.enums.PremiumFeatureEnum
 import com.selvevan.grizzly.enums.PremiumOpenedEnum
-import com.selvevan.grizzly.handler.BillingHandler
+import com.selvevan.grizzly.callback.BillingServiceProvider
 import com.selvevan.grizzly.rest.ApiError
 import com.selvevan.grizzly.rest.ApiErrorHandler
 import com.selvevan.grizzly.rest.api.PremiumApiHolder
-import com.selvevan.grizzly.rest.call.ApiCallback
-import com.selvevan.grizzly.rest.call.RequestManager
+import com.selvevan.grizzly.rest.request.ApiCallback
+import com.selvevan.grizzly.rest.request.RequestManager
 import com.selvevan.grizzly.utility.AnalyticsTracker
 import com.selvevan.grizzly.utility.CurrencyHelper
 import com.selvevan.grizzly.utility.DialogLauncher
 import com.selvevan.grizzly.utility.Logger
-import com.selvevan.grizzly.utility.MembershipManager
+import com.selvevan.grizzly.utility.SessionManager
 import com.selvevan.grizzly.utility.NetworkUtils
 import org.json.JSONException
 import org.json.JSONObject
@@ -53,8 +53,8 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
      */
     private var purchaseRequested = false
 
-    override fun onUserVisibleChanged(isVisible: Boolean) {
-        super.onUserVisibleChanged(isVisible)
+    override fun onResume() {
+        super.onResume()
         updateState()
     }
 
@@ -62,11 +62,11 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
      * If the stored membership already says premium, the screen closes at once rather than
      * offering a second purchase.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached(firstAttachment: Boolean) {
+        super.onViewAttached(firstAttachment)
 
         //FAIL SAFE
-        val prefs = MembershipManager.getInstance().prefs
+        val prefs = SessionManager.getInstance().store
         if (prefs.isPremium) {
             activity.finish()
         }
@@ -162,7 +162,7 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
         val bundle = Bundle()
         bundle.putStringArrayList("ITEM_ID_LIST", skuList)
 
-        BillingQueryTask(billingHandler.billingService, bundle, object : BillingQueryTask.Callback2 {
+        BillingQueryTask(billingHandler.billingService, bundle, object : BillingQueryTask.Callback {
 
             override fun onResult(result: BillingResult?) {
 
@@ -241,11 +241,11 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
 
         for (skuDetails in skuDetailsList) {
 
-            if (skuDetails.sku == "com.selvevan.grizzly.weekly") {
+            if (skuDetails.productId == "com.selvevan.grizzly.weekly") {
 
                 // Micros are millionths of the currency unit: 4990000 micros gives "4.99".
                 // Locale.US forces a dot as the decimal separator.
-                title.set(String.format(Locale.US, "%.2f", skuDetails.priceAmountMicros / 1000000f))
+                title.set(String.format(Locale.US, "%.2f", skuDetails.priceMicros / 1000000f))
                 subtitle.set(CurrencyHelper.getCurrencySymbol(skuDetails))
 
                 AnalyticsTracker.trackVisitorsTrialShowed()
@@ -257,14 +257,14 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
     //endregion
 
     //region UTILITY
-    private val billingHandler: BillingHandler
+    private val billingHandler: BillingServiceProvider
         get() {
             try {
                 // The host activity must implement BillingHandler; the rethrown exception names
                 // the activity class that does not.
-                return activity as BillingHandler
+                return activity as BillingServiceProvider
             } catch (e: ClassCastException) {
-                throw ClassCastException(activity.javaClass.toString() + " must implement " + BillingHandler::class.java.toString())
+                throw ClassCastException(activity.javaClass.toString() + " must implement " + BillingServiceProvider::class.java.toString())
             }
 
         }
@@ -275,18 +275,18 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
 
         // Offline, the purchase is never sent and only the offline dialog is shown; the user has
         // to buy again to retry.
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtils.isOnline(activity)) {
 
             Logger.log("$packageName $productId")
 
             showProgress(R.string.global_sending)
 
-            val api = PremiumApiHolder.api
+            val api = PremiumApiHolder.getApi()
             val entity = PremiumSEntity(packageName, productId, purchaseToken)
             val call = api.submitPurchase(entity)
 
             // The "send_premium" tag identifies this call in the request manager.
-            mCallManager.execute(call, PremiumPurchaseCallback(mCallManager), "send_premium")
+            requestManager.enqueue(call, PremiumPurchaseCallback(requestManager), "send_premium")
 
         } else {
 
@@ -332,7 +332,7 @@ class PremiumPurchaseViewModel : BaseFragment<StatefulTextBindingBase>() {
                             R.string.error_invalid_purchase_title,
                             R.string.error_invalid_purchase_description)
                 } else {
-                    val prefs = MembershipManager.getInstance().prefs
+                    val prefs = SessionManager.getInstance().store
                     prefs.isPremium = true
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()

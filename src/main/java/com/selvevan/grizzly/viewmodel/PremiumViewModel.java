@@ -224,8 +224,8 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
+    public void onResume() {
+        super.onResume();
         load();
     }
 
@@ -234,14 +234,14 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
         super.onViewModelCreated();
 
         // A user who is already premium never sees the paywall.
-        if (SessionManager.getInstance().getUser().isPremium()) {
+        if (SessionManager.getInstance().getStore().isPremium()) {
             // Premium already, don't show this
             getActivity().finish();
             return;
         }
 
-        if (getView().getArguments() != null) {
-            restoreSource(getView().getArguments());
+        if (getView().getBundle() != null) {
+            restoreSource(getView().getBundle());
         }
 
         premiumBanner.set(RemoteConfigManager.getInstance().isPremiumBannerEnabled());
@@ -274,7 +274,7 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
                     // Micros divided by 1_000_000 gives the monthly price, e.g. 9_990_000 gives
                     // "9.99".
                     String monthlyFloat = String.format(Locale.US, "%.2f", (float) detail.getPriceMicros() / 1_000_000);
-                    monthlyPrice.set(getFormattedString(
+                    monthlyPrice.set(getResources().getString(
                             R.string.premium_price,
                             CurrencyHelper.getCurrencySymbol(detail),
                             monthlyFloat
@@ -285,7 +285,7 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
                     // Divided by 3_000_000 to show a per-month price, e.g. 29_970_000 micros for a
                     // quarter gives "9.99".
                     String quarterlyFloat = String.format(Locale.US, "%.2f", (float) detail.getPriceMicros() / 3_000_000);
-                    quarterlyPrice.set(getFormattedString(
+                    quarterlyPrice.set(getResources().getString(
                             R.string.premium_price,
                             CurrencyHelper.getCurrencySymbol(detail),
                             quarterlyFloat
@@ -296,7 +296,7 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
                     // Divided by 12_000_000 to show a per-month price, e.g. 59_880_000 micros for
                     // a year gives "4.99".
                     String yearlyFloat = String.format(Locale.US, "%.2f", (float) detail.getPriceMicros() / 12_000_000);
-                    yearlyPrice.set(getFormattedString(
+                    yearlyPrice.set(getResources().getString(
                             R.string.premium_price,
                             CurrencyHelper.getCurrencySymbol(detail),
                             yearlyFloat
@@ -451,6 +451,10 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
         }
     }
 
+    private PremiumHost getHost() {
+        return (PremiumHost) getActivity();
+    }
+
     private void loadFeatures() {
         for (PremiumFeatureEnum feature : PremiumFeatureEnum.values()) {
             features.add(new PremiumFeatureItemEntity(
@@ -476,7 +480,7 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
         long discountedYear = yearlyPlan.getPriceMicros();
 
         long diff = 100 - ((100 * discountedYear) / fullYear);
-        discountText.set(getFormattedString(R.string.premium_discount, diff) + "%");
+        discountText.set(getResources().getString(R.string.premium_discount, diff) + "%");
     }
 
     private void updateButtonText() {
@@ -520,17 +524,17 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
         }
 
         @Override
-        public void onResponseSuccess(final Call<PremiumInfoEntity> call, final Response<PremiumInfoEntity> response) {
+        public void onSuccess(final Call<PremiumInfoEntity> call, final Response<PremiumInfoEntity> response) {
             runOnUiThread(() -> onSuccess(response));
         }
 
         @Override
-        public void onResponseError(Call<PremiumInfoEntity> call, ApiError error) {
+        public void onApiError(Call<PremiumInfoEntity> call, ApiError error) {
             runOnUiThread(() -> onError());
         }
 
         @Override
-        public void onRequestFailure(Call<PremiumInfoEntity> call, Throwable t) {
+        public void onFailure(Call<PremiumInfoEntity> call, Throwable t) {
             runOnUiThread(() -> onOffline());
         }
 
@@ -538,7 +542,7 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
             // Premium status from the server replaces the local flag before the sku ids are
             // updated.
             premiumInfo = response.body();
-            SessionManager.getInstance().getUser().setPremium(premiumInfo.isPremium());
+            SessionManager.getInstance().getStore().setPremium(premiumInfo.isPremium());
 
             // Update the skus from the server
             monthlySku = premiumInfo.getSubscriptionMonthly();
@@ -569,17 +573,17 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
         }
 
         @Override
-        public void onResponseSuccess(final Call<PremiumResultEntity> call, final Response<PremiumResultEntity> response) {
+        public void onSuccess(final Call<PremiumResultEntity> call, final Response<PremiumResultEntity> response) {
             runOnUiThread(() -> onSuccess(response));
         }
 
         @Override
-        public void onResponseError(Call<PremiumResultEntity> call, ApiError error) {
+        public void onApiError(Call<PremiumResultEntity> call, ApiError error) {
             runOnUiThread(() -> onError(error));
         }
 
         @Override
-        public void onRequestFailure(Call<PremiumResultEntity> call, Throwable t) {
+        public void onFailure(Call<PremiumResultEntity> call, Throwable t) {
             runOnUiThread(() -> onOffline());
         }
 
@@ -597,7 +601,7 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
                 return;
             }
 
-            SessionManager.getInstance().getUser().setPremium(true);
+            SessionManager.getInstance().getStore().setPremium(true);
             // RESULT_OK tells the opening screen that the user is now premium.
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();

@@ -66,7 +66,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
      * callback hops to the UI thread before touching progress or dialogs.
      */
     private void deleteAccount(final DeleteReasonsEnum reason, final String note) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_sending);
             Call<Void> deleteAccountApiCall = AccountApiHolder.getApi().deleteAccount(new DeleteAccountSEntity(reason, note));
             requestManager.enqueue(deleteAccountApiCall, new ApiCallback<Void>(requestManager) {
@@ -91,41 +91,41 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
                     dismissProgress();
                     // Logout runs last, after the progress dialog is dismissed, since it leaves
                     // this screen.
-                    SessionManager.getInstance().logout(getHostActivity());
+                    SessionManager.getInstance().logout(getActivity());
                 }
 
                 private void handleFailure() {
                     dismissProgress();
-                    ApiErrorHandler.handleFailure(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                 }
 
                 private void handleApiError(ApiError apiError) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), apiError);
+                    ApiErrorHandler.handleError(getActivity(), apiError);
                 }
             },"delete_account");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         preferences = SessionManager.getInstance();
         // The switch is seeded from the stored setting before the hardware check, which only
         // controls whether it is offered.
-        fingerprintEnabled.set(preferences.getSettings().isFingerprintEnabled());
+        fingerprintEnabled.set(preferences.getStore().isFingerprintEnabled());
 
         checkFingerprintHardware();
     }
 
     public void showDeleteReasons() {
-        DialogLauncher.showDeleteReasonsDialog(getHostActivity(), this::requestDeleteAccount);
+        DialogLauncher.showDeleteReasonsDialog(getActivity(), this::requestDeleteAccount);
     }
 
     public void showNotificationSettings() {
-        navigator.navigateTo(NotificationsFragment.newInstance(), NotificationsFragment.class.getSimpleName(),
+        navigator.showFragment(NotificationsFragment.newInstance(), NotificationsFragment.class.getSimpleName(),
                 R.string.global_notifications);
     }
 
@@ -139,9 +139,9 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
             if (!PermissionUtils.hasFingerprintPermission()) {
                 // The answer comes back through onPermissionsResult, which re-runs this check if
                 // the permission was granted.
-                PermissionUtils.requestFingerprintPermission((Fragment) getFragment());
+                PermissionUtils.requestFingerprintPermission((Fragment) getView());
             } else {
-                FingerprintManager fingerprintManager = (FingerprintManager) getHostActivity().getSystemService(Context.FINGERPRINT_SERVICE);
+                FingerprintManager fingerprintManager = (FingerprintManager) getActivity().getSystemService(Context.FINGERPRINT_SERVICE);
                 if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                     fingerprintAvailable.set(true);
                 }
@@ -157,27 +157,27 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
     private boolean canUseFingerprint() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager fingerprintManager =
-                    (FingerprintManager) getHostActivity().getSystemService(Context.FINGERPRINT_SERVICE);
+                    (FingerprintManager) getActivity().getSystemService(Context.FINGERPRINT_SERVICE);
             KeyguardManager keyguardManager = (KeyguardManager)
-                    getHostActivity().getSystemService(Context.KEYGUARD_SERVICE);
+                    getActivity().getSystemService(Context.KEYGUARD_SERVICE);
             // keyguardManager and fingerprintManager are not null-checked here, unlike
             // checkFingerprintHardware.
             if (!keyguardManager.isKeyguardSecure()) {
-                Toast.makeText(getHostActivity(),
+                Toast.makeText(getActivity(),
                         R.string.fingerprint_lock_screen,
                         Toast.LENGTH_LONG).show();
                 return false;
             }
 
             if (!PermissionUtils.hasFingerprintPermission()) {
-                Toast.makeText(getHostActivity(),
+                Toast.makeText(getActivity(),
                         R.string.fingerprint_permission,
                         Toast.LENGTH_LONG).show();
                 return false;
             }
 
             if (!fingerprintManager.hasEnrolledFingerprints()) {
-                Toast.makeText(getHostActivity(), R.string.fingerprint_not_set, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.fingerprint_not_set, Toast.LENGTH_LONG).show();
                 return false;
             }
 
@@ -201,7 +201,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
     private void requestDeleteAccount(DeleteReasonsEnum reason) {
         if (reason == DeleteReasonsEnum.OTHER) {
             // The numeric arguments are passed to showInputDialog as they stand.
-            DialogLauncher.showInputDialog(getHostActivity(),
+            DialogLauncher.showInputDialog(getActivity(),
                     getString(R.string.delete_reason_5),
                     null,
                     getString(R.string.privacy_delete_account),
@@ -247,11 +247,11 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
         }
         // Runs on every path, so the stored setting always matches the observable after a toggle,
         // including a refused enable.
-        preferences.getSettings().setFingerprintEnabled(fingerprintEnabled.get());
+        preferences.getStore().setFingerprintEnabled(fingerprintEnabled.get());
     }
 
     public void toggleHideAge() {
-        boolean isPremium = SessionManager.getInstance().getSettings().isPremium();
+        boolean isPremium = SessionManager.getInstance().getStore().isPremium();
         if (isPremium) {
             // profile.get() is dereferenced unguarded; it is set from MyProfileManager in onStart
             // and may still be null if no profile has loaded.
@@ -260,37 +260,37 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
             // For non-premium users the bound switch has already flipped. Notifying redraws it
             // from the unchanged profile before the premium screen opens.
             profile.notifyChange();
-            getHostActivity().startActivity(PremiumActivity.createIntent(getHostActivity(), PremiumOpenedEnum.EDIT_PROFILE_HIDE));
+            getActivity().startActivity(PremiumActivity.newIntent(getActivity(), PremiumOpenedEnum.EDIT_PROFILE_HIDE));
         }
     }
 
     public void toggleHideDistance() {
-        boolean isPremium = SessionManager.getInstance().getSettings().isPremium();
+        boolean isPremium = SessionManager.getInstance().getStore().isPremium();
         if (isPremium) {
             updateHideDistance(!profile.get().isHideMyDistance());
         } else {
             profile.notifyChange();
-            getHostActivity().startActivity(PremiumActivity.createIntent(getHostActivity(), PremiumOpenedEnum.EDIT_PROFILE_HIDE));
+            getActivity().startActivity(PremiumActivity.newIntent(getActivity(), PremiumOpenedEnum.EDIT_PROFILE_HIDE));
         }
     }
 
     public void toggleHideSeen() {
-        boolean isPremium = SessionManager.getInstance().getSettings().isPremium();
+        boolean isPremium = SessionManager.getInstance().getStore().isPremium();
         if (isPremium) {
             updateHideSeen(!profile.get().isHideSeen());
         } else {
             profile.notifyChange();
-            getHostActivity().startActivity(PremiumActivity.createIntent(getHostActivity(), PremiumOpenedEnum.EDIT_PROFILE_SEEN));
+            getActivity().startActivity(PremiumActivity.newIntent(getActivity(), PremiumOpenedEnum.EDIT_PROFILE_SEEN));
         }
     }
 
     public void toggleInvisibleMode() {
-        boolean isPremium = SessionManager.getInstance().getSettings().isPremium();
+        boolean isPremium = SessionManager.getInstance().getStore().isPremium();
         if (isPremium) {
             updateInvisibleMode(!profile.get().isInvisibleMode());
         } else {
             profile.notifyChange();
-            getHostActivity().startActivity(PremiumActivity.createIntent(getHostActivity(), PremiumOpenedEnum.EDIT_PROFILE_INVISIBLE));
+            getActivity().startActivity(PremiumActivity.newIntent(getActivity(), PremiumOpenedEnum.EDIT_PROFILE_INVISIBLE));
         }
     }
 
@@ -310,7 +310,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
      * dialog is shown without reverting the switch.
      */
     private void updateHideAge(boolean hide) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> hideAgeApiCall = ProfileApiHolder.getApi().updateAgeHidden(new EnabledSEntity(hide));
             requestManager.enqueue(hideAgeApiCall, new ApiCallback<Void>(requestManager) {
@@ -338,7 +338,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
 
                 private void handleFailure() {
                     dismissProgress();
-                    ApiErrorHandler.handleFailure(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                     // Redraws the switch from the unchanged profile, undoing the flipped state the
                     // user saw.
                     profile.notifyChange();
@@ -346,12 +346,12 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
 
                 private void handleApiError(ApiError apiError) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), apiError);
+                    ApiErrorHandler.handleError(getActivity(), apiError);
                     profile.notifyChange();
                 }
             },"update_hide_age");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
@@ -359,7 +359,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
      * Same optimistic pattern as updateHideAge, for the distance flag.
      */
     private void updateHideDistance(boolean hide) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> hideDistanceApiCall = ProfileApiHolder.getApi().updateDistanceHidden(new EnabledSEntity(hide));
             requestManager.enqueue(hideDistanceApiCall, new ApiCallback<Void>(requestManager) {
@@ -385,18 +385,18 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
 
                 private void handleFailure() {
                     dismissProgress();
-                    ApiErrorHandler.handleFailure(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                     profile.notifyChange();
                 }
 
                 private void handleApiError(ApiError apiError) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), apiError);
+                    ApiErrorHandler.handleError(getActivity(), apiError);
                     profile.notifyChange();
                 }
             },"update_hide_distance");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
@@ -404,7 +404,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
      * Same optimistic pattern as updateHideAge, for the chat-seen flag. Success logs nothing.
      */
     private void updateHideSeen(boolean hide) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> hideSeenApiCall = ProfileApiHolder.getApi().updateChatSeenHidden(new EnabledSEntity(hide));
             requestManager.enqueue(hideSeenApiCall, new ApiCallback<Void>(requestManager) {
@@ -429,18 +429,18 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
 
                 private void handleFailure() {
                     dismissProgress();
-                    ApiErrorHandler.handleFailure(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                     profile.notifyChange();
                 }
 
                 private void handleApiError(ApiError apiError) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), apiError);
+                    ApiErrorHandler.handleError(getActivity(), apiError);
                     profile.notifyChange();
                 }
             },"update_hide_seen");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
@@ -448,7 +448,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
      * Same optimistic pattern as updateHideAge, for invisible mode.
      */
     private void updateInvisibleMode(boolean invisible) {
-        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             showProgress(R.string.global_updating);
             Call<Void> invisibleApiCall = ProfileApiHolder.getApi().updateInvisibleMode(new EnabledSEntity(invisible));
             requestManager.enqueue(invisibleApiCall, new ApiCallback<Void>(requestManager) {
@@ -474,25 +474,25 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
 
                 private void handleFailure() {
                     dismissProgress();
-                    ApiErrorHandler.handleFailure(getHostActivity());
+                    ApiErrorHandler.handleFailure(getActivity());
                     profile.notifyChange();
                 }
 
                 private void handleApiError(ApiError apiError) {
                     dismissProgress();
-                    ApiErrorHandler.handleError(getHostActivity(), apiError);
+                    ApiErrorHandler.handleError(getActivity(), apiError);
                     profile.notifyChange();
                 }
             },"update_invisible_mode");
         } else {
-            DialogLauncher.showNetworkOfflineDialog(getHostActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
         // The cached profile is shown at once. The listener then replaces it when a fresh load
         // arrives.
         profile.set(MyProfileManager.getInstance().getProfile());
@@ -500,8 +500,8 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onViewDetached(boolean finalDetachment) {
+        super.onViewDetached(finalDetachment);
         // Removed in onStop to match the addListener in onStart, so no callback reaches a stopped
         // screen.
         MyProfileManager.getInstance().removeListener(profileListener);

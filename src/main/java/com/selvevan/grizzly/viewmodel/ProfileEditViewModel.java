@@ -30,7 +30,7 @@ public class ProfileEditViewModel extends BaseFragment<BaseBindingWithTextView> 
 
     private FragmentNavigator navigator;
 
-    public ObservableBoolean isPremium = new ObservableBoolean(SessionManager.getInstance().getPreferences().isPremium());
+    public ObservableBoolean isPremium = new ObservableBoolean(SessionManager.getInstance().getStore().isPremium());
 
     public ObservableField<ProfileVerificationEnum> verificationStatus = new ObservableField<>();
     public ObservableField<String> verificationLabel = new ObservableField<>("");
@@ -50,14 +50,14 @@ public class ProfileEditViewModel extends BaseFragment<BaseBindingWithTextView> 
     };
 
     public void openPremium() {
-        if (!SessionManager.getInstance().getPreferences().isPremium()) {
+        if (!SessionManager.getInstance().getStore().isPremium()) {
             getActivity().startActivity(PremiumActivity.newIntent(getActivity(), PremiumOpenedEnum.PROFILE));
         }
     }
 
     private void signOut() {
         AnalyticsTracker.trackSignOut();
-        SessionManager.getInstance().signOut(getActivity());
+        SessionManager.getInstance().logout(getActivity());
     }
 
     /**

@@ -31,7 +31,7 @@ public class ProfileVerificationFragment
   public void onVerificationResult(int requestCode,
                                    int resultCode,
                                    Intent data) {
-    runSafely(() -> handleVerificationResult(requestCode, resultCode));
+    runOnUiThread(() -> handleVerificationResult(requestCode, resultCode));
   }
 
   public void completeVerification() {
@@ -44,16 +44,12 @@ public class ProfileVerificationFragment
                                          345);
   }
 
-  @Override
-  public void onUserVisibilityChanged(boolean isVisible) {
-    super.onUserVisibilityChanged(isVisible);
-  }
 
   @Override
-  public void onCreate() {
-    super.onCreate();
+  public void onViewModelCreated() {
+    super.onViewModelCreated();
     // Clears the pending flag as soon as the step is created, whether or not verification is
     // finished.
-    SessionManager.getInstance().getSession().setVerificationPending(false);
+    SessionManager.getInstance().getStore().setPromptVerification(false);
   }
 }

@@ -27,8 +27,8 @@ import com.selvevan.grizzly.utility.PermissionUtils;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import j.b0;
-import j.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
 
     public final ObservableBoolean uploading = new ObservableBoolean(false);
 
-    private final ObservableField<StatefulLayout.State> loadingState = new ObservableField<>(StatefulLayout.State.PROGRESS);
+    private final ObservableField<StatefulLayout.StatefulLayoutState> loadingState = new ObservableField<>(StatefulLayout.StatefulLayoutState.PROGRESS);
 
     private PhotoPicker photoPicker;
 
@@ -128,10 +128,10 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
                 uploading.set(true);
                 photoUri.set(photoPicker.getPhotoUri());
             } else {
-                DialogLauncher.showInfoDialog(getBaseActivity(), R.string.profile_verification_limit_off, R.string.profile_verification_limit_off_description);
+                DialogLauncher.showErrorDialogByResIds(getActivity(), R.string.profile_verification_limit_off, R.string.profile_verification_limit_off_description);
             }
         } else {
-            DialogLauncher.showErrorDialog(getBaseActivity());
+            DialogLauncher.showGlobalErrorDialog(getActivity());
         }
     }
 
@@ -140,18 +140,18 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
     }
 
     private void loadVerification() {
-        if (NetworkUtils.isOnline(getBaseActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             if (!requestManager.isRunning("get_profile_verification")) {
-                loadingState.set(StatefulLayout.State.PROGRESS);
+                loadingState.set(StatefulLayout.StatefulLayoutState.PROGRESS);
                 Call<ProfileVerificationEntity> call = ProfileVerificationApiHolder.getApi().get();
                 requestManager.enqueue(call, new FetchVerificationCallback(requestManager), "get_profile_verification");
             }
         } else {
-            loadingState.set(StatefulLayout.State.OFFLINE);
+            loadingState.set(StatefulLayout.StatefulLayoutState.OFFLINE);
         }
     }
 
-    public ObservableField<StatefulLayout.State> getLoadingState() {
+    public ObservableField<StatefulLayout.StatefulLayoutState> getLoadingState() {
         return loadingState;
     }
 
@@ -175,7 +175,7 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
     }
 
     private void submitVerification() {
-        if (NetworkUtils.isOnline(getBaseActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             if (!requestManager.isRunning("profile_verification_process")) {
                 // The submission sends the upload URL without its query string.
                 String sasUrl = verification.getSasUrl().split("\\?")[0];
@@ -187,24 +187,24 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
             // Offline restarts the countdown that onSubmitClicked stopped, so the screen stays
             // live.
             startTimer();
-            DialogLauncher.showOfflineDialog(getBaseActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void uploadPhoto(Bitmap bitmap) {
-        if (NetworkUtils.isOnline(getBaseActivity())) {
+        if (NetworkUtils.isOnline(getActivity())) {
             if (!requestManager.isRunning("profile_verification_photo_upload")) {
                 showProgress(R.string.global_sending);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // JPEG at quality 90; the bytes go straight in the request body.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                b0 body = b0.create(v.d("image/jpeg"), stream.toByteArray());
+                RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), stream.toByteArray());
                 Call<Void> call = ProfileVerificationApiHolder.getApi().uploadVerificationPhoto(verification.getSasUrl(), body);
                 requestManager.enqueue(call, new PhotoUploadCallback(requestManager), "profile_verification_photo_upload");
             }
         } else {
             startTimer();
-            DialogLauncher.showOfflineDialog(getBaseActivity());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
@@ -233,10 +233,10 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
     }
 
     public void openPhotoPicker() {
-        if (!PermissionUtils.hasPermissions()) {
-            PermissionUtils.requestPermissions(getBaseActivity());
+        if (!PermissionUtils.hasCameraPermission()) {
+            PermissionUtils.requestCameraPermission(getActivity());
         } else {
-            photoPicker.takePhoto(getFragment());
+            photoPicker.takePhoto(getView());
         }
     }
 
@@ -246,10 +246,10 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
      */
     public void onSubmitClicked() {
         if (pendingBitmap == null) {
-            if (!PermissionUtils.hasPermissions()) {
-                PermissionUtils.requestPermissions(getBaseActivity());
+            if (!PermissionUtils.hasCameraPermission()) {
+                PermissionUtils.requestCameraPermission(getActivity());
             } else {
-                photoPicker.takePhoto(getFragment());
+                photoPicker.takePhoto(getView());
             }
         } else {
             timerHandler.removeCallbacks(timerTask);
@@ -272,23 +272,19 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
                 startTimer();
             }
         }
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        super.onVisibilityChanged(isVisible);
         refresh();
     }
 
+
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         photoPicker = new PhotoPicker();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onViewModelDestroyed() {
+        super.onViewModelDestroyed();
         timerHandler.removeCallbacks(timerTask);
         // The timer is cleared so later posts cannot run after destroy.
         timerTask = null;
@@ -302,12 +298,12 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
 
         @Override
         public void onApiError(Call<ProfileVerificationEntity> call, ApiError error) {
-            loadingState.set(StatefulLayout.State.ERROR);
+            loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
 
         @Override
-        public void onRequestFailure(Call<ProfileVerificationEntity> call, Throwable throwable) {
-            loadingState.set(StatefulLayout.State.ERROR);
+        public void onFailure(Call<ProfileVerificationEntity> call, Throwable throwable) {
+            loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
         }
 
         @Override
@@ -322,9 +318,9 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
                 // Starts at -1 so showNextImage moves to index 0.
                 imageIndex = -1;
                 showNextImage();
-                loadingState.set(StatefulLayout.State.CONTENT);
+                loadingState.set(StatefulLayout.StatefulLayoutState.CONTENT);
             } else {
-                loadingState.set(StatefulLayout.State.ERROR);
+                loadingState.set(StatefulLayout.StatefulLayoutState.ERROR);
             }
         }
     }
@@ -341,7 +337,7 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
         }
 
         @Override
-        public void onRequestFailure(Call<Void> call, Throwable throwable) {
+        public void onFailure(Call<Void> call, Throwable throwable) {
             runOnUiThread(this::handleNetworkError);
         }
 
@@ -353,13 +349,13 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
         private void handleApiError(ApiError error) {
             startTimer();
             dismissProgress();
-            ApiErrorHandler.handleApiError(getBaseActivity(), error);
+            ApiErrorHandler.handleError(getActivity(), error);
         }
 
         private void handleNetworkError() {
             startTimer();
             dismissProgress();
-            ApiErrorHandler.handleRequestFailure(getBaseActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         /**
@@ -383,7 +379,7 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
         }
 
         @Override
-        public void onRequestFailure(Call<Void> call, Throwable throwable) {
+        public void onFailure(Call<Void> call, Throwable throwable) {
             runOnUiThread(this::handleNetworkError);
         }
 
@@ -395,21 +391,21 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
         private void handleApiError(ApiError error) {
             startTimer();
             dismissProgress();
-            ApiErrorHandler.handleApiError(getBaseActivity(), error);
+            ApiErrorHandler.handleError(getActivity(), error);
         }
 
         private void handleNetworkError() {
             startTimer();
             dismissProgress();
-            ApiErrorHandler.handleRequestFailure(getBaseActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         private void onSubmitSuccess() {
             dismissProgress();
-            Toast.makeText(getBaseActivity(), R.string.profile_verification_success, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), R.string.profile_verification_success, Toast.LENGTH_LONG).show();
             // Tells the calling screen that verification was sent.
-            getBaseActivity().setResult(Activity.RESULT_OK);
-            getBaseActivity().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
 
     }

@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.selvevan.grizzly.GrizzlyApplication;
-import com.selvevan.grizzly.binding.QuietHoursBinding;
+import com.selvevan.grizzly.binding.QuietHoursBindingBase;
 import com.selvevan.grizzly.entity.myprofile.NotificationScheduleEntity;
 import com.selvevan.grizzly.enums.DayOfWeekEnum;
 import com.selvevan.grizzly.utility.TimeLabels;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-public class QuietHoursFragment extends BaseFragment<QuietHoursBinding> {
+public class QuietHoursFragment extends BaseFragment<QuietHoursBindingBase> {
 
     private NotificationScheduleEntity schedule;
 
@@ -83,14 +85,14 @@ public class QuietHoursFragment extends BaseFragment<QuietHoursBinding> {
     public void showFromTimePicker() {
         // The picker opens at the stored hour with the minutes at 0.
         TimePickerDialog tpd = TimePickerDialog.newInstance((view, hour, minute, second) -> onFromTimeSet(view, hour, minute, second), (int) schedule.getFromInHours(), 0, DateFormat.is24HourFormat(GrizzlyApplication.getContext()));
-        tpd.m(false);
-        tpd.show(getActivity().getFragmentManager(), "quiet_hours_picker_dialog");
+        tpd.enableMinutes(false);
+        tpd.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "quiet_hours_picker_dialog");
     }
 
     public void showToTimePicker() {
         TimePickerDialog tpd = TimePickerDialog.newInstance((view, hour, minute, second) -> onToTimeSet(view, hour, minute, second), (int) schedule.getToInHours(), 0, DateFormat.is24HourFormat(GrizzlyApplication.getContext()));
-        tpd.m(false);
-        tpd.show(getActivity().getFragmentManager(), "quiet_hours_picker_dialog");
+        tpd.enableMinutes(false);
+        tpd.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "quiet_hours_picker_dialog");
     }
 
     @Override
@@ -99,10 +101,10 @@ public class QuietHoursFragment extends BaseFragment<QuietHoursBinding> {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        if (getFragment().s() != null) {
-            restoreSchedule(getFragment().s());
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
+        if (getView().getBundle() != null) {
+            restoreSchedule(getView().getBundle());
         }
         // Without saved arguments, this falls back to a schedule with default values, so the
         // getters never see null.

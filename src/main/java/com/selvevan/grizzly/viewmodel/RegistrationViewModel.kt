@@ -8,9 +8,9 @@ import com.selvevan.grizzly.livedata.EventLiveData
 import com.selvevan.grizzly.livedata.liveDataOf
 import com.selvevan.grizzly.rest.ApiError
 import com.selvevan.grizzly.rest.api.AuthApiHolder
-import com.selvevan.grizzly.rest.call.ApiCallback
-import com.selvevan.grizzly.rest.call.RequestManager
-import com.selvevan.grizzly.utility.DeviceAdvertisementIdFactory
+import com.selvevan.grizzly.rest.request.ApiCallback
+import com.selvevan.grizzly.rest.request.RequestManager
+import com.selvevan.grizzly.utility.AdvertisingIdHolder
 import com.selvevan.grizzly.utility.DisplayUtils
 import retrofit2.Call
 import retrofit2.Response
@@ -51,14 +51,14 @@ class RegistrationViewModel(
     }.let { Date(it.timeInMillis) }
 
     fun updateValidity() {
-        isValid.value = !DisplayUtils.isNullOrEmpty(firstName.value) && !DisplayUtils.isNullOrEmpty(lastName.value)
+        isValid.value = !DisplayUtils.isEmpty(firstName.value) && !DisplayUtils.isEmpty(lastName.value)
     }
 
     fun submitRegistration() {
         try {
             showProgress()
 
-            if (!callManager.isPending("sign_up")) {
+            if (!callManager.isRunning("sign_up")) {
                 // Only firstName is sent; lastName affects validity but is not included in the
                 // request.
                 val entity = PhoneRequestEntity(
@@ -67,14 +67,14 @@ class RegistrationViewModel(
                     token,
                     firstName.value,
                     birthDate,
-                    DeviceAdvertisementIdFactory.getInstance().advertisingId,
+                    AdvertisingIdHolder.getInstance().advertisingId,
                     "Android",
                     Locale.getDefault().toString()
                 )
 
-                val call = AuthApiHolder.api.requestPhoneVerification(entity)
+                val call = AuthApiHolder.getApi().requestPhoneVerification(entity)
 
-                callManager.execute(
+                callManager.enqueue(
                     call,
                     object : ApiCallback<MembershipEntity>(callManager) {
                         override fun onApiError(call: Call<MembershipEntity>?, error: ApiError?) {
@@ -98,7 +98,7 @@ class RegistrationViewModel(
                         }
                     }, "sign_up")
             }
-        } catch (e: DeviceAdvertisementIdFactory.AdvertisingIdNotLoadedException) {
+        } catch (e: AdvertisingIdHolder.AdvertisingIdNotLoadedException) {
             showError()
         }
 

@@ -11,9 +11,9 @@ public abstract class SecondaryNavigationFragment<T extends ViewDataBinding> ext
      */
     protected Refreshable requireSecondaryListener() {
         try {
-            return (Refreshable) c0();
+            return (Refreshable) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(c0().getClass().toString()
+            throw new ClassCastException(getActivity().getClass().toString()
                     + " must implement " + Refreshable.class.toString());
         }
     }

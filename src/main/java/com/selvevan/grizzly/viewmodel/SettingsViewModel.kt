@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.AsyncTask
 import android.widget.Toast
-import androidx.databinding.k_2
-import androidx.databinding.l
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
@@ -29,36 +29,36 @@ import com.selvevan.grizzly.entity.request.InstagramConnectSEntity
 import com.selvevan.grizzly.rest.ApiError
 import com.selvevan.grizzly.rest.ApiErrorHandler
 import com.selvevan.grizzly.rest.api.ProfileApiHolder
-import com.selvevan.grizzly.rest.call.ApiCallback
-import com.selvevan.grizzly.rest.call.RequestManager
-import com.selvevan.grizzly.services.firebase.FirebaseMyProfileSingleton
-import com.selvevan.grizzly.services.firebase.FirebaseRemoteConfigSingleton
+import com.selvevan.grizzly.rest.request.ApiCallback
+import com.selvevan.grizzly.rest.request.RequestManager
+import com.selvevan.grizzly.services.MyProfileManager
+import com.selvevan.grizzly.services.RemoteConfigManager
 import com.selvevan.grizzly.utility.AnalyticsTracker
 import com.selvevan.grizzly.utility.DialogLauncher
 import com.selvevan.grizzly.utility.Logger
 import com.selvevan.grizzly.utility.NetworkUtils
-import d.d.a.i_2
+import com.bumptech.glide.Glide
 import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Facebook and Instagram connect state is read from FirebaseMyProfileSingleton each time, not from
+ * Facebook and Instagram connect state is read from MyProfileManager each time, not from
  * profileLiveData.
  */
 class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener {
 
-    val profileLiveData = l<MyProfile>()
-    val facebookButtonText = l<String>()
-    val instagramButtonText = l<String>()
-    val instagramEnabled = k_2(false)
+    val profileLiveData = ObservableField<MyProfile>()
+    val facebookButtonText = ObservableField<String>()
+    val instagramButtonText = ObservableField<String>()
+    val instagramEnabled = ObservableBoolean(false)
     private var facebookHelper: FacebookSignUpProvider? = null
     /**
      * Registered in onStart and removed in onStop, so profile updates reach the UI only while the
      * screen is started.
      */
-    private val profileListener = object : FirebaseMyProfileSingleton.ProfileListener {
+    private val profileListener = object : MyProfileManager.ProfileListener {
         override fun onProfileLoaded(profile: MyProfile) {
-            profileLiveData.b0(profile)
+            profileLiveData.set(profile)
             updateFacebookButton()
             updateInstagramButton()
         }
@@ -67,25 +67,25 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
             Logger.error("Error occured while fetching for user profile data")
         }
     }
-    val hasEmail = k_2(true)
+    val hasEmail = ObservableBoolean(true)
 
     /**
      * The SDK is initialised before the provider is built, because showFacebookLogin and
      * handleActivityResult use the provider through !!.
      */
-    override fun onCreate() {
-        super.onCreate()
+    override fun onViewModelCreated() {
+        super.onViewModelCreated()
 
-        FacebookSdk.sdkInitialize(requireActivity())
+        FacebookSdk.sdkInitialize(activity!!)
         facebookHelper = FacebookSignUpProvider(this)
     }
 
         private fun showInstagramLoginDialog() {
-        InstagramLoginDialog(requireActivity(), object : InstagramLoginDialog.InstagramLoginListener {
-            override fun onCodeReceived(code: String) {
+        InstagramLoginDialog(activity!!, object : InstagramLoginDialog.InstagramLoginListener {
+            override fun onSuccess(code: String) {
                 // The dialog may call back off the main thread, so the request is started on the
                 // UI thread.
-                runOnUi {
+                runOnUiThread {
                     postInstagramConnect(code)
                 }
             }
@@ -95,8 +95,8 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
             }
 
             override fun onError(error: String) {
-                runOnUi {
-                    DialogLauncher.showGlobalErrorDialog(requireActivity())
+                runOnUiThread {
+                    DialogLauncher.showGlobalErrorDialog(activity!!)
                 }
             }
 
@@ -104,7 +104,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
     }
 
     private fun showInstagramDisconnectDialog() {
-        DialogLauncher.showConfirmDialogByResIds(requireActivity(), R.string.global_instagram_disconnect, R.string.global_instagram_disconnect_message, R.string.global_disconnect, object : ConfirmDialog.ConfirmDialogListener {
+        DialogLauncher.showConfirmDialogByResIds(activity!!, R.string.global_instagram_disconnect, R.string.global_instagram_disconnect_message, R.string.global_disconnect, object : ConfirmDialog.ConfirmDialogListener {
 
             override fun onConfirm() {
                 postInstagramDisconnect()
@@ -115,69 +115,69 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
     }
 
     private fun updateFacebookButton() {
-        val profile = FirebaseMyProfileSingleton.getInstance().profile
+        val profile = MyProfileManager.getInstance().profile
         // A null profile or a null social block both count as not connected.
         if (profile?.social?.facebookId != null) {
-            facebookButtonText.b0(getString(R.string.global_facebook_connected))
+            facebookButtonText.set(getString(R.string.global_facebook_connected))
         } else {
-            facebookButtonText.b0(getString(R.string.global_facebook_connect))
+            facebookButtonText.set(getString(R.string.global_facebook_connect))
         }
     }
 
     private fun updateInstagramButton() {
-        val profile = FirebaseMyProfileSingleton.getInstance().profile
+        val profile = MyProfileManager.getInstance().profile
         if (profile?.social?.instagramName != null) {
-            instagramButtonText.b0(getString(R.string.global_instagram_connected))
+            instagramButtonText.set(getString(R.string.global_instagram_connected))
         } else {
-            instagramButtonText.b0(getString(R.string.global_instagram_connect))
+            instagramButtonText.set(getString(R.string.global_instagram_connect))
         }
     }
 
     private fun postFacebookConnect(accessToken: String) {
-        if (NetworkUtils.isOnline(requireActivity())) {
+        if (NetworkUtils.isOnline(activity!!)) {
             // The "facebook_connect" tag stops a second connect while one is running, so repeated
             // taps send one request.
-            if (!mCallManager.isRunning("facebook_connect")) {
+            if (!requestManager.isRunning("facebook_connect")) {
                 showProgress(R.string.global_sending)
 
                 val entity = FacebookConnectSEntity(accessToken)
                 val call = ProfileApiHolder.getApi().connectFacebook(entity)
                 // The same tag is passed to enqueue, because isRunning looks it up to spot a
                 // request already in flight.
-                mCallManager.enqueue(call, FacebookConnectCallback(mCallManager), "facebook_connect")
+                requestManager.enqueue(call, FacebookConnectCallback(requestManager), "facebook_connect")
             }
         } else {
-            DialogLauncher.showNetworkOfflineDialog(requireActivity())
+            DialogLauncher.showNetworkOfflineDialog(activity!!)
         }
     }
 
     private fun postInstagramConnect(code: String) {
-        if (NetworkUtils.isOnline(requireActivity())) {
+        if (NetworkUtils.isOnline(activity!!)) {
             // The same single-flight guard, keyed by "instagram_connect".
-            if (!mCallManager.isRunning("instagram_connect")) {
+            if (!requestManager.isRunning("instagram_connect")) {
                 showProgress(R.string.global_sending)
 
                 // The connect request carries only the code; its second field is always null here.
                 val entity = InstagramConnectSEntity(code, null)
                 val call = ProfileApiHolder.getApi().connectInstagram(entity)
-                mCallManager.enqueue(call, InstagramConnectCallback(mCallManager), "instagram_connect")
+                requestManager.enqueue(call, InstagramConnectCallback(requestManager), "instagram_connect")
             }
         } else {
-            DialogLauncher.showNetworkOfflineDialog(requireActivity())
+            DialogLauncher.showNetworkOfflineDialog(activity!!)
         }
     }
 
     private fun postInstagramDisconnect() {
-        if (NetworkUtils.isOnline(requireActivity())) {
+        if (NetworkUtils.isOnline(activity!!)) {
             // The same single-flight guard, keyed by "instagram_disconnect".
-            if (!mCallManager.isRunning("instagram_disconnect")) {
+            if (!requestManager.isRunning("instagram_disconnect")) {
                 showProgress(R.string.global_sending)
 
                 val call = ProfileApiHolder.getApi().disconnectInstagram()
-                mCallManager.enqueue(call, InstagramDisconnectCallback(mCallManager), "instagram_disconnect")
+                requestManager.enqueue(call, InstagramDisconnectCallback(requestManager), "instagram_disconnect")
             }
         } else {
-            DialogLauncher.showNetworkOfflineDialog(requireActivity())
+            DialogLauncher.showNetworkOfflineDialog(activity!!)
         }
     }
 
@@ -187,14 +187,14 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
         // calling thread. The toast appears at once and does not wait for the background task to
         // finish.
         AsyncTask.execute(ClearCacheTask)
-        i_2.j(GrizzlyApplication.getContext()).i()
+        Glide.get(GrizzlyApplication.getContext()).clearMemory()
 
-        Toast.makeText(requireActivity(), R.string.global_clear_photo_cache_done, Toast.LENGTH_LONG).show()
+        Toast.makeText(activity!!, R.string.global_clear_photo_cache_done, Toast.LENGTH_LONG).show()
     }
 
     fun showFacebookLogin() {
         // Without a loaded profile the login is not started at all.
-        val profile = FirebaseMyProfileSingleton.getInstance().profile ?: return
+        val profile = MyProfileManager.getInstance().profile ?: return
 
         // An account already connected is not sent through login again, so a tap on "connected"
         // does nothing.
@@ -202,31 +202,31 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
             return
         }
 
-        // rootFragment must be a Fragment, or the cast throws. The login result comes back through
+        // view must be a Fragment, or the cast throws. The login result comes back through
         // handleActivityResult.
-        facebookHelper!!.logInWithFragment(rootFragment as Fragment, facebookHelper!!.getReadPermissions())
+        facebookHelper!!.logInWithFragment(view as Fragment, facebookHelper!!.getReadPermissions())
     }
 
     /**
      * deniedPermissions is ignored, and only the access token is sent to the server.
      */
     override fun onUserReady(signUpProviderUser: SignUpProviderUser, deniedPermissions: Set<String>) {
-        runOnUi {
+        runOnUiThread {
             postFacebookConnect(signUpProviderUser.accessToken)
         }
     }
 
     override fun onError(exception: Exception) {
-        runOnUi {
+        runOnUiThread {
             Logger.log("FB connect error: $exception")
 
-            DialogLauncher.showGlobalErrorDialog(requireActivity())
+            DialogLauncher.showGlobalErrorDialog(activity!!)
         }
     }
 
     fun sendFeedbackEmail() {
         try {
-            val versionName = requireActivity().packageManager.getPackageInfo(requireActivity().packageName, 0).versionName
+            val versionName = activity!!.packageManager.getPackageInfo(activity!!.packageName, 0).versionName
 
             val intent = Intent(Intent.ACTION_SEND)
             // Any exception, such as no app for the chooser or a missing package, is only logged
@@ -236,7 +236,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
             intent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.global_feedback))
             intent.putExtra(Intent.EXTRA_TEXT, "\n\n\nGrizzly, Version $versionName, Android")
 
-            requireActivity().startActivity(Intent.createChooser(intent, ""))
+            activity!!.startActivity(Intent.createChooser(intent, ""))
         } catch (e: Exception) {
             Logger.error("$e")
         }
@@ -247,7 +247,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
      * onUserReady or onError.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
-        runOnUi {
+        runOnUiThread {
             facebookHelper!!.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -255,7 +255,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
     fun openFaq() {
         AnalyticsTracker.trackFaqOpened()
 
-        requireActivity().startActivity(WebViewActivity.newIntent(requireActivity(), getString(R.string.title_faq), "http://www.service.example/faq"))
+        activity!!.startActivity(WebViewActivity.newIntent(activity!!, getString(R.string.title_faq), "http://www.service.example/faq"))
     }
 
     fun openPrivacyPolicy() {
@@ -265,7 +265,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
             // If no app can open the link, the failure is only printed and nothing is shown to the
             // user.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.service.example/privacy"))
-            requireActivity().startActivity(intent)
+            activity!!.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             ex.printStackTrace()
         }
@@ -276,28 +276,28 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
 
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.service.example/terms"))
-            requireActivity().startActivity(intent)
+            activity!!.startActivity(intent)
         } catch (ex: ActivityNotFoundException) {
             ex.printStackTrace()
         }
     }
 
     fun openAppSettings() {
-        DialogLauncher.showAppSettingsDialog(requireActivity())
+        DialogLauncher.showAppSettingsDialog(activity!!)
     }
 
     fun openEmailSettings() {
         // hasEmail is computed in onStart, so this reflects the profile as it was when the screen
         // last started.
-        requireActivity().startActivity(EmailSettingsActivity.newIntent(requireContext(), hasEmail.a0()))
+        activity!!.startActivity(EmailSettingsActivity.newIntent(context!!, hasEmail.get()))
     }
 
     fun openPasswordSettings() {
-        requireActivity().startActivity(PasswordSettingsActivity.newIntent(requireContext()))
+        activity!!.startActivity(PasswordSettingsActivity.newIntent(context!!))
     }
 
     fun toggleInstagram() {
-        val profile = FirebaseMyProfileSingleton.getInstance().profile ?: return
+        val profile = MyProfileManager.getInstance().profile ?: return
 
         if (profile.social?.instagramName != null) {
             // Disconnect
@@ -308,29 +308,29 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onViewDetached(finalDetachment: Boolean) {
+        super.onViewDetached(finalDetachment)
 
-        FirebaseMyProfileSingleton.getInstance().removeListener(profileListener)
+        MyProfileManager.getInstance().removeListener(profileListener)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewAttached(firstAttachment: Boolean) {
+        super.onViewAttached(firstAttachment)
 
-        profileLiveData.b0(FirebaseMyProfileSingleton.getInstance().profile)
+        profileLiveData.set(MyProfileManager.getInstance().profile)
         // A null profile, or a null or blank displayEmail, counts as having no email.
-        hasEmail.b0(!FirebaseMyProfileSingleton.getInstance().profile?.displayEmail.isNullOrBlank())
+        hasEmail.set(!MyProfileManager.getInstance().profile?.displayEmail.isNullOrBlank())
 
         updateFacebookButton()
         updateInstagramButton()
 
         // The listener is added after the buttons are filled from the cached profile, so a later
         // update overwrites them.
-        FirebaseMyProfileSingleton.getInstance().addListener(profileListener)
+        MyProfileManager.getInstance().addListener(profileListener)
 
         // This is read on every onStart, so a remote config change shows up the next time the
         // screen starts.
-        instagramEnabled.b0(FirebaseRemoteConfigSingleton.getInstance().isInstagramEnabled())
+        instagramEnabled.set(RemoteConfigManager.getInstance().isInstagramEnabled())
     }
 
     /**
@@ -344,19 +344,19 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
          * reports new data.
          */
         override fun onSuccess(call: Call<FacebookConnectEntity>, response: Response<FacebookConnectEntity>) {
-            runOnUi {
+            runOnUiThread {
                 dismissProgress()
 
-                Toast.makeText(requireActivity(), R.string.global_facebook_connected, Toast.LENGTH_LONG).show()
+                Toast.makeText(activity!!, R.string.global_facebook_connected, Toast.LENGTH_LONG).show()
                 AnalyticsTracker.trackFacebookConnected()
             }
         }
 
         override fun onApiError(call: Call<FacebookConnectEntity>, errorResponse: ApiError) {
-            runOnUi {
+            runOnUiThread {
                 dismissProgress()
 
-                ApiErrorHandler.handleApiError(requireActivity(), errorResponse)
+                ApiErrorHandler.handleError(activity!!, errorResponse)
 
                 // On a failure the Facebook session is logged out so the next attempt asks for
                 // login again. Errors from logout are only logged.
@@ -368,11 +368,11 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
             }
         }
 
-        override fun onNetworkFailure(call: Call<FacebookConnectEntity>, throwable: Throwable) {
-            runOnUi {
+        override fun onFailure(call: Call<FacebookConnectEntity>, throwable: Throwable) {
+            runOnUiThread {
                 dismissProgress()
 
-                ApiErrorHandler.handleNetworkFailure(requireActivity())
+                ApiErrorHandler.handleFailure(activity!!)
 
                 try {
                     LoginManager.getInstance().logOut()
@@ -386,26 +386,26 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
     private inner class InstagramConnectCallback internal constructor(callManager: RequestManager) : ApiCallback<InstagramConnectEntity>(callManager) {
 
         override fun onSuccess(call: Call<InstagramConnectEntity>, response: Response<InstagramConnectEntity>) {
-            runOnUi {
+            runOnUiThread {
                 dismissProgress()
 
-                Toast.makeText(requireActivity(), R.string.global_instagram_connected, Toast.LENGTH_LONG).show()
+                Toast.makeText(activity!!, R.string.global_instagram_connected, Toast.LENGTH_LONG).show()
             }
         }
 
         override fun onApiError(call: Call<InstagramConnectEntity>, errorResponse: ApiError) {
-            runOnUi {
+            runOnUiThread {
                 dismissProgress()
 
-                ApiErrorHandler.handleApiError(requireActivity(), errorResponse)
+                ApiErrorHandler.handleError(activity!!, errorResponse)
             }
         }
 
-        override fun onNetworkFailure(call: Call<InstagramConnectEntity>, throwable: Throwable) {
-            runOnUi {
+        override fun onFailure(call: Call<InstagramConnectEntity>, throwable: Throwable) {
+            runOnUiThread {
                 dismissProgress()
 
-                ApiErrorHandler.handleNetworkFailure(requireActivity())
+                ApiErrorHandler.handleFailure(activity!!)
             }
         }
     }
@@ -416,26 +416,26 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
     private inner class InstagramDisconnectCallback internal constructor(callManager: RequestManager) : ApiCallback<Void>(callManager) {
 
         override fun onSuccess(call: Call<Void>, response: Response<Void>) {
-            runOnUi {
+            runOnUiThread {
                 dismissProgress()
 
-                Toast.makeText(requireActivity(), R.string.global_instagram_disconnected, Toast.LENGTH_LONG).show()
+                Toast.makeText(activity!!, R.string.global_instagram_disconnected, Toast.LENGTH_LONG).show()
             }
         }
 
         override fun onApiError(call: Call<Void>, errorResponse: ApiError) {
-            runOnUi {
+            runOnUiThread {
                 dismissProgress()
 
-                ApiErrorHandler.handleApiError(requireActivity(), errorResponse)
+                ApiErrorHandler.handleError(activity!!, errorResponse)
             }
         }
 
-        override fun onNetworkFailure(call: Call<Void>, throwable: Throwable) {
-            runOnUi {
+        override fun onFailure(call: Call<Void>, throwable: Throwable) {
+            runOnUiThread {
                 dismissProgress()
 
-                ApiErrorHandler.handleNetworkFailure(requireActivity())
+                ApiErrorHandler.handleFailure(activity!!)
             }
         }
     }

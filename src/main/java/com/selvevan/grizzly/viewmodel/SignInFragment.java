@@ -68,7 +68,7 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
     private void routeAfterSignIn(boolean hasPhoto, boolean verified) {
         // Main opens only when there is a photo, permissions are granted and the profile is
         // verified; anything else goes to onboarding with the two flags.
-        if (hasPhoto && PermissionUtils.hasPermissions() && verified) {
+        if (hasPhoto && PermissionUtils.hasLocationPermission() && verified) {
             openMain();
         } else {
             openOnboarding(hasPhoto, verified);
@@ -76,8 +76,8 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
     }
 
     private void submitSignIn() {
-        KeyboardUtils.hideKeyboard(c0());
-        if (NetworkUtils.isOnline(c0())) {
+        KeyboardUtils.hideKeyboard(getActivity());
+        if (NetworkUtils.isOnline(getActivity())) {
             // A sign-in already running under "sign_in" is not sent twice, so repeat taps do
             // nothing.
             if (!requestManager.isRunning("sign_in")) {
@@ -86,18 +86,18 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
                 requestManager.enqueue(call, new SignInCallback(requestManager), "sign_in");
             }
         } else {
-            DialogLauncher.showNetworkOfflineDialog(c0());
+            DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
 
     private void openMain() {
-        c0().startActivity(MainActivity.newIntent(c0()));
-        c0().finish();
+        getActivity().startActivity(MainActivity.createIntent(getActivity()));
+        getActivity().finish();
     }
 
     private void openOnboarding(boolean hasPhoto, boolean hasVerified) {
-        c0().startActivity(OnboardingActivity.newIntent(c0(), hasPhoto, hasVerified));
-        c0().finish();
+        getActivity().startActivity(OnboardingActivity.createIntent(getActivity(), hasPhoto, hasVerified));
+        getActivity().finish();
     }
 
     /**
@@ -126,7 +126,7 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
      * Routed through u0 so the result is handled through the fragment.
      */
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
-        u0(() -> handleActivityResult(requestCode, resultCode, data));
+        runOnUiThread(() -> handleActivityResult(requestCode, resultCode, data));
     }
 
     public void onSignInClick() {
@@ -138,18 +138,18 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
             // other case.
             if (DisplayUtils.isEmpty(signInRequest.getEmail()) ||
                     !Patterns.EMAIL_ADDRESS.matcher(signInRequest.getEmail()).matches()) {
-                Toast.makeText(c0(), R.string.warning_email, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.warning_email, Toast.LENGTH_LONG).show();
             } else if (DisplayUtils.isEmpty(signInRequest.getPassword())
                     || signInRequest.getPassword().length() < 6) {
-                Toast.makeText(c0(), R.string.warning_password, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.warning_password, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(c0(), R.string.warning_form, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.warning_form, Toast.LENGTH_LONG).show();
             }
         }
     }
 
     public void onForgotPasswordClick() {
-        c0().startActivity(PasswordResetActivity.newIntent(c0()));
+        getActivity().startActivity(PasswordResetActivity.newIntent(getActivity()));
     }
 
     private class SignInCallback extends ApiCallback<MembershipEntity> {
@@ -160,27 +160,27 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
 
         @Override
         public void onApiError(Call<MembershipEntity> call, ApiError apiError) {
-            u0(() -> showError(apiError));
+            runOnUiThread(() -> showError(apiError));
         }
 
         @Override
         public void onFailure(Call<MembershipEntity> call, Throwable t) {
-            u0(() -> showNetworkError());
+            runOnUiThread(() -> showNetworkError());
         }
 
         @Override
         public void onSuccess(Call<MembershipEntity> call, Response<MembershipEntity> response) {
-            u0(() -> handleResponse(response));
+            runOnUiThread(() -> handleResponse(response));
         }
 
         private void showError(ApiError apiError) {
             dismissProgress();
-            ApiErrorHandler.showError(c0(), apiError);
+            ApiErrorHandler.handleError(getActivity(), apiError);
         }
 
         private void showNetworkError() {
             dismissProgress();
-            ApiErrorHandler.showNetworkError(c0());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         /**
@@ -188,9 +188,9 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
          */
         private void handleResponse(Response<MembershipEntity> response) {
             SessionManager session = SessionManager.getInstance();
-            session.getPreferences().setAccessToken(response.body().getAccessToken());
-            session.getPreferences().setUserId(response.body().getId());
-            session.getPreferences().setAdmin(response.body().isAdmin());
+            session.getStore().setAccessToken(response.body().getAccessToken());
+            session.getStore().setUserId(response.body().getId());
+            session.getStore().setAdmin(response.body().isAdmin());
 
             // Default age filter: the user's age +-20, rounded to tens and kept within 18..99
             int initialAge = response.body().getAge();
@@ -203,23 +203,23 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
             // Caps at 99; age 85 gives (105+9)/10*10 = 110, reduced to 99.
             max = max > 99 ? 99 : max;
 
-            session.getPreferences().setMinAgeFilter(min);
-            session.getPreferences().setMaxAgeFilter(max);
+            session.getStore().setMinAge(min);
+            session.getStore().setMaxAge(max);
 
             try {
                 // getISO3Country can throw for locales without a three-letter code; the metric
                 // setting is then left unchanged.
                 String isoCode = Locale.getDefault().getISO3Country();
                 if (isoCode.equalsIgnoreCase("USA")) {
-                    session.getPreferences().setUseMetric(false);
+                    session.getStore().setMetricUnits(false);
                 } else {
-                    session.getPreferences().setUseMetric(true);
+                    session.getStore().setMetricUnits(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            PremiumChecker.getInstance().refresh();
+            PremiumChecker.getInstance().start();
 
             AnalyticsTracker.trackSignIn(response.body().getId(), false);
             dismissProgress();
@@ -232,8 +232,8 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
                     ? false : true);
 
             // Returns to the caller with the flags, where request 98 decides the next screen.
-            c0().setResult(Activity.RESULT_OK, result);
-            c0().finish();
+            getActivity().setResult(Activity.RESULT_OK, result);
+            getActivity().finish();
         }
     }
 }

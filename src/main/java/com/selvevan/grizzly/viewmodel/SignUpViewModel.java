@@ -45,9 +45,9 @@ public class SignUpViewModel extends BaseFragment<SignUpBindingBase> {
     private void onSignUpSuccess(Response<MembershipEntity> response) {
         SessionManager sessionManager = SessionManager.getInstance();
         // Stores the token, user id and admin flag before anything else reads the session.
-        sessionManager.getPreferences().setAccessToken(response.body().getAccessToken());
-        sessionManager.getPreferences().setUserId(response.body().getId());
-        sessionManager.getPreferences().setAdmin(response.body().isAdmin());
+        sessionManager.getStore().setAccessToken(response.body().getAccessToken());
+        sessionManager.getStore().setUserId(response.body().getId());
+        sessionManager.getStore().setAdmin(response.body().isAdmin());
         if (signUp != null && signUp.getBirthdayDate() != null) {
             try {
                 Calendar cal1 = Calendar.getInstance();
@@ -67,8 +67,8 @@ public class SignUpViewModel extends BaseFragment<SignUpBindingBase> {
                 if (maxYear > 99) {
                     maxYear = 99;
                 }
-                sessionManager.getPreferences().setFilterAgeMin(minYear);
-                sessionManager.getPreferences().setFilterAgeMax(maxYear);
+                sessionManager.getStore().setMinAge(minYear);
+                sessionManager.getStore().setMaxAge(maxYear);
             } catch (Exception ex) {
                 Logger.error(ex.toString());
             }
@@ -78,9 +78,9 @@ public class SignUpViewModel extends BaseFragment<SignUpBindingBase> {
             // stored setting is left unchanged.
             String iso = Locale.getDefault().getISO3Country();
             if (iso.equalsIgnoreCase("USA")) {
-                sessionManager.getPreferences().setMetricUnits(false);
+                sessionManager.getStore().setMetricUnits(false);
             } else {
-                sessionManager.getPreferences().setMetricUnits(true);
+                sessionManager.getStore().setMetricUnits(true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -178,8 +178,8 @@ public class SignUpViewModel extends BaseFragment<SignUpBindingBase> {
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         deviceHelper = AdvertisingIdHolder.getInstance();
     }
 
@@ -191,12 +191,12 @@ public class SignUpViewModel extends BaseFragment<SignUpBindingBase> {
 
         private void onApiError(ApiError error) {
             dismissProgress();
-            ApiErrorHandler.showError(getActivity(), error);
+            ApiErrorHandler.handleError(getActivity(), error);
         }
 
         private void onFailure() {
             dismissProgress();
-            ApiErrorHandler.showFailure(getActivity());
+            ApiErrorHandler.handleFailure(getActivity());
         }
 
         private void onSuccess(Response<MembershipEntity> response) {

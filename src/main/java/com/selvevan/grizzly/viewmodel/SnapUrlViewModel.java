@@ -27,11 +27,11 @@ public class SnapUrlViewModel extends BaseFragment<ProfileBinding> {
     }
 
     @Override
-    public void onAttach() {
-        super.onAttach();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         // Arguments are optional. The view event is tracked even when no URL was passed.
-        if (getView().getArguments() != null) {
-            readSnapUrl(getView().getArguments());
+        if (getView().getBundle() != null) {
+            readSnapUrl(getView().getBundle());
         }
         AnalyticsTracker.trackSnapMessageViewed();
     }

@@ -25,10 +25,10 @@ public class SnapViewFragment extends BaseFragment<VideoBinding> {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        if (getFragment().s() != null) {
-            restoreSnapUrl(getFragment().s());
+    public void onViewAttached(boolean firstAttachment) {
+        super.onViewAttached(firstAttachment);
+        if (getView().getBundle() != null) {
+            restoreSnapUrl(getView().getBundle());
         }
         // Counted as a view on every onStart, including when the screen comes back from the
         // background.

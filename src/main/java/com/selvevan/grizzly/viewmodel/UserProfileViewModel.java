@@ -59,10 +59,10 @@ import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.utility.ShortcutHelper;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import d.c.a.d_2;
+import com.annimon.stream.Stream;
 
-import i.a.a.e_2;
-import i.a.a.f_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
     public final ObservableField<Integer> photoCount = new ObservableField<>(0);
 
-    public final e_2 pictureItemBinding = e_2.d(12, R.layout.item_big_user_picture);
+    public final ItemBinding pictureItemBinding = ItemBinding.of(12, R.layout.item_big_user_picture);
 
     public ObservableBoolean showsPhotoActions = new ObservableBoolean(true);
 
@@ -90,11 +90,11 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
     public ObservableList<PrivatePhotoItem> photoItems = new ObservableArrayList<>();
     public ObservableList<InstagramPhotoActions> instagramItems = new ObservableArrayList<>();
 
-    public final f_2<InstagramPhotoActions> instagramItemBinding = ((itemBinding, position, item) -> {
+    public final OnItemBind<InstagramPhotoActions> instagramItemBinding = ((itemBinding, position, item) -> {
         if (item instanceof InstagramPhotoItem) {
-            itemBinding.g(12, R.layout.item_instagram_preview_picture);
+            itemBinding.set(12, R.layout.item_instagram_preview_picture);
         } else {
-            itemBinding.g(12, R.layout.item_instagram_show_more);
+            itemBinding.set(12, R.layout.item_instagram_show_more);
         }
     });
 
@@ -104,7 +104,7 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
     public ObservableField<String> albumTitle = new ObservableField<>();
     public ObservableList<PhotoEntity> albumPhotos = new ObservableArrayList<>();
 
-    public final f_2<PhotoEntity> albumItemBinding = this::bindAlbumPhoto;
+    public final OnItemBind<PhotoEntity> albumItemBinding = this::bindAlbumPhoto;
 
     private MyProfileManager.ProfileListener profileListener = new MyProfileManager.ProfileListener() {
         @Override
@@ -128,13 +128,13 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
     }
 
     private void openPhotoPicker() {
-        if (!PermissionUtils.hasPhotoPermissions()) {
-            PermissionUtils.requestPhotoPermissions((Fragment) getView());
+        if (!PermissionUtils.hasStoragePermission()) {
+            PermissionUtils.requestStoragePermission((Fragment) getView());
         } else {
-            if (SessionManager.getInstance().getPreferences().shouldShowPhotoReviewInfo()) {
+            if (SessionManager.getInstance().getStore().isPhotoReviewPending()) {
                 // The review info is cleared before the dialog is shown, so it appears at most
                 // once, even if the dialog is dismissed without a choice.
-                SessionManager.getInstance().getPreferences().setShowPhotoReviewInfo(false);
+                SessionManager.getInstance().getStore().setPhotoReviewPending(false);
                 DialogLauncher.showPhotoReviewDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
@@ -162,9 +162,9 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
         }
     }
 
-    private void bindAlbumPhoto(e_2 itemBinding, int position, PhotoEntity item) {
-        itemBinding.g(19, R.layout.item_album_preview_picture);
-        itemBinding.b(13, photoClickListener);
+    private void bindAlbumPhoto(ItemBinding itemBinding, int position, PhotoEntity item) {
+        itemBinding.set(19, R.layout.item_album_preview_picture);
+        itemBinding.bindExtra(13, photoClickListener);
     }
 
     private void startPhotoCrop(Bitmap bitmap, PhotoSourceEnum source) {
@@ -180,18 +180,18 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
     private void onPhotoPicked(Bitmap bitmap, PhotoSourceEnum source) {
         // Photo picking can finish after the fragment has gone, so the crop screen is started only
         // while the fragment is still attached.
-        runIfAttached(() -> startPhotoCrop(bitmap, source));
+        runOnUiThread(() -> startPhotoCrop(bitmap, source));
     }
 
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 134:
                 // Premium users get the feeds reloaded
-                if (resultCode == -1 && SessionManager.getInstance().getPreferences().isPremium()) {
-                    NearbyProfileFeed.getInstance().refresh();
-                    FavoritesFeedV2.getInstance().refresh();
-                    FavoritesFeed.getInstance().refresh();
-                    FavoritesFeedAlt.getInstance().refresh();
+                if (resultCode == -1 && SessionManager.getInstance().getStore().isPremium()) {
+                    NearbyProfileFeed.getInstance().reload();
+                    FavoritesFeedV2.getInstance().reload();
+                    FavoritesFeed.getInstance().reload();
+                    FavoritesFeedAlt.getInstance().reload();
 
                     notifyChange();
                 }
@@ -224,7 +224,7 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
     private void onCameraPermissionGranted(int requestCode) {
         // 73 is the request code this fragment matches against. Any other code, or a missing photo
         // permission, does nothing.
-        if ((requestCode == 73) && PermissionUtils.hasPhotoPermissions()) {
+        if ((requestCode == 73) && PermissionUtils.hasStoragePermission()) {
             (new Handler()).post(this::openPhotoPicker);
         }
     }
@@ -254,7 +254,7 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
             return;
         }
 
-        albumTitle.set(getFormattedString(R.string.album_title, encounter.get().getDisplayName()));
+        albumTitle.set(getContext().getString(R.string.album_title, encounter.get().getDisplayName()));
         albumPhotos.clear();
         albumPhotos.addAll(encounter.get().getAlbumPhotos());
     }
@@ -330,14 +330,14 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
             private void handleError(ApiError error, boolean addFavorite) {
                 dismissProgress();
-                ApiErrorHandler.showError(getActivity(), error);
+                ApiErrorHandler.handleError(getActivity(), error);
 
                 setFavorited(!addFavorite);
             }
 
             private void handleNoConnection(boolean addFavorite) {
                 dismissProgress();
-                ApiErrorHandler.showConnectionError(getActivity());
+                ApiErrorHandler.handleFailure(getActivity());
 
                 setFavorited(!addFavorite);
             }
@@ -360,26 +360,26 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
                 // The chat prompt appears only when the like has become mutual and the current
                 // user is premium.
-                if (addFavorite && encounter.get().getRelation().isFavoritedMe() && SessionManager.getInstance().getPreferences().isPremium()) {
+                if (addFavorite && encounter.get().getRelation().isFavoritedMe() && SessionManager.getInstance().getStore().isPremium()) {
                     showChatPrompt();
                 }
             }
 
             @Override
             public void onSuccess(Call<Void> call, Response<Void> response) {
-                // Callbacks may arrive after the fragment is detached. runIfAttached keeps them
-                // from touching the UI or the activity then.
-                runIfAttached(() -> handleSuccess(user, addFavorite));
+                // Callbacks may arrive after the fragment is detached. runOnUiThread holds them
+                // until a view is attached again.
+                runOnUiThread(() -> handleSuccess(user, addFavorite));
             }
 
             @Override
             public void onApiError(Call<Void> call, ApiError apiError) {
-                runIfAttached(() -> handleError(apiError, addFavorite));
+                runOnUiThread(() -> handleError(apiError, addFavorite));
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                runIfAttached(() -> handleNoConnection(addFavorite));
+                runOnUiThread(() -> handleNoConnection(addFavorite));
             }
         }, "toggle_favorite");
     }
@@ -421,13 +421,13 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
     public RecyclerView.LayoutManager createPhotoLayoutManager() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.L2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         return layoutManager;
     }
 
     public RecyclerView.LayoutManager createInstagramLayoutManager() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.L2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         return layoutManager;
     }
 
@@ -444,28 +444,28 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        runIfAttached(() -> handleActivityResult(requestCode, resultCode, data));
+        runOnUiThread(() -> handleActivityResult(requestCode, resultCode, data));
     }
 
     public void openAlbumGallery(PhotoEntity photo) {
         // The index passed to the gallery comes from indexOf on the same album list. A photo not
         // in that list gives -1.
-        final ArrayList<GalleryPhotoEntity> galleryPhotos = (ArrayList<GalleryPhotoEntity>) d_2.s(encounter.get().getAlbumPhotos())
-                .r(GalleryPhotoEntity::new)
-                .y();
+        final ArrayList<GalleryPhotoEntity> galleryPhotos = (ArrayList<GalleryPhotoEntity>) Stream.of(encounter.get().getAlbumPhotos())
+                .map(GalleryPhotoEntity::new)
+                .toList();
 
         getActivity().startActivity(GalleryActivity.newIntent(getActivity(), galleryPhotos, encounter.get().getAlbumPhotos().indexOf(photo), albumTitle.get()));
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        runIfAttached(() -> onCameraPermissionGranted(requestCode));
+        runOnUiThread(() -> onCameraPermissionGranted(requestCode));
     }
 
     @Override
     public void onPhotoSelected(InstagramPhotoEntity photo) {
-        final ArrayList<GalleryPhotoEntity> galleryPhotos = (ArrayList<GalleryPhotoEntity>) d_2.s(encounter.get().getInstagramPhotos())
-                .r(GalleryPhotoEntity::new)
-                .y();
+        final ArrayList<GalleryPhotoEntity> galleryPhotos = (ArrayList<GalleryPhotoEntity>) Stream.of(encounter.get().getInstagramPhotos())
+                .map(GalleryPhotoEntity::new)
+                .toList();
 
         getActivity().startActivity(GalleryActivity.newIntent(getActivity(), galleryPhotos, encounter.get().getInstagramPhotos().indexOf(photo), getString(R.string.title_instagram_photos)));
     }
@@ -481,7 +481,7 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
         AnalyticsTracker.trackMessageSent(MessageEntity.MessageType.REQUEST_INFO);
 
-        messagesListener.sendMessage(new RequestInfoMessageEntity(SessionManager.getInstance().getPreferences().getUserId()), encounter.get().getId());
+        messagesListener.sendMessage(new RequestInfoMessageEntity(SessionManager.getInstance().getStore().getUserId()), encounter.get().getId());
 
         getProfileNavigator().onInfoRequested();
     }
@@ -498,11 +498,11 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.global_share_user_message) + "\n\n" +
-                getFormattedString(R.string.share_profile_url, encounter.get().getUsername()));
+                getContext().getString(R.string.share_profile_url, encounter.get().getUsername()));
 
         shareIntent.setType("text/plain");
 
-        getActivity().startActivity(Intent.createChooser(shareIntent, getFormattedString(R.string.global_share_user, encounter.get().getDisplayName())));
+        getActivity().startActivity(Intent.createChooser(shareIntent, getContext().getString(R.string.global_share_user, encounter.get().getDisplayName())));
     }
 
     public void onAddPhotoClicked() {
@@ -537,19 +537,10 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
     public void onResume() {
         super.onResume();
 
-        if (isOwnProfile.get()) {
-            loadProfile();
-        }
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-
         // Arguments are read again each time the visibility changes, so the shown encounter
         // follows the latest bundle.
-        if (getView().getArgumentsBundle() != null) {
-            readEncounterArgs(getView().getArgumentsBundle());
+        if (getView().getBundle() != null) {
+            readEncounterArgs(getView().getBundle());
         }
 
         // This assignment replaces the ObservableBoolean instance, and a new PhotoPicker is made
@@ -558,7 +549,7 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
         mediaPicker = new PhotoPicker();
         // No encounter, or an encounter with the current user's id, is treated as the own profile.
         // That profile is loaded in onResume instead of here.
-        if (encounter.get() == null || encounter.get().getId() == SessionManager.getInstance().getPreferences().getUserId()) {
+        if (encounter.get() == null || encounter.get().getId() == SessionManager.getInstance().getStore().getUserId()) {
             isOwnProfile.set(true);
         } else {
             isOwnProfile.set(false);
@@ -572,6 +563,10 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
         // id to report.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && encounter.get() != null) {
             ShortcutHelper.reportChatShortcutUsed(getActivity(), encounter.get().getId());
+        }
+
+        if (isOwnProfile.get()) {
+            loadProfile();
         }
     }
 

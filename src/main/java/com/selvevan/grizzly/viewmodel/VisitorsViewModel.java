@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.viewmodel;
 
+import com.selvevan.grizzly.callback.ViewAttacher;
 import android.os.Build;
 
 import androidx.databinding.ObservableBoolean;
@@ -14,9 +15,9 @@ import com.selvevan.grizzly.activity.StartTrialActivity;
 import com.selvevan.grizzly.activity.UserProfileActivity;
 import com.selvevan.grizzly.adapter.VisitorsAdapter;
 import com.selvevan.grizzly.callback.ToolbarActions;
-import com.selvevan.grizzly.encounter.EncounterFeed;
-import com.selvevan.grizzly.encounter.EncounterListener;
-import com.selvevan.grizzly.encounter.FetchSource;
+import com.selvevan.grizzly.encounter.FavoritesFeedV2;
+import com.selvevan.grizzly.encounter.EncounterFeed.EncounterListener;
+import com.selvevan.grizzly.encounter.EncounterFeed.FetchSource;
 import com.selvevan.grizzly.encounterlist.EncounterListItem;
 import com.selvevan.grizzly.encounterlist.EncounterListTag;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
@@ -31,8 +32,8 @@ import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.utility.ShortcutHelper;
 import com.selvevan.grizzly.view.StatefulLayout;
 
-import i.a.a.f_2;
-import i.a.a.h.b_2;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
+import me.tatarka.bindingcollectionadapter2.collections.MergeObservableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,17 +47,17 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
     private final ObservableField<StatefulLayout.StatefulLayoutState> state = new ObservableField<>(StatefulLayout.StatefulLayoutState.CONTENT);
 
     public final VisitorsAdapter adapter = new VisitorsAdapter();
-    public final b_2<EncounterListTag> items = new b_2<>();
+    public final MergeObservableList<EncounterListTag> items = new MergeObservableList<>();
 
     /**
      * Encounter items use the visitor cell layout; anything else, namely the loading item, uses
      * the progress placeholder.
      */
-    public final f_2<EncounterListTag> itemBinding = (item, position, data) -> {
+    public final OnItemBind<EncounterListTag> itemBinding = (item, position, data) -> {
         if (data instanceof EncounterListItem) {
-            item.g(12, R.layout.item_visitors_encounter);
+            item.set(12, R.layout.item_visitors_encounter);
         } else {
-            item.g(12, R.layout.placeholder_item_progress);
+            item.set(12, R.layout.placeholder_item_progress);
         }
     };
 
@@ -78,7 +79,7 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
      */
     private final ObservableArrayList<EncounterListItem> encounterItems = new ObservableArrayList<>();
     private final MultiActionItem loadingItem = new MultiActionItem();
-    private final ObservableField<e.a.a.a.b_2> selectedItem = new ObservableField<>();
+    private final ObservableField<ViewAttacher> selectedItem = new ObservableField<>();
 
     public RecyclerView.LayoutManager createLayoutManager() {
         // Three columns: each visitor takes one span and the loading row spans all three to sit
@@ -93,7 +94,7 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
                 return 1;
             }
         });
-        layoutManager.L2(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -130,18 +131,18 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
      */
     private ToolbarActions getCallbacks() {
         try {
-            return (ToolbarActions) getHost();
+            return (ToolbarActions) getView();
         } catch (ClassCastException e) {
-            throw new ClassCastException(getHost().getClass().toString() + " must implement " + ToolbarActions.class.toString());
+            throw new ClassCastException(getView().getClass().toString() + " must implement " + ToolbarActions.class.toString());
         }
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
         // encounterItems is attached to the adapter-facing list here, so later changes to it
         // appear in the grid.
-        items.u(encounterItems);
+        items.insertList(encounterItems);
     }
 
     @Override
@@ -149,14 +150,14 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
         super.onResume();
         // The listener is registered only between resume and pause, so feed results arriving while
         // paused are dropped.
-        EncounterFeed.getInstance().addListener(this);
+        FavoritesFeedV2.getInstance().addListener(this);
         loadVisitors(false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        EncounterFeed.getInstance().removeListener(this);
+        FavoritesFeedV2.getInstance().removeListener(this);
     }
 
     /*********************************************************************************************
@@ -167,7 +168,7 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
         // The loading row is added before the request starts so it is visible while the next page
         // loads.
         setLoading(true);
-        EncounterFeed.getInstance().load();
+        FavoritesFeedV2.getInstance().load();
     }
 
     private void setLoading(boolean show) {
@@ -175,19 +176,19 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
             loading.set(true);
             // The guard keeps a second call from adding a duplicate loading row.
             if (!items.contains(loadingItem)) {
-                items.s(loadingItem);
+                items.insertItem(loadingItem);
             }
         } else {
             if (items.contains(loadingItem)) {
-                items.v(loadingItem);
+                items.removeItem(loadingItem);
             }
             loading.set(false);
         }
     }
 
     public void onVisitorSelected() {
-        e.a.a.a.b_2 item = getBinding().getSelection();
-        getCallbacks().onSelectionChanged(item);
+        ViewAttacher item = requireNavigationListener().getAttacher();
+        getCallbacks().attachViews(item);
         selectedItem.set(item);
     }
 
@@ -198,7 +199,7 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
         if (!refreshing.get() && encounterItems.isEmpty()) {
             state.set(StatefulLayout.StatefulLayoutState.PROGRESS);
         }
-        EncounterFeed.getInstance().reload();
+        FavoritesFeedV2.getInstance().reload();
     }
 
     @Override
@@ -207,7 +208,7 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
         // A loaded page replaces everything, unlike onPageAppended, which adds to the existing
         // items.
         encounterItems.clear();
-        encounterItems.addAllWithNotify(d.c.a.d_2.s(users).r(this::createItem).y());
+        encounterItems.addAllWithNotify(com.annimon.stream.Stream.of(users).map(this::createItem).toList());
         setLoading(false);
         if (encounterItems.isEmpty()) {
             state.set(StatefulLayout.StatefulLayoutState.EMPTY);
@@ -287,7 +288,7 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
     public void onEncounterClicked(EncounterUserEntity user) {
         // Non-premium users never open the profile; they get either the trial screen or an upgrade
         // dialog, depending on remote config.
-        if (SessionManager.getInstance().getUser().isPremium()) {
+        if (SessionManager.getInstance().getStore().isPremium()) {
             AnalyticsTracker.trackVisitorsProfileOpened(false);
             getActivity().startActivity(UserProfileActivity.newIntent(getContext(), user));
         } else {
@@ -299,16 +300,12 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
         }
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-    }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onViewModelDestroyed() {
+        super.onViewModelDestroyed();
         // The feed singleton is reset when this screen is destroyed, so the next screen starts
         // from a fresh instance.
-        EncounterFeed.resetInstance();
+        FavoritesFeedV2.resetInstance();
     }
 }

@@ -30,12 +30,12 @@ public class WebViewModel extends BaseFragment<WebViewBinding> {
     }
 
     @Override
-    public void onViewCreated() {
-        super.onViewCreated();
+    public void onViewModelCreated() {
+        super.onViewModelCreated();
 
         // Without arguments, url and title stay null.
-        if (getHost().getArguments() != null) {
-            readArguments(getHost().getArguments());
+        if (getView().getBundle() != null) {
+            readArguments(getView().getBundle());
         }
     }
 
@@ -50,8 +50,4 @@ public class WebViewModel extends BaseFragment<WebViewBinding> {
         }
     }
 
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-    }
 }

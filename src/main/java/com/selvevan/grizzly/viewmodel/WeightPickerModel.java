@@ -25,7 +25,7 @@ public class WeightPickerModel {
             return;
         }
 
-        if (SessionManager.getInstance().getSettings().isMetric()) {
+        if (SessionManager.getInstance().getStore().isMetric()) {
             maxWeight = 200;
             minWeight = 46;
             // Weight is held in grams; with no weight set, the picker starts one below the
@@ -47,7 +47,7 @@ public class WeightPickerModel {
             }
         });
         selectedWeight.set(initialWeightIndex);
-        isMetric.set(SessionManager.getInstance().getSettings().isMetric());
+        isMetric.set(SessionManager.getInstance().getStore().isMetric());
     }
 
     public int getMaxWeight() {

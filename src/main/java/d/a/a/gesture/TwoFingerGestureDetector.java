@@ -30,7 +30,7 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
      * isEdgeTouched.
      */
     protected static float getFingerX(MotionEvent event, int index) {
-        final float offset = event.getX() - event.getRawX();
+        final float offset = event.getRawX() - event.getX();
 
         if (index < event.getPointerCount()) {
             return event.getX(index) + offset;
@@ -40,7 +40,7 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
     }
 
     protected static float getFingerY(MotionEvent event, int index) {
-        final float offset = event.getY() - event.getRawY();
+        final float offset = event.getRawY() - event.getY();
 
         if (index < event.getPointerCount()) {
             return event.getY(index) + offset;

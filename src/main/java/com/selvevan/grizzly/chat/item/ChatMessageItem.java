@@ -16,6 +16,7 @@ import com.selvevan.grizzly.entity.messaging.message.SystemMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.TextMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.VideoMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.VoiceMessageEntity;
+import com.selvevan.grizzly.services.MyProfileManager;
 import com.selvevan.grizzly.utility.SessionManager;
 
 import java.util.Date;
@@ -88,85 +89,85 @@ public abstract class ChatMessageItem extends BaseObservable {
    }
 
    // 12 is the binding variable id the item is bound to
-   public static void applyLayout(i.a.a.e_2 adapter, ChatMessageItem item) {
+   public static void applyLayout(me.tatarka.bindingcollectionadapter2.ItemBinding adapter, ChatMessageItem item) {
       // The branch order must stay in step with createItem, because every new row type needs its
       // own branch here. Otherwise it falls through to the unsupported layouts.
       if (item instanceof TextMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_message);
+            adapter.set(12, R.layout.item_chat_my_message);
          } else {
-            adapter.g(12, R.layout.item_chat_other_message);
+            adapter.set(12, R.layout.item_chat_other_message);
          }
       } else if (item instanceof LocationMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_location);
+            adapter.set(12, R.layout.item_chat_my_location);
          } else {
-            adapter.g(12, R.layout.item_chat_other_location);
+            adapter.set(12, R.layout.item_chat_other_location);
          }
       } else if (item instanceof GiphyMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_giphy);
+            adapter.set(12, R.layout.item_chat_my_giphy);
          } else {
-            adapter.g(12, R.layout.item_chat_other_giphy);
+            adapter.set(12, R.layout.item_chat_other_giphy);
          }
       } else if (item instanceof RatingMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_rating);
+            adapter.set(12, R.layout.item_chat_my_rating);
          } else {
-            adapter.g(12, R.layout.item_chat_other_rating);
+            adapter.set(12, R.layout.item_chat_other_rating);
          }
       } else if (item instanceof SnapMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_snap);
+            adapter.set(12, R.layout.item_chat_my_snap);
          } else {
-            adapter.g(12, R.layout.item_chat_other_snap);
+            adapter.set(12, R.layout.item_chat_other_snap);
          }
       } else if (item instanceof VideoMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_video);
+            adapter.set(12, R.layout.item_chat_my_video);
          } else {
-            adapter.g(12, R.layout.item_chat_other_video);
+            adapter.set(12, R.layout.item_chat_other_video);
          }
       } else if (item instanceof SystemMessageItem) {
          // Both branches pick the same layout, so system rows look alike whoever sent them.
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_system);
+            adapter.set(12, R.layout.item_chat_system);
          } else {
-            adapter.g(12, R.layout.item_chat_system);
+            adapter.set(12, R.layout.item_chat_system);
          }
       } else if (item instanceof TypingItem) {
-         adapter.g(12, R.layout.item_chat_typing);
+         adapter.set(12, R.layout.item_chat_typing);
       } else if (item instanceof SectionHeaderItem) {
-         adapter.g(12, R.layout.item_chat_section_header);
+         adapter.set(12, R.layout.item_chat_section_header);
       } else if (item instanceof GrrrrMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_grrrr);
+            adapter.set(12, R.layout.item_chat_my_grrrr);
          } else {
-            adapter.g(12, R.layout.item_chat_other_grrrr);
+            adapter.set(12, R.layout.item_chat_other_grrrr);
          }
       } else if (item instanceof RequestInfoMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_request_info);
+            adapter.set(12, R.layout.item_chat_my_request_info);
          } else {
-            adapter.g(12, R.layout.item_chat_other_request_info);
+            adapter.set(12, R.layout.item_chat_other_request_info);
          }
       } else if (item instanceof StickerMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_sticker);
+            adapter.set(12, R.layout.item_chat_my_sticker);
          } else {
-            adapter.g(12, R.layout.item_chat_other_sticker);
+            adapter.set(12, R.layout.item_chat_other_sticker);
          }
       } else if (item instanceof VoiceMessageItem) {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_voice);
+            adapter.set(12, R.layout.item_chat_my_voice);
          } else {
-            adapter.g(12, R.layout.item_chat_other_voice);
+            adapter.set(12, R.layout.item_chat_other_voice);
          }
       } else {
          if (item.isMine()) {
-            adapter.g(12, R.layout.item_chat_my_unsupported);
+            adapter.set(12, R.layout.item_chat_my_unsupported);
          } else {
-            adapter.g(12, R.layout.item_chat_other_unsupported);
+            adapter.set(12, R.layout.item_chat_other_unsupported);
          }
       }
    }
@@ -179,7 +180,7 @@ public abstract class ChatMessageItem extends BaseObservable {
     * Reads the session user on every call, so it changes if the session user changes.
     */
    public String getCurrentUserName() {
-      return SessionManager.getInstance().getCurrentUser().getName();
+      return MyProfileManager.getInstance().getProfile() != null ? MyProfileManager.getInstance().getProfile().getName() : null;
    }
 
    public String getSenderName() {
@@ -199,11 +200,11 @@ public abstract class ChatMessageItem extends BaseObservable {
     * rows with a null entity and on a missing current user.
     */
    public boolean isMine() {
-      return entity.getSenderId() == SessionManager.getInstance().getCurrentUser().getId();
+      return entity.getSenderId() == SessionManager.getInstance().getStore().getUserId();
    }
 
    /**
-    * Retry and delete carry no entity, so the listener must work out which message is meant.
+    * Taps on a row's avatar: onRetryClick on the own rows, onDeleteClick on the other user's rows.
     */
    public void onRetryClick() {
       listener.onRetryClick();

@@ -188,9 +188,10 @@ public class MessageMapper {
     private static MessageEntity parseLocation(Map<String, Object> map, String name, long senderId, Date sentDate) {
         double latitude;
         try {
-            // Only Double values are accepted. A Long coordinate throws ClassCastException and
-            // becomes Double.MAX_VALUE, which is outside any valid latitude or longitude range.
-            Double latitudeDouble = (Double) map.get("latitude");
+            // The database hands whole numbers back as Long (a coordinate of exactly 50.0), others
+            // as Double; a missing or non-numeric value becomes Double.MAX_VALUE, which is outside
+            // any valid latitude or longitude range.
+            Number latitudeDouble = (Number) map.get("latitude");
             if (latitudeDouble != null) {
                 latitude = latitudeDouble.doubleValue();
             } else {
@@ -203,7 +204,7 @@ public class MessageMapper {
 
         double longitude;
         try {
-            Double longitudeDouble = (Double) map.get("longitude");
+            Number longitudeDouble = (Number) map.get("longitude");
             if (longitudeDouble != null)
                 longitude = longitudeDouble.doubleValue();
             else
@@ -323,10 +324,10 @@ public class MessageMapper {
 
         double voiceDuration;
         try {
-            // The value must be a Double; a Long duration throws. Double.MIN_VALUE is the smallest
-            // positive double (about 4.9e-324), not a negative number, so the fallback is barely
-            // above zero.
-            voiceDuration = (double) map.get("duration");
+            // A whole number of seconds comes back from the database as Long. A missing value falls
+            // back to Double.MIN_VALUE, the smallest positive double (about 4.9e-324), not a
+            // negative number, so the fallback is barely above zero.
+            voiceDuration = ((Number) map.get("duration")).doubleValue();
         } catch (Exception e) {
             voiceDuration = Double.MIN_VALUE;
             Logger.log(e.toString());

@@ -650,7 +650,7 @@ public class MyProfileMapper {
         long to;
         long from;
         long timezone;
-        ArrayList<String> days;
+        ArrayList<Long> days;
         NotificationScheduleEntity schedule = null;
 
         try {
@@ -678,7 +678,7 @@ public class MyProfileMapper {
             timezone = (long) scheduleMap.get("timezone");
             // days is checked only as an ArrayList. A missing "days" key leaves days null without
             // throwing.
-            days = (ArrayList<String>) scheduleMap.get("days");
+            days = (ArrayList<Long>) scheduleMap.get("days");
 
             schedule = new NotificationScheduleEntity();
             schedule.setFrom(from);

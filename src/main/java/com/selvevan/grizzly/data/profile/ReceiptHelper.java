@@ -1,6 +1,6 @@
 package com.selvevan.grizzly.data.profile;
 
-import com.google.firebase.database.l;
+import com.google.firebase.database.MutableData;
 import com.selvevan.grizzly.utility.Logger;
 
 import java.util.Map;
@@ -41,16 +41,16 @@ public class ReceiptHelper {
         return messageName;
     }
 
-    public static void setUnreadReceipt(l firebaseDatabaseReference, String messageName) {
+    public static void setUnreadReceipt(MutableData firebaseDatabaseReference, String messageName) {
         if (firebaseDatabaseReference == null)
             return;
         try {
             // Both references are obtained before any write. If the second write throws, the first
             // write has already been made and stays, and the exception is only logged.
-            l unreadReceiptRef = firebaseDatabaseReference.a("unreadReceipt");
-            l unreadRef = firebaseDatabaseReference.a("unread");
-            unreadReceiptRef.d(messageName);
-            unreadRef.d(false);
+            MutableData unreadReceiptRef = firebaseDatabaseReference.child("unreadReceipt");
+            MutableData unreadRef = firebaseDatabaseReference.child("unread");
+            unreadReceiptRef.setValue(messageName);
+            unreadRef.setValue(false);
         } catch (Exception e) {
             Logger.log(e.toString());
         }
@@ -60,14 +60,14 @@ public class ReceiptHelper {
      * Writes receipt and receipt_date as a pair. A failure partway leaves only the earlier write
      * done, and the exception is logged, not rethrown.
      */
-    public static void setReceipt(l firebaseDatabaseReference, String messageName, Map<String, String> date) {
+    public static void setReceipt(MutableData firebaseDatabaseReference, String messageName, Map<String, String> date) {
         if (firebaseDatabaseReference == null)
             return;
         try {
-            l receiptRef = firebaseDatabaseReference.a("receipt");
-            l receiptDateRef = firebaseDatabaseReference.a("receipt_date");
-            receiptRef.d(messageName);
-            receiptDateRef.d(date);
+            MutableData receiptRef = firebaseDatabaseReference.child("receipt");
+            MutableData receiptDateRef = firebaseDatabaseReference.child("receipt_date");
+            receiptRef.setValue(messageName);
+            receiptDateRef.setValue(date);
         } catch (Exception e) {
             Logger.log(e.toString());
         }

@@ -431,7 +431,7 @@ public class EncounterUserEntity extends BaseObservable implements Parcelable {
      * strings are formatted with the display name.
      */
     public String getNoteButtonTitle() {
-        if (DisplayUtils.isNullOrEmpty(mNote)) {
+        if (DisplayUtils.isEmpty(mNote)) {
             return GrizzlyApplication.getContext().getString(R.string.profile_detail_add_note, mDisplayName);
         } else {
             return GrizzlyApplication.getContext().getString(R.string.profile_detail_read_note, mDisplayName);

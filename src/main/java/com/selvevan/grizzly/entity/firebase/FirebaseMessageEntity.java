@@ -1,6 +1,6 @@
 package com.selvevan.grizzly.entity.firebase;
 
-import com.google.firebase.database.p;
+import com.google.firebase.database.ServerValue;
 import com.selvevan.grizzly.entity.messaging.message.GiphyMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.GrrrrMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.LocationMessageEntity;
@@ -84,7 +84,7 @@ public class FirebaseMessageEntity {
         // name holds the message's key, not a display name.
         name = message.getKey();
         // Server-side timestamp placeholder
-        sent_date = p.a;
+        sent_date = ServerValue.TIMESTAMP;
 
         if (message instanceof TextMessageEntity) {
             TextMessageEntity textMessage = (TextMessageEntity) message;

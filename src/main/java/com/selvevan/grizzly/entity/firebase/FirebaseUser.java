@@ -1,9 +1,9 @@
 package com.selvevan.grizzly.entity.firebase;
 
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.selvevan.grizzly.entity.photo.PhotoEntity;
 
-@j_2
+@IgnoreExtraProperties
 public class FirebaseUser {
 
     private boolean mAdmin;

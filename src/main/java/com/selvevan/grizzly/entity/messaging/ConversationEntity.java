@@ -2,7 +2,7 @@ package com.selvevan.grizzly.entity.messaging;
 
 import android.text.format.DateUtils;
 
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.entity.firebase.FirebaseUser;
@@ -26,7 +26,7 @@ import java.util.Date;
  * Conversation row state: the other user, the last message, receipts and flags, plus display
  * helpers for the list.
  */
-@j_2
+@IgnoreExtraProperties
 public class ConversationEntity {
 
     private boolean mUnread;
@@ -55,12 +55,12 @@ public class ConversationEntity {
                 if (((SystemMessageEntity) getLastMessage()).getSystemType() == SystemMessageEntity.SystemMessageType.PRIVATE_PHOTOS_ACCESS_GRANTED) {
                     // Sender ids are compared with ==; the branch decides between "you" wording
                     // and wording that names the other user.
-                    if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                    if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                         return GrizzlyApplication.getContext().getString(R.string.chat_private_photo_you_granted);
                     }
                     return GrizzlyApplication.getContext().getString(R.string.chat_private_photo_other_granted, getDisplayOtherUserName());
                 } else if (((SystemMessageEntity) getLastMessage()).getSystemType() == SystemMessageEntity.SystemMessageType.PRIVATE_PHOTOS_ACCESS_REVOKED) {
-                    if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                    if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                         return GrizzlyApplication.getContext().getString(R.string.chat_private_photo_you_revoked);
                     }
                     return GrizzlyApplication.getContext().getString(R.string.chat_private_photo_other_revoked, getDisplayOtherUserName());
@@ -68,7 +68,7 @@ public class ConversationEntity {
                     return GrizzlyApplication.getContext().getString(R.string.error_unknown_message);
                 }
             } else if (getLastMessage() instanceof LocationMessageEntity) {
-                if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                     return GrizzlyApplication.getContext().getString(R.string.conversations_sent_location);
                 }
                 return GrizzlyApplication.getContext().getString(R.string.conversations_receive_location);
@@ -76,36 +76,36 @@ public class ConversationEntity {
                 // Rating and grrrr previews use one string whatever the sender.
                 return GrizzlyApplication.getContext().getString(R.string.conversations_rating_message);
             } else if (getLastMessage() instanceof SnapMessageEntity) {
-                if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                     return GrizzlyApplication.getContext().getString(R.string.conversations_photo_sent);
                 }
                 return GrizzlyApplication.getContext().getString(R.string.conversations_photo_received);
             } else if (getLastMessage() instanceof VideoMessageEntity) {
-                if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                     return GrizzlyApplication.getContext().getString(R.string.conversations_video_sent);
                 }
                 return GrizzlyApplication.getContext().getString(R.string.conversations_video_received);
             } else if (getLastMessage() instanceof GiphyMessageEntity) {
-                if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                     return GrizzlyApplication.getContext().getString(R.string.conversations_gif_sent);
                 }
                 return GrizzlyApplication.getContext().getString(R.string.conversations_gif_received);
             } else if (getLastMessage() instanceof GrrrrMessageEntity) {
                 return GrizzlyApplication.getContext().getString(R.string.global_grrrr);
             } else if (getLastMessage() instanceof RequestInfoMessageEntity) {
-                if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                     // Unlike the photo-access branches, this reads mOtherUser directly rather than
                     // through getDisplayOtherUserName, so a null other user throws here.
                     return GrizzlyApplication.getContext().getString(R.string.chat_request_info_sent, mOtherUser.getDisplayName());
                 }
                 return GrizzlyApplication.getContext().getString(R.string.conversation_request_info_received, mOtherUser.getDisplayName());
             } else if (getLastMessage() instanceof StickerMessageEntity) {
-                if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                     return GrizzlyApplication.getContext().getString(R.string.conversations_sticker_sent);
                 }
                 return GrizzlyApplication.getContext().getString(R.string.conversations_sticker_received);
             } else if (getLastMessage() instanceof VoiceMessageEntity) {
-                if (getLastMessage().getSenderId() == SessionManager.getInstance().getUser().getId()) {
+                if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                     return GrizzlyApplication.getContext().getString(R.string.conversations_voice_sent);
                 }
                 return GrizzlyApplication.getContext().getString(R.string.conversations_voice_received);

@@ -380,7 +380,7 @@ public class MyProfile extends BaseObservable {
      * guard. The same applies to the other Premium checks.
      */
     public boolean isHideMyAgePremium() {
-        return mHideMyAge && SessionManager.getInstance().getUser().isPremium();
+        return mHideMyAge && SessionManager.getInstance().getStore().isPremium();
     }
 
     public boolean isHideMyDistance() {
@@ -388,7 +388,7 @@ public class MyProfile extends BaseObservable {
     }
 
     public boolean isHideMyDistancePremium() {
-        return mHideMyDistance && SessionManager.getInstance().getUser().isPremium();
+        return mHideMyDistance && SessionManager.getInstance().getStore().isPremium();
     }
 
     public boolean isHideSeen() {
@@ -396,7 +396,7 @@ public class MyProfile extends BaseObservable {
     }
 
     public boolean isHideSeenPremium() {
-        return mHideSeen && SessionManager.getInstance().getUser().isPremium();
+        return mHideSeen && SessionManager.getInstance().getStore().isPremium();
     }
 
     public boolean isInvisibleMode() {
@@ -404,7 +404,7 @@ public class MyProfile extends BaseObservable {
     }
 
     public boolean isInvisibleModePremium() {
-        return mInvisibleMode && SessionManager.getInstance().getUser().isPremium();
+        return mInvisibleMode && SessionManager.getInstance().getStore().isPremium();
     }
 
     public boolean isPrivateMode() {

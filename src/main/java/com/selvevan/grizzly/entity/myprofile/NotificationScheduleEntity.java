@@ -64,7 +64,7 @@ public class NotificationScheduleEntity implements Serializable {
         mTo = hoursToMinutes(7L);
         // This shares the WEEKDAYS set itself rather than a copy, so changing getDays() afterwards
         // would change that shared set.
-        mDays = NotificationScheduleFormatter.WEEKDAYS;
+        mDays = NotificationScheduleFormatter.weekdays;
     }
 
     @Override

@@ -57,21 +57,21 @@ public class BodyHairSEntity {
 
         @Override
         public void write(final JsonWriter out, BodyHairSEntity bodyHairSendEntity) throws IOException {
-            out.r();
+            out.beginObject();
 
             // The key is always written, even when it is null. This happens for UNSPECIFIED.
-            out.g0(true);
-            out.W("key");
-            out.l0(bodyHairSendEntity.getKey());
-            out.g0(false);
+            out.setSerializeNulls(true);
+            out.name("key");
+            out.value(bodyHairSendEntity.getKey());
+            out.setSerializeNulls(false);
 
             // reward_sig is left out of the object entirely when it is null.
             if (bodyHairSendEntity.getRewardSig() != null) {
-                out.W("reward_sig");
-                out.l0(bodyHairSendEntity.getRewardSig());
+                out.name("reward_sig");
+                out.value(bodyHairSendEntity.getRewardSig());
             }
 
-            out.y();
+            out.endObject();
         }
     }
 }

@@ -51,21 +51,21 @@ public class BodyTypeSEntity {
 
         @Override
         public void write(final JsonWriter out, BodyTypeSEntity bodyTypeForSendEntity) throws IOException {
-            out.r();
+            out.beginObject();
 
             // The key is always written, even when it is null.
-            out.g0(true);
-            out.W("key");
-            out.l0(bodyTypeForSendEntity.getKey());
-            out.g0(false);
+            out.setSerializeNulls(true);
+            out.name("key");
+            out.value(bodyTypeForSendEntity.getKey());
+            out.setSerializeNulls(false);
 
             // reward_sig is left out of the object entirely when it is null.
             if (bodyTypeForSendEntity.getRewardSig() != null) {
-                out.W("reward_sig");
-                out.l0(bodyTypeForSendEntity.getRewardSig());
+                out.name("reward_sig");
+                out.value(bodyTypeForSendEntity.getRewardSig());
             }
 
-            out.y();
+            out.endObject();
         }
     }
 }

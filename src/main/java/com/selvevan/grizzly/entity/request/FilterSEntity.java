@@ -113,14 +113,14 @@ public class FilterSEntity {
         boolean customLocationEnabled;
 
         // Use the stored location if it is set and filters are enabled
-        if (SessionManager.getInstance().getFilter().getLatitude() != Double.MIN_VALUE &&
-                SessionManager.getInstance().getFilter().getLongitude() != Double.MIN_VALUE &&
-                SessionManager.getInstance().getFilter().isFilterEnabled()) {
+        if (SessionManager.getInstance().getStore().getLatitude() != Double.MIN_VALUE &&
+                SessionManager.getInstance().getStore().getLongitude() != Double.MIN_VALUE &&
+                SessionManager.getInstance().getStore().isPremium()) {
 
             // Double.MIN_VALUE marks "no stored location". Both coordinates must be set and
             // filters enabled before this branch is taken.
-            latitude = SessionManager.getInstance().getFilter().getLatitude();
-            longitude = SessionManager.getInstance().getFilter().getLongitude();
+            latitude = SessionManager.getInstance().getStore().getLatitude();
+            longitude = SessionManager.getInstance().getStore().getLongitude();
             customLocationEnabled = true;
 
         } else {
@@ -132,13 +132,13 @@ public class FilterSEntity {
         }
 
         // Age
-        mMinAge = SessionManager.getInstance().getFilter().getMinAge();
+        mMinAge = SessionManager.getInstance().getStore().getMinAge();
         // Integer.MIN_VALUE marks "no limit" and becomes null so the key is dropped. Min age has
         // no such check and is always sent.
-        mMaxAge = SessionManager.getInstance().getFilter().getMaxAge() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getMaxAge();
+        mMaxAge = SessionManager.getInstance().getStore().getMaxAge() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMaxAge();
 
         // Distance - save in meters
-        mDistance = SessionManager.getInstance().getFilter().getDistance() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getDistance() * 1000;
+        mDistance = SessionManager.getInstance().getStore().getDistance() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getDistance() * 1000;
 
         // Location
         mLatitude = latitude;
@@ -150,40 +150,40 @@ public class FilterSEntity {
         mGMTOffset = DisplayUtils.getGmtOffset();
 
         // Apply stored filters only when enabled
-        if (SessionManager.getInstance().getFilter().isFilterEnabled()) {
+        if (SessionManager.getInstance().getStore().isPremium()) {
 
             // Show only
-            mShowOnlyActive = SessionManager.getInstance().getFilter().isShowOnlyActive();
+            mShowOnlyActive = SessionManager.getInstance().getStore().isShowActive();
             // These values are copied only while filters are enabled. Otherwise the else branch
             // leaves every show-only flag false.
-            mShowOnlyNew = SessionManager.getInstance().getFilter().isShowOnlyNew();
-            mShowOnlyTop = SessionManager.getInstance().getFilter().isShowOnlyTop();
-            mShowOnlyVerified = SessionManager.getInstance().getFilter().isShowOnlyVerified();
+            mShowOnlyNew = SessionManager.getInstance().getStore().isShowNew();
+            mShowOnlyTop = SessionManager.getInstance().getStore().isShowTop();
+            mShowOnlyVerified = SessionManager.getInstance().getStore().isShowVerified();
 
             // Looking for
-            mLookingForKeys = SessionManager.getInstance().getFilter().getLookingForKeys();
+            mLookingForKeys = SessionManager.getInstance().getStore().getLookingFor();
 
             // Weight
-            mWeightMin = SessionManager.getInstance().getFilter().getWeightMin() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getWeightMin();
+            mWeightMin = SessionManager.getInstance().getStore().getMinWeight() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMinWeight();
             // Integer.MIN_VALUE marks an unset bound and becomes null. Either bound may be missing
             // independently.
-            mWeightMax = SessionManager.getInstance().getFilter().getWeightMax() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getWeightMax();
+            mWeightMax = SessionManager.getInstance().getStore().getMaxWeight() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMaxWeight();
 
             // Height
-            mHeightMin = SessionManager.getInstance().getFilter().getHeightMin() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getHeightMin();
-            mHeightMax = SessionManager.getInstance().getFilter().getHeightMax() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getHeightMax();
+            mHeightMin = SessionManager.getInstance().getStore().getMinHeight() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMinHeight();
+            mHeightMax = SessionManager.getInstance().getStore().getMaxHeight() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMaxHeight();
 
             // Body hair
-            mBodyHair = SessionManager.getInstance().getFilter().getBodyHair();
+            mBodyHair = SessionManager.getInstance().getStore().getBodyHair();
 
             // Relationship
-            mRelationship = SessionManager.getInstance().getFilter().getRelationship();
+            mRelationship = SessionManager.getInstance().getStore().getRelationshipStatuses();
 
             // Type
-            mTypeKeys = SessionManager.getInstance().getFilter().getTypeKeys();
+            mTypeKeys = SessionManager.getInstance().getStore().getTypes();
 
             // Handkerchief type
-            mHandkerchiefCode = SessionManager.getInstance().getFilter().getHandkerchiefCode();
+            mHandkerchiefCode = SessionManager.getInstance().getStore().getHandkerchiefCodes();
 
         } else {
             // Default values

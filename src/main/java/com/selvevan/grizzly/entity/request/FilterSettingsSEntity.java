@@ -99,52 +99,52 @@ public class FilterSettingsSEntity {
     public FilterSettingsSEntity() {
 
         // Age
-        mMinAge = SessionManager.getInstance().getFilter().getMinAge();
+        mMinAge = SessionManager.getInstance().getStore().getMinAge();
         // Integer.MIN_VALUE marks "no limit" and becomes null so the key is dropped.
-        mMaxAge = SessionManager.getInstance().getFilter().getMaxAge() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getMaxAge();
+        mMaxAge = SessionManager.getInstance().getStore().getMaxAge() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMaxAge();
 
         // Distance - save in meters
-        mDistance = SessionManager.getInstance().getFilter().getDistance() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getDistance() * 1000;
+        mDistance = SessionManager.getInstance().getStore().getDistance() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getDistance() * 1000;
 
         // Location
-        mLatitude = SessionManager.getInstance().getFilter().getLatitude() == Double.MIN_VALUE? null : SessionManager.getInstance().getFilter().getLatitude();
+        mLatitude = SessionManager.getInstance().getStore().getLatitude() == Double.MIN_VALUE? null : SessionManager.getInstance().getStore().getLatitude();
         // Double.MIN_VALUE marks "no stored location". Each coordinate becomes null independently,
         // so it is possible to send only one of them.
-        mLongitude = SessionManager.getInstance().getFilter().getLongitude() == Double.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getLongitude();
+        mLongitude = SessionManager.getInstance().getStore().getLongitude() == Double.MIN_VALUE ? null : SessionManager.getInstance().getStore().getLongitude();
 
         // Units
-        mUnits = SessionManager.getInstance().getFilter().isMetricUnits() ? UnitsEnum.KM : UnitsEnum.MILE;
+        mUnits = SessionManager.getInstance().getStore().isMetric() ? UnitsEnum.KM : UnitsEnum.MILE;
 
         // Show only
-        mShowOnlyActive = SessionManager.getInstance().getFilter().isShowOnlyActive();
-        mShowOnlyNew = SessionManager.getInstance().getFilter().isShowOnlyNew();
-        mShowOnlyTop = SessionManager.getInstance().getFilter().isShowOnlyTop();
-        mShowOnlyVerified = SessionManager.getInstance().getFilter().isShowOnlyVerified();
+        mShowOnlyActive = SessionManager.getInstance().getStore().isShowActive();
+        mShowOnlyNew = SessionManager.getInstance().getStore().isShowNew();
+        mShowOnlyTop = SessionManager.getInstance().getStore().isShowTop();
+        mShowOnlyVerified = SessionManager.getInstance().getStore().isShowVerified();
 
         // Looking for
-        mLookingForKeys =  SessionManager.getInstance().getFilter().getLookingForKeys();
+        mLookingForKeys =  SessionManager.getInstance().getStore().getLookingFor();
 
         // Weight
-        mWeightMin = SessionManager.getInstance().getFilter().getWeightMin() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getWeightMin();
+        mWeightMin = SessionManager.getInstance().getStore().getMinWeight() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMinWeight();
         // An unset bound marked by Integer.MIN_VALUE becomes null. The minimum is not checked
         // against the maximum.
-        mWeightMax = SessionManager.getInstance().getFilter().getWeightMax() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getWeightMax();
+        mWeightMax = SessionManager.getInstance().getStore().getMaxWeight() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMaxWeight();
 
         // Height
-        mHeightMin = SessionManager.getInstance().getFilter().getHeightMin() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getHeightMin();
-        mHeightMax = SessionManager.getInstance().getFilter().getHeightMax() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getFilter().getHeightMax();
+        mHeightMin = SessionManager.getInstance().getStore().getMinHeight() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMinHeight();
+        mHeightMax = SessionManager.getInstance().getStore().getMaxHeight() == Integer.MIN_VALUE ? null : SessionManager.getInstance().getStore().getMaxHeight();
 
         // Body hair
-        mBodyHair = SessionManager.getInstance().getFilter().getBodyHair();
+        mBodyHair = SessionManager.getInstance().getStore().getBodyHair();
 
         // Relationship
-        mRelationship = SessionManager.getInstance().getFilter().getRelationship();
+        mRelationship = SessionManager.getInstance().getStore().getRelationshipStatuses();
 
         // Type
-        mTypeKeys = SessionManager.getInstance().getFilter().getTypeKeys();
+        mTypeKeys = SessionManager.getInstance().getStore().getTypes();
 
         // Handkerchief type
-        mHandkerchiefCode = SessionManager.getInstance().getFilter().getHandkerchiefCode();
+        mHandkerchiefCode = SessionManager.getInstance().getStore().getHandkerchiefCodes();
     }
 
     public List<BodyHairEnum> getBodyHair() {

@@ -56,16 +56,16 @@ public class RelationshipStatusSEntity {
          */
         @Override
         public void write(JsonWriter out, RelationshipStatusSEntity relationshipStatusSendEntity) throws IOException {
-            out.r();
-            out.g0(true);
-            out.W("key");
-            out.l0(relationshipStatusSendEntity.getKey());
-            out.g0(false);
+            out.beginObject();
+            out.setSerializeNulls(true);
+            out.name("key");
+            out.value(relationshipStatusSendEntity.getKey());
+            out.setSerializeNulls(false);
             if (relationshipStatusSendEntity.getRewardSig() != null) {
-                out.W("reward_sig");
-                out.l0(relationshipStatusSendEntity.getRewardSig());
+                out.name("reward_sig");
+                out.value(relationshipStatusSendEntity.getRewardSig());
             }
-            out.y();
+            out.endObject();
         }
 
         @Override

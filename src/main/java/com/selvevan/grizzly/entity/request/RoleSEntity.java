@@ -59,16 +59,16 @@ public class RoleSEntity {
          */
         @Override
         public void write(JsonWriter out, RoleSEntity roleSendEntity) throws IOException {
-            out.r();
-            out.g0(true);
-            out.W("key");
-            out.l0(roleSendEntity.getKey());
-            out.g0(false);
+            out.beginObject();
+            out.setSerializeNulls(true);
+            out.name("key");
+            out.value(roleSendEntity.getKey());
+            out.setSerializeNulls(false);
             if (roleSendEntity.getRewardSig() != null) {
-                out.W("reward_sig");
-                out.l0(roleSendEntity.getRewardSig());
+                out.name("reward_sig");
+                out.value(roleSendEntity.getRewardSig());
             }
-            out.y();
+            out.endObject();
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.selvevan.grizzly.entity.request;
 
-import com.google.firebase.crashlytics.d.h.h_2;
+import com.google.firebase.crashlytics.internal.common.CommonUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.selvevan.grizzly.GrizzlyApplication;
@@ -80,7 +80,7 @@ public class SignUpSEntity {
 
         // Any failure here is logged, and the flag keeps its default of false.
         try {
-            mRooted = h_2.C(GrizzlyApplication.getContext().getApplicationContext());
+            mRooted = CommonUtils.isRooted(GrizzlyApplication.getContext().getApplicationContext());
         } catch (Exception e) {
             Logger.error(e.toString());
         }

@@ -35,7 +35,7 @@ public class AccountApiHolder {
      */
     public interface AccountApi {
         @POST("account/delete_reason")
-        Call<Void> submitDeleteReason(@Body DeleteAccountSEntity deleteAccountEntity);
+        Call<Void> deleteAccount(@Body DeleteAccountSEntity deleteAccountEntity);
 
         @PUT("account/notification_settings")
         Call<Void> updateNotificationSettings(@Body NotificationSettingsSEntity settingsSEntity);

@@ -61,7 +61,7 @@ public class AuthApiHolder {
          * without signing in.
          */
         @PUT("password")
-        Call<Void> updatePassword(@Body PasswordSEntity passwordSEntity);
+        Call<Void> changePassword(@Body PasswordSEntity passwordSEntity);
 
         @POST("password/reset")
         Call<Void> resetPassword(@Body PasswordResetSEntity passwordResetSEntity);

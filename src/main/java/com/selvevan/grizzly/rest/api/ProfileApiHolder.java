@@ -158,6 +158,6 @@ public class ProfileApiHolder {
          * Lies outside profiles/me, at the API root.
          */
         @PUT("email")
-        Call<Void> updateEmail(@Body ChangeEmailSEntity changeEmailSEntity);
+        Call<Void> changeEmail(@Body ChangeEmailSEntity changeEmailSEntity);
     }
 }

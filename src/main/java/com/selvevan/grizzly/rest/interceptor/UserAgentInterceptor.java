@@ -39,9 +39,9 @@ public class UserAgentInterceptor implements Interceptor {
         // kept alongside these.
         Request.Builder builder = chain.request().newBuilder();
         // Blob storage uploads are sent without the Authorization header
-        if (SessionManager.getInstance().getSession().getAuthToken() != null && chain.request().headers().get("x-ms-blob-type") == null) {
+        if (SessionManager.getInstance().getStore().getAccessToken() != null && chain.request().headers().get("x-ms-blob-type") == null) {
             // The token is sent as the raw value, with no scheme prefix.
-            builder.addHeader("Authorization", SessionManager.getInstance().getSession().getAuthToken());
+            builder.addHeader("Authorization", SessionManager.getInstance().getStore().getAccessToken());
         }
         builder.addHeader("Accept", "application/json");
         builder.addHeader("Accept-Charset", "utf-8");

@@ -1,0 +1,143 @@
+package com.selvevan.grizzly.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvevan.grizzly.server.BackendServer;
+import com.selvevan.grizzly.utility.SessionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support for the screens: the backend stand-in emptied per test, a signed-out session, views found the
+ * way a user finds them (by their text or hint), and waiting on the main looper for the backend's answer.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static BackendServer freshBackend() {
+        BackendServer server = BackendServer.shared();
+        server.reset();
+        SessionManager.getInstance().getStore().clear();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers of the backend arrive there). */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("not within 10 s");
+            }
+            idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        return next;
+    }
+
+    static String startedClass(Activity activity) {
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    /** The shown view whose text is exactly this (a clickable one first: a title may say the same). */
+    static TextView withText(Activity activity, String text) {
+        TextView found = null;
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                if (view.isClickable()) {
+                    return (TextView) view;
+                }
+                if (found == null) {
+                    found = (TextView) view;
+                }
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no view shows '" + text + "'");
+        }
+        return found;
+    }
+
+    /** The shown input whose hint is this. */
+    static EditText withHint(Activity activity, String hint) {
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view instanceof EditText && view.isShown() && ((EditText) view).getHint() != null
+                    && hint.contentEquals(((EditText) view).getHint())) {
+                return (EditText) view;
+            }
+        }
+        throw new AssertionError("no input with hint '" + hint + "'");
+    }
+
+    static void type(EditText input, String text) {
+        input.requestFocus();
+        input.setText(text);
+        idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Every text the dialog shows. */
+    static List<String> texts(Dialog dialog) {
+        assertNotNull("no dialog shown", dialog);
+        List<String> texts = new ArrayList<>();
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown()) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.addAll(views(group.getChildAt(i)));
+            }
+        }
+        return all;
+    }
+}

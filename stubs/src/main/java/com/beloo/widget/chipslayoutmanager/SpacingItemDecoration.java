@@ -1,0 +1,26 @@
+package com.beloo.widget.chipslayoutmanager;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for beloo's SpacingItemDecoration (not served): a gap of the given size on the right of and below
+ * each chip.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int horizontalSpacing;
+    private final int verticalSpacing;
+
+    public SpacingItemDecoration(int horizontalSpacing, int verticalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, horizontalSpacing, verticalSpacing);
+    }
+}

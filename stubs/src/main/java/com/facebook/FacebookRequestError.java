@@ -1,0 +1,15 @@
+package com.facebook;
+
+/** Stand-in for the Facebook SDK's {@code com.facebook.FacebookRequestError}. */
+public final class FacebookRequestError {
+
+    private final String errorMessage;
+
+    public FacebookRequestError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

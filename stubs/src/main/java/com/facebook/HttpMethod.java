@@ -1,0 +1,6 @@
+package com.facebook;
+
+/** Stand-in for the Facebook SDK's {@code com.facebook.HttpMethod}. */
+public enum HttpMethod {
+    GET, POST, DELETE
+}
