@@ -19,8 +19,7 @@ public class WeightUtils {
     }
 
     public static int gramsToKilograms(long grams) {
-        // This is integer division before the rounding, so 1999 g gives 1 kg.
-        return Math.round(grams / 1000);
+        return Math.round(grams / 1000f);
     }
 
     public static int poundsToGrams(int pounds) {
