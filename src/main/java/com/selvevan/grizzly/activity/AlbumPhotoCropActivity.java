@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.MenuItem;
-import android.view.View;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
@@ -25,7 +21,6 @@ import cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig;
  */
 public class AlbumPhotoCropActivity extends BaseViewModelActivity<PhotoOverlayBinding, PhotoUploadViewModel> implements GridActions {
 
-    private static final int MENU_UPLOAD = 1;
 
     public static Intent newIntent(Context context, Bitmap bitmap, PhotoSourceEnum source) {
         BitmapCache.getInstance().setPhoto(bitmap);
@@ -41,18 +36,7 @@ public class AlbumPhotoCropActivity extends BaseViewModelActivity<PhotoOverlayBi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getBinding().photoView.setImageBitmap(BitmapCache.getInstance().getBitmap());
-        View view = findViewById(R.id.toolbar);
-        if (view instanceof Toolbar) {
-            Toolbar toolbar = (Toolbar) view;
-            toolbar.getMenu().add(0, MENU_UPLOAD, 0, R.string.global_save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            toolbar.setOnMenuItemClickListener(item -> {
-                if (item.getItemId() == MENU_UPLOAD) {
-                    getViewModel().onCropChanged();
-                    return true;
-                }
-                return false;
-            });
-        }
+        addToolbarAction(R.string.global_save, () -> getViewModel().onCropChanged());
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.selvevan.grizzly.activity;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
+
+import androidx.annotation.StringRes;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
@@ -28,6 +31,19 @@ public abstract class BaseViewModelActivity<B extends ViewDataBinding, VM extend
             }
             toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             toolbar.setNavigationOnClickListener(v -> finish());
+        }
+    }
+
+    /** An action shown in the toolbar (as a text button) that runs when tapped; nothing without a toolbar. */
+    protected void addToolbarAction(@StringRes int title, Runnable action) {
+        View view = findViewById(R.id.toolbar);
+        if (view instanceof Toolbar) {
+            MenuItem item = ((Toolbar) view).getMenu().add(title);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            item.setOnMenuItemClickListener(clicked -> {
+                action.run();
+                return true;
+            });
         }
     }
 

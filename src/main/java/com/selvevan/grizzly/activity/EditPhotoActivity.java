@@ -2,6 +2,7 @@ package com.selvevan.grizzly.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.selvevan.grizzly.entity.photo.PhotoEntity;
 import com.selvevan.grizzly.BR;
@@ -23,6 +24,13 @@ public class EditPhotoActivity extends BaseViewModelActivity<ToolbarHeaderBindin
     @Override
     public ViewModelBindingConfig<PhotoCaptionViewModel> getViewModelBindingConfig() {
         return new ViewModelBindingConfig<>(R.layout.activity_edit_photo, PhotoCaptionViewModel.class, BR.viewModel);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addToolbarAction(R.string.label_photo_caption, () -> getViewModel().openCaptionEditor());
+        addToolbarAction(R.string.remove_photo_positive, () -> getViewModel().onRemoveClicked());
     }
 
     @Override

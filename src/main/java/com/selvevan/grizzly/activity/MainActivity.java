@@ -64,7 +64,9 @@ public class MainActivity extends BaseViewModelActivity<BottomBarBinding, HomeVi
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             billingService = IInAppBillingService.Stub.asInterface(service);
-            getViewModel().loadPurchases(billingService);
+            if (billingService != null) {
+                getViewModel().loadPurchases(billingService);
+            }
         }
 
         @Override

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.MenuItem;
-import android.view.View;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
@@ -25,7 +21,6 @@ import cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig;
  */
 public class PhotoUploadCropActivity extends BaseViewModelActivity<MotionEditBinding, PhotoEditFragment> implements GridActions {
 
-    private static final int MENU_SAVE = 1;
 
     public static Intent newIntent(Context context, Bitmap bitmap, boolean privatePhoto, PhotoSourceEnum source) {
         BitmapCache.getInstance().setPhoto(bitmap);
@@ -43,18 +38,7 @@ public class PhotoUploadCropActivity extends BaseViewModelActivity<MotionEditBin
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getBinding().photoView.setImageBitmap(BitmapCache.getInstance().getBitmap());
-        View view = findViewById(R.id.toolbar);
-        if (view instanceof Toolbar) {
-            Toolbar toolbar = (Toolbar) view;
-            toolbar.getMenu().add(0, MENU_SAVE, 0, R.string.global_save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            toolbar.setOnMenuItemClickListener(item -> {
-                if (item.getItemId() == MENU_SAVE) {
-                    getViewModel().onEditorReady();
-                    return true;
-                }
-                return false;
-            });
-        }
+        addToolbarAction(R.string.global_save, () -> getViewModel().onEditorReady());
     }
 
     @Override

@@ -53,6 +53,7 @@ public class PremiumActivity extends BaseBillingActivity<PagerStatefulBinding, P
         super.onCreate(savedInstanceState);
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         bound = bindService(intent, billingConnection, BIND_AUTO_CREATE);
+        addToolbarAction(R.string.label_start_trial, () -> getViewModel().onTrialClick());
     }
 
     @Override

@@ -23,12 +23,12 @@ class StartTrialActivity : BaseBillingActivity<StatefulTextBindingBase, PremiumP
      */
     private val billingConnection = object : ServiceConnection {
 
-        override fun onServiceConnected(name: ComponentName, service: IBinder) {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             billingService = IInAppBillingService.Stub.asInterface(service)
             viewModel.markPurchaseRequested()
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             billingService = null
         }
     }

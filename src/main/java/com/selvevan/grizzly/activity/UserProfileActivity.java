@@ -25,7 +25,8 @@ import cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig;
  */
 public class UserProfileActivity extends BaseViewModelActivity<PhotoPagerBinding, EncounterDetailFragment> implements EncounterProfileView {
 
-    private final ObservableBoolean hostFlag = new ObservableBoolean(false);
+    /** Whether the toolbar and the action buttons show over the profile (EncounterDetailFragment.toggleHostFlag). */
+    private final ObservableBoolean hostFlag = new ObservableBoolean(true);
     private final ObservableBoolean showPhotoActions = new ObservableBoolean(false);
 
     /** The own profile. */
@@ -88,7 +89,8 @@ public class UserProfileActivity extends BaseViewModelActivity<PhotoPagerBinding
         Menu menu = getBinding().includedBinding.toolbar.getMenu();
         menu.clear();
         if (getViewModel().isLoaded()) {
-            menu.add(Menu.NONE, R.string.global_report, Menu.NONE, R.string.global_report);
+            menu.add(Menu.NONE, R.string.global_report, Menu.NONE, R.string.global_report)
+                    .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
     }
 

@@ -440,7 +440,7 @@ setRootTag(root);
                 ProfileVerificationViewModel viewModel1 = viewModel;
                 // Clicks that arrive before a view model is set are dropped.
                 if (!(viewModel1 != null)) break;
-                viewModel1.openPhotoPicker();
+                viewModel1.onSubmitClicked();
                 break;
             case 3 :
                 ProfileVerificationViewModel viewModel2 = viewModel;

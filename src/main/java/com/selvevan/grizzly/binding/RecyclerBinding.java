@@ -279,7 +279,7 @@ public class RecyclerBinding extends BaseBindingWithRecycler implements IndexedE
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSubmitClicked();
+            viewModel.addPhrase();
         }
     }
 }

@@ -121,11 +121,10 @@ public class EncounterCallbacks extends BaseFragment<ScreenPagerBinding, UserPro
 
     public EncounterProfileView getCallbacks() {
         try {
-            // Any ClassCastException is rethrown naming the contract; getView() is null before the
-            // view exists, which would raise a NullPointerException instead.
+            // Any ClassCastException is rethrown naming the activity and the contract.
             return (EncounterProfileView) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(getView().getClass().toString() + " must implement " + EncounterProfileView.class.toString());
+            throw new ClassCastException(getActivity().getClass().toString() + " must implement " + EncounterProfileView.class.toString());
         }
     }
 

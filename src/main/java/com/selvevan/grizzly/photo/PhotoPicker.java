@@ -28,6 +28,7 @@ import com.selvevan.grizzly.utility.Logger;
 import com.selvevan.grizzly.video.VideoInputHelper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +54,7 @@ public class PhotoPicker {
     private static final int MAX_SIZE = 2048;
 
     private Uri photoUri;
+    private File photoFile;
 
     public interface PhotoCallback {
         void onPhotoPicked(Bitmap bitmap, PhotoSourceEnum source);
@@ -98,6 +100,7 @@ public class PhotoPicker {
             Logger.error("no photo directory " + dir);
         }
         File file = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+        photoFile = file;
         photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
@@ -125,9 +128,12 @@ public class PhotoPicker {
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
-            callback.onPhotoPicked(decode(photoUri), PhotoSourceEnum.CAMERA);
+            // the picture is in our own file: read it there rather than through our provider
+            callback.onPhotoPicked(decode(photoFile == null ? null : () -> new FileInputStream(photoFile)), PhotoSourceEnum.CAMERA);
         } else if (requestCode == REQUEST_GALLERY) {
-            callback.onPhotoPicked(decode(data == null ? null : data.getData()), PhotoSourceEnum.GALLERY);
+            Uri picked = data == null ? null : data.getData();
+            callback.onPhotoPicked(decode(picked == null ? null
+                    : () -> com.selvevan.grizzly.GrizzlyApplication.getContext().getContentResolver().openInputStream(picked)), PhotoSourceEnum.GALLERY);
         } else if (requestCode == REQUEST_FACEBOOK || requestCode == REQUEST_INSTAGRAM) {
             String url = data == null ? null : data.getStringExtra("photo_url");
             PhotoSourceEnum source = requestCode == REQUEST_FACEBOOK ? PhotoSourceEnum.FACEBOOK : PhotoSourceEnum.INSTAGRAM;
@@ -192,15 +198,19 @@ public class PhotoPicker {
         }
     }
 
-    private static Bitmap decode(Uri uri) {
-        if (uri == null) {
+    private interface Source {
+        InputStream open() throws IOException;
+    }
+
+    /** The photo, at most MAX_SIZE on its longest side; null when it cannot be read. */
+    private static Bitmap decode(Source source) {
+        if (source == null) {
             return null;
         }
-        Context context = com.selvevan.grizzly.GrizzlyApplication.getContext();
         try {
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            try (InputStream in = source.open()) {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -208,7 +218,7 @@ public class PhotoPicker {
             while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIZE) {
                 options.inSampleSize *= 2;
             }
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            try (InputStream in = source.open()) {
                 return BitmapFactory.decodeStream(in, null, options);
             }
         } catch (IOException | RuntimeException e) {

@@ -179,7 +179,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private final ObservableBoolean canSend = new ObservableBoolean(false);
 
     private final ObservableBoolean hasVoiceDraft = new ObservableBoolean(false);
-    private final ObservableField<ConnectionManager.ConnectionState> connectionState = new ObservableField<>();
+    private final ObservableField<ConnectionManager.ConnectionState> connectionState = new ObservableField<>(ConnectionManager.getInstance().getState());
     private TypingIndicator typingNotifier;
     private BlockedUsersListener presenceTracker;
     private PhotoPermissionListener blockStatus;

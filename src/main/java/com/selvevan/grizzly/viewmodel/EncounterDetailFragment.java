@@ -245,14 +245,14 @@ public class EncounterDetailFragment extends BaseFragment<PhotoPagerBinding> imp
     }
 
     /**
-     * The cast exception is rethrown with a message that names the view class that failed to
+     * The cast exception is rethrown with a message that names the activity class that failed to
      * implement EncounterProfileView.
      */
     public EncounterProfileView getHost() {
         try {
             return (EncounterProfileView) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(getView().getClass().toString() + " must implement " + EncounterProfileView.class.toString());
+            throw new ClassCastException(getActivity().getClass().toString() + " must implement " + EncounterProfileView.class.toString());
         }
     }
 

@@ -233,11 +233,12 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 				.toList());
 		setProgressVisible(false);
 		if (items.isEmpty()) {
-			// Looked up in the activity each time, so the empty-state view must be in the current
-			// layout when this runs.
-			TextView descriptionTextView = getActivity().findViewById(R.id.placeholder_empty_description);
-			descriptionTextView.setText(category.get() == FavoriteCategory.MY_LIST ? R.string.placeholder_empty_favorites_description : R.string.placeholder_empty_other_favorites_description);
+			// The empty placeholder is made when the layout shows the EMPTY state, so the state is
+			// bound first; its description is then looked up in this page, not the whole activity.
 			state.set(StatefulLayout.StatefulLayoutState.EMPTY);
+			getBinding().executePendingBindings();
+			TextView descriptionTextView = getBinding().getRoot().findViewById(R.id.placeholder_empty_description);
+			descriptionTextView.setText(category.get() == FavoriteCategory.MY_LIST ? R.string.placeholder_empty_favorites_description : R.string.placeholder_empty_other_favorites_description);
 		} else {
 			state.set(StatefulLayout.StatefulLayoutState.CONTENT);
 		}
@@ -332,9 +333,10 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 				.toList());
 		setProgressVisible(false);
 		if (items.isEmpty()) {
-			TextView descriptionTextView = getActivity().findViewById(R.id.placeholder_empty_description);
-			descriptionTextView.setText(category.get() == FavoriteCategory.MY_LIST ? R.string.placeholder_empty_favorites_description : R.string.placeholder_empty_other_favorites_description);
 			state.set(StatefulLayout.StatefulLayoutState.EMPTY);
+			getBinding().executePendingBindings();
+			TextView descriptionTextView = getBinding().getRoot().findViewById(R.id.placeholder_empty_description);
+			descriptionTextView.setText(category.get() == FavoriteCategory.MY_LIST ? R.string.placeholder_empty_favorites_description : R.string.placeholder_empty_other_favorites_description);
 		} else {
 			state.set(StatefulLayout.StatefulLayoutState.CONTENT);
 		}

@@ -232,9 +232,14 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
         }
     }
 
+    /**
+     * Sent while the screen closes, so it goes through its own request manager: the screen's one is
+     * cancelled right after, which would drop the settings.
+     */
     private void sendFilterSettings() {
         Call call = ProfileApiHolder.getApi().updateFilters(new FilterSettingsSEntity());
-        requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
+        RequestManager settingsRequests = new RequestManager();
+        settingsRequests.enqueue(call, new ApiCallback<Void>(settingsRequests) {
             @Override
             public void onSuccess(Call<Void> call, Response<Void> response) {
             }

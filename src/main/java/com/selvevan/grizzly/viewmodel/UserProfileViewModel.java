@@ -433,13 +433,13 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
     /**
      * The hosting activity must implement EncounterProfileView. If it doesn't, a
-     * ClassCastException naming the view class is thrown.
+     * ClassCastException naming the activity class is thrown.
      */
     public EncounterProfileView getProfileNavigator() {
         try {
             return (EncounterProfileView) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(getView().getClass().toString() + " must implement " + EncounterProfileView.class.toString());
+            throw new ClassCastException(getActivity().getClass().toString() + " must implement " + EncounterProfileView.class.toString());
         }
     }
 

@@ -66,7 +66,7 @@ public class FacebookSignInTest {
 
         BackendState.Account account = server.state().accountByEmail("bjorn@example.org");
         assertNotNull(account);
-        assertEquals("fb-42", account.profile.get("facebook_id").getAsString());
+        assertEquals("fb-42", account.profile.getAsJsonObject("social").get("facebook_id").getAsString());
         assertEquals(account, server.state().accountByToken(SessionManager.getInstance().getStore().getAccessToken()));
         Intent next = nextStarted(welcome);
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.server.BackendServer;
-import com.selvevan.grizzly.utility.SessionManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,10 +33,25 @@ final class Screens {
     }
 
     static BackendServer freshBackend() {
-        BackendServer server = BackendServer.shared();
-        server.reset();
-        SessionManager.getInstance().getStore().clear();
+        BackendServer server = FreshApp.reset();
+        forgetFileProviderRoots();
         return server;
+    }
+
+    /**
+     * Robolectric gives every test its own data directory, but FileProvider keeps the roots it resolved first
+     * (a static cache): forget them so the camera's file in this test's cache is found.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers of the backend arrive there). */
@@ -97,13 +112,22 @@ final class Screens {
 
     /** The shown input whose hint is this. */
     static EditText withHint(Activity activity, String hint) {
+        return (EditText) labelled(activity, hint, true);
+    }
+
+    /** The shown text view (a row's label) whose hint is this. */
+    static TextView withLabel(Activity activity, String hint) {
+        return labelled(activity, hint, false);
+    }
+
+    private static TextView labelled(Activity activity, String hint, boolean input) {
         for (View view : views(activity.getWindow().getDecorView())) {
-            if (view instanceof EditText && view.isShown() && ((EditText) view).getHint() != null
-                    && hint.contentEquals(((EditText) view).getHint())) {
-                return (EditText) view;
+            if (view instanceof TextView && (!input || view instanceof EditText) && view.isShown()
+                    && ((TextView) view).getHint() != null && hint.contentEquals(((TextView) view).getHint())) {
+                return (TextView) view;
             }
         }
-        throw new AssertionError("no input with hint '" + hint + "'");
+        throw new AssertionError("nothing with hint '" + hint + "'");
     }
 
     static void type(EditText input, String text) {
@@ -112,8 +136,13 @@ final class Screens {
         idle();
     }
 
+    /** A tap on the view: the click goes to it or to the nearest clickable view holding it. */
     static void click(View view) {
-        view.performClick();
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
         idle();
     }
 

@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.server.BackendServer;
 import com.selvevan.grizzly.server.BackendState;
-import com.selvevan.grizzly.services.ConversationManager;
 import com.selvevan.grizzly.services.FirebaseAuthManager;
 import com.selvevan.grizzly.utility.SessionManager;
 
@@ -24,12 +24,7 @@ public final class Realtime {
     }
 
     public static BackendServer freshBackend() {
-        FirebaseAuthManager.getInstance().destroy();
-        ConversationManager.release();
-        BackendServer server = BackendServer.shared();
-        server.reset();
-        idle();
-        return server;
+        return FreshApp.reset();
     }
 
     /** An account of the backend with a name and a session token, as after its sign-up. */
@@ -42,11 +37,13 @@ public final class Realtime {
 
     /** The app as this account's device: its session, then signed into the database. */
     public static void signIn(BackendServer server, BackendState.Account account) {
-        FirebaseAuthManager.getInstance().destroy();
+        FreshApp.signOut();
         SessionManager.getInstance().getStore().setAccessToken(server.state().issueToken(account));
         SessionManager.getInstance().getStore().setUserId(account.id);
         FirebaseAuthManager.init();
         await(() -> FirebaseAuthManager.getInstance().isConnected());
+        // the realtime services attach on the ConnectedEvent, on EventBus's background thread
+        FreshApp.settle();
     }
 
     /** The session's user only (the database stays signed in): the other device of a conversation. */

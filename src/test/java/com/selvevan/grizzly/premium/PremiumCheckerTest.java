@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.server.BackendServer;
 import com.selvevan.grizzly.server.BackendState;
 import com.selvevan.grizzly.utility.AppPreferences;
@@ -31,8 +32,7 @@ public class PremiumCheckerTest {
 
     @Test
     public void pollsThePremiumStateUntilStopped() throws InterruptedException {
-        BackendServer server = BackendServer.shared();
-        server.reset();
+        BackendServer server = FreshApp.reset();
         BackendState.Account account = server.state().createAccount();
         AppPreferences store = SessionManager.getInstance().getStore();
         store.setAccessToken(server.state().issueToken(account));

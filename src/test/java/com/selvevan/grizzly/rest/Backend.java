@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.rest.request.ApiCallback;
 import com.selvevan.grizzly.rest.request.RequestManager;
 import com.selvevan.grizzly.server.BackendServer;
@@ -24,9 +25,7 @@ final class Backend {
     }
 
     static BackendServer fresh() {
-        BackendServer server = BackendServer.shared();
-        server.reset();
-        return server;
+        return FreshApp.reset();
     }
 
     static void await(BooleanSupplier done) {

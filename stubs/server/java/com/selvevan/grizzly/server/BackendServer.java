@@ -29,6 +29,8 @@ public final class BackendServer {
             new ProfileEndpoints(),
             new FirebaseEndpoints(),
             new FacebookEndpoints(),
+            new OwnProfileEndpoints(),
+            new PhotoEndpoints(),
             new EncounterEndpoints());
 
     private static BackendServer shared;
@@ -47,6 +49,7 @@ public final class BackendServer {
         });
         http.setExecutor(executor);
         http.createContext("/", exchange -> router.dispatch(exchange));
+        http.createContext("/blobs/", BlobStore::handle);
         route();
     }
 

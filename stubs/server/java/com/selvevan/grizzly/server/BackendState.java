@@ -66,6 +66,8 @@ public class BackendState {
     private long nextId = 1000;
     /** Facebook's side (FacebookEndpoints): access token -> its user (id, name, email, birthday). */
     final Map<String, JsonObject> facebookUsers = new HashMap<>();
+    /** Instagram's side (OwnProfileEndpoints): access token -> its user (id, username, photos[{large, small}]). */
+    final Map<String, JsonObject> instagramUsers = new HashMap<>();
 
     public synchronized Account createAccount() {
         Account account = new Account(nextId++);

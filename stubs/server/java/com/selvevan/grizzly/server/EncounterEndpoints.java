@@ -28,20 +28,20 @@ import java.util.Map;
 public class EncounterEndpoints implements Endpoints {
 
     /** How many grid profiles a member without premium may open (the app's "show_first"). */
-    static final int FREE_GRID_PROFILES = 50;
+    public static final int FREE_GRID_PROFILES = 50;
     private static final long ONLINE_MILLIS = 15 * 60 * 1000L;
 
     /** What this resource keeps, per backend state (a fresh one after every reset). */
-    static final class Social {
+    public static final class Social {
         /** from -> (to -> when), newest last. */
-        final Map<Long, LinkedHashMap<Long, Long>> favorites = new HashMap<>();
+        public final Map<Long, LinkedHashMap<Long, Long>> favorites = new HashMap<>();
         /** visited -> (visitor -> when of the last visit). */
-        final Map<Long, LinkedHashMap<Long, Long>> visits = new HashMap<>();
+        public final Map<Long, LinkedHashMap<Long, Long>> visits = new HashMap<>();
         /** "owner-user" -> note. */
-        final Map<String, String> notes = new HashMap<>();
-        final List<JsonObject> reports = new ArrayList<>();
+        public final Map<String, String> notes = new HashMap<>();
+        public final List<JsonObject> reports = new ArrayList<>();
         /** account -> {latitude, longitude} of its device, as its last grid request sent it. */
-        final Map<Long, double[]> locations = new HashMap<>();
+        public final Map<Long, double[]> locations = new HashMap<>();
         private long clock;
 
         /** A strictly increasing time, so two calls in one millisecond still have an order. */
@@ -87,6 +87,7 @@ public class EncounterEndpoints implements Endpoints {
             if (favorite.getAsBoolean()) {
                 mine.put(target.id, social.now());
             }
+            markConversation(viewer.id, target.id, favorite.getAsBoolean());
             ex.noContent();
         });
 
@@ -173,6 +174,35 @@ public class EncounterEndpoints implements Endpoints {
             profile.add("saved_phrases", phrases);
             ex.noContent();
         });
+    }
+
+    /**
+     * An existing conversation with the user shows the favorite too (its "favorite" flag, which the chat reads);
+     * no conversation is made for it.
+     */
+    private static void markConversation(long owner, long other, boolean favorite) {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference()
+                .child(FirebaseEndpoints.conversationPath(owner, other))
+                .runTransaction(new com.google.firebase.database.Transaction.Handler() {
+                    @Override
+                    public com.google.firebase.database.Transaction.Result doTransaction(com.google.firebase.database.MutableData data) {
+                        if (!(data.getValue() instanceof Map)) {
+                            return com.google.firebase.database.Transaction.abort();
+                        }
+                        data.child("favorite").setValue(favorite);
+                        return com.google.firebase.database.Transaction.success(data);
+                    }
+
+                    @Override
+                    public void onComplete(com.google.firebase.database.DatabaseError error, boolean committed,
+                                           com.google.firebase.database.DataSnapshot snapshot) {
+                    }
+                });
+    }
+
+    /** Whether one user has the other among his favorites (for the conversation entries the backend writes). */
+    public static boolean isFavorite(BackendState state, long from, long to) {
+        return favorited(social(state), from, to);
     }
 
     // ------------------------------------------------------------------ grid
@@ -355,7 +385,7 @@ public class EncounterEndpoints implements Endpoints {
     private static boolean verified(BackendState.Account account) {
         JsonElement verification = account.profile.get("verification");
         return verification != null && verification.isJsonObject()
-                && "verified".equalsIgnoreCase(string(verification.getAsJsonObject(), "status"));
+                && "approved".equals(string(verification.getAsJsonObject(), "photo"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -63,7 +63,7 @@ public class FacebookEndpoints implements Endpoints {
             account.profile.addProperty("device_id", ex.string(body, "device_id"));
             created = true;
         }
-        account.profile.addProperty("facebook_id", facebookId);
+        social(account).addProperty("facebook_id", facebookId);
         ex.ok(AccountEndpoints.membership(state, account, state.issueToken(account), created));
     }
 
@@ -74,7 +74,7 @@ public class FacebookEndpoints implements Endpoints {
         if (owner != null && owner != ex.account()) {
             throw Exchange.error(409, "FacebookAlreadyLinked", "this Facebook account belongs to another user");
         }
-        ex.account().profile.addProperty("facebook_id", facebookId);
+        social(ex.account()).addProperty("facebook_id", facebookId);
         JsonObject answer = new JsonObject();
         answer.addProperty("facebook_id", facebookId);
         ex.ok(answer);
@@ -88,9 +88,18 @@ public class FacebookEndpoints implements Endpoints {
         return me;
     }
 
+    /** The profile's "social" record (facebook_id, instagram_id, instagram_name), as the app reads it. */
+    static JsonObject social(BackendState.Account account) {
+        if (!account.profile.has("social") || !account.profile.get("social").isJsonObject()) {
+            account.profile.add("social", new JsonObject());
+        }
+        return account.profile.getAsJsonObject("social");
+    }
+
     private static BackendState.Account accountByFacebookId(BackendState state, String facebookId) {
         for (BackendState.Account account : state.accounts()) {
-            if (account.profile.has("facebook_id") && facebookId.equals(account.profile.get("facebook_id").getAsString())) {
+            JsonObject social = social(account);
+            if (social.has("facebook_id") && facebookId.equals(social.get("facebook_id").getAsString())) {
                 return account;
             }
         }

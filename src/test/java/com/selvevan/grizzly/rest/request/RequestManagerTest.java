@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.selvevan.grizzly.entity.premium.PremiumInfoEntity;
 import com.selvevan.grizzly.rest.ApiError;
 import com.selvevan.grizzly.rest.api.PremiumApiHolder;
-import com.selvevan.grizzly.server.BackendServer;
+import com.selvevan.grizzly.FreshApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class RequestManagerTest {
 
     @Before
     public void backend() {
-        BackendServer.shared().reset();
+        FreshApp.reset();
     }
 
     @Test

@@ -1,0 +1,78 @@
+package com.selvevan.grizzly.activity;
+
+import static com.selvevan.grizzly.activity.Screens.await;
+import static com.selvevan.grizzly.activity.Screens.start;
+import static com.selvevan.grizzly.activity.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+
+import com.android.vending.billing.InAppBillingService;
+import com.selvevan.grizzly.R;
+import com.selvevan.grizzly.enums.PremiumOpenedEnum;
+import com.selvevan.grizzly.server.BackendServer;
+import com.selvevan.grizzly.server.BackendState;
+import com.selvevan.grizzly.utility.SessionManager;
+import com.selvevan.grizzly.view.StatefulLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The paywall: plans and prices come from the Play billing stand-in (which answers unpaid), the sku ids from
+ * the backend stand-in; a subscription the store already holds is sent to the backend and restores premium.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+
+    private BackendServer server;
+    private BackendState.Account account;
+    private InAppBillingService playStore;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = Screens.freshBackend();
+        account = server.state().createAccount();
+        SessionManager.getInstance().getStore().setAccessToken(server.state().issueToken(account));
+        SessionManager.getInstance().getStore().setUserId(account.id);
+        app = RuntimeEnvironment.getApplication();
+        playStore = new InAppBillingService(app);
+        playStore.addProduct("com.selvevan.grizzly.monthly", "$9.99", 9_990_000, "USD");
+        playStore.addProduct("com.selvevan.grizzly.quarterly.v1", "$26.99", 26_990_000, "USD");
+        playStore.addProduct("com.selvevan.grizzly.yearly", "$59.99", 59_990_000, "USD");
+        playStore.addProduct("com.selvevan.grizzly.weekly", "$4.99", 4_990_000, "USD");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(InAppBillingService.bindIntent(),
+                new ComponentName(InAppBillingService.PACKAGE, InAppBillingService.class.getName()), playStore);
+    }
+
+    @Test
+    public void thePlansShowTheStorePricesAndNothingIsBought() {
+        PremiumActivity premium = start(PremiumActivity.class, PremiumActivity.newIntent(app, PremiumOpenedEnum.PROFILE));
+        await(() -> premium.getViewModel().getState().get() == StatefulLayout.StatefulLayoutState.CONTENT);
+
+        withText(premium, premium.getString(R.string.premium_price, "$", "9.99"));
+        assertFalse(premium.isFinishing());
+        assertFalse(server.state().account(account.id).premium);
+        assertFalse(SessionManager.getInstance().getStore().isPremium());
+    }
+
+    @Test
+    public void aSubscriptionTheStoreHoldsRestoresPremium() {
+        playStore.addPurchase(app.getPackageName(), "com.selvevan.grizzly.monthly", "purchase-token-1");
+        PremiumActivity premium = start(PremiumActivity.class, PremiumActivity.newIntent(app, PremiumOpenedEnum.PROFILE));
+        await(premium::isFinishing);
+
+        assertTrue(server.state().account(account.id).premium);
+        assertTrue(SessionManager.getInstance().getStore().isPremium());
+        assertEquals(Activity.RESULT_OK, shadowOf(premium).getResultCode());
+    }
+}
