@@ -2,6 +2,7 @@ package com.selvevan.grizzly.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -24,6 +25,12 @@ public class AlbumActivity extends BaseViewModelActivity<StatefulLayoutBinding, 
     @Override
     public ViewModelBindingConfig<AlbumPhotosViewModel> getViewModelBindingConfig() {
         return new ViewModelBindingConfig<>(R.layout.activity_album, AlbumPhotosViewModel.class, BR.viewModel);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addToolbarAction(R.string.label_add_photo, () -> getViewModel().onAddPhotoClicked());
     }
 
     @Override

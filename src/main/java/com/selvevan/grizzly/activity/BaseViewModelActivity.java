@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvevan.grizzly.R;
+import com.selvevan.grizzly.utility.SessionManager;
 
 import cz.kinst.jakub.viewmodelbinding.ViewModel;
 import cz.kinst.jakub.viewmodelbinding.ViewModelActivity;
@@ -19,6 +20,9 @@ import cz.kinst.jakub.viewmodelbinding.ViewModelActivity;
  * activity's manifest label as title and a back arrow that closes the screen.
  */
 public abstract class BaseViewModelActivity<B extends ViewDataBinding, VM extends ViewModel<B>> extends ViewModelActivity<B, VM> {
+
+    /** This screen put the fingerprint lock over itself and waits for the unlock. */
+    private boolean locked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +36,25 @@ public abstract class BaseViewModelActivity<B extends ViewDataBinding, VM extend
             toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             toolbar.setNavigationOnClickListener(v -> finish());
         }
+    }
+
+    /** The fingerprint lock (privacy settings) covers the app when it comes back after a while away. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        locked = FingerprintActivity.isLockDue(this);
+        if (locked) {
+            startActivity(FingerprintActivity.newIntent(this));
+        }
+    }
+
+    /** Leaving a screen while unlocked counts as the app last seen unlocked. */
+    @Override
+    protected void onPause() {
+        if (!locked && SessionManager.getInstance().getStore().isFingerprintEnabled()) {
+            SessionManager.getInstance().getStore().setFingerprintTimestamp(System.currentTimeMillis());
+        }
+        super.onPause();
     }
 
     /** An action shown in the toolbar (as a text button) that runs when tapped; nothing without a toolbar. */

@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,8 @@ import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.binding.ItemInfoBinding;
 import com.selvevan.grizzly.callback.MessageActions;
+import com.selvevan.grizzly.utility.AppPreferences;
+import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.viewmodel.ItemInfoViewModel;
 
 import cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig;
@@ -18,10 +21,24 @@ import cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig;
  */
 public class FingerprintActivity extends BaseViewModelActivity<ItemInfoBinding, ItemInfoViewModel> implements MessageActions {
 
+    /** With the lock on, it asks again when the app was away (no screen of it shown) for longer than this. */
+    static final long LOCK_AFTER_MS = 60_000;
+
     private boolean authenticated;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, FingerprintActivity.class);
+    }
+
+    /**
+     * Whether the screen coming up must be covered by the lock: the lock is on (privacy settings), the user is
+     * signed in, and the app was last seen unlocked (the fingerprint timestamp: the last unlock, or the last time a
+     * screen left while unlocked) longer ago than {@link #LOCK_AFTER_MS}.
+     */
+    static boolean isLockDue(Activity screen) {
+        AppPreferences store = SessionManager.getInstance().getStore();
+        return !(screen instanceof FingerprintActivity) && store.isFingerprintEnabled() && SessionManager.getInstance().isLoggedIn()
+                && System.currentTimeMillis() - store.getFingerprintTimestamp() > LOCK_AFTER_MS;
     }
 
     @Override

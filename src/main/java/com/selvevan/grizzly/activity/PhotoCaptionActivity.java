@@ -2,6 +2,7 @@ package com.selvevan.grizzly.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
@@ -22,5 +23,11 @@ public class PhotoCaptionActivity extends BaseViewModelActivity<InputBaseBinding
     @Override
     public ViewModelBindingConfig<InputViewModel> getViewModelBindingConfig() {
         return new ViewModelBindingConfig<>(R.layout.activity_photo_caption, InputViewModel.class, BR.viewModel);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addToolbarAction(R.string.global_save, () -> getViewModel().submit());
     }
 }

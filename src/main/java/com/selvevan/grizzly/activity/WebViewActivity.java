@@ -2,6 +2,9 @@ package com.selvevan.grizzly.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
@@ -22,6 +25,21 @@ public class WebViewActivity extends BaseViewModelActivity<WebViewBinding, WebVi
     @Override
     public ViewModelBindingConfig<WebViewModel> getViewModelBindingConfig() {
         return new ViewModelBindingConfig<>(R.layout.activity_web_view, WebViewModel.class, BR.viewModel);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the page loads in the screen's web view; the progress bar shows until it has loaded
+        getBinding().webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                getViewModel().getVisible().set(false);
+            }
+        });
+        if (savedInstanceState == null) {
+            getBinding().webView.loadUrl(getViewModel().getUrl());
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.selvevan.grizzly.fragment;
 
+import android.os.Bundle;
+
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.binding.ViewModelBinding;
@@ -19,5 +21,12 @@ public class EditPersonalInfoFragment extends BaseFragment<ViewModelBinding, Edi
     @Override
     public ViewModelBindingConfig<EditProfileViewModel> getViewModelBindingConfig() {
         return new ViewModelBindingConfig<>(R.layout.fragment_edit_personal_info, EditProfileViewModel.class, BR.viewModel);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the pickers (bottom sheets, dialogs) of the fields show on this fragment's own manager
+        getViewModel().setFragmentManager(getChildFragmentManager());
     }
 }

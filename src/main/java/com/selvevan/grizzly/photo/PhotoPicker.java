@@ -79,15 +79,15 @@ public class PhotoPicker {
     /** Chat attachments: a photo (camera/gallery) or a video (recorded/picked, handed to the video helper). */
     public void showChatMediaPicker(ViewInterface<?> host, VideoInputHelper videos) {
         String[] options = host.getActivity().getResources().getStringArray(R.array.chat_media_options);
-        DialogLauncher.showChooseMediaOptions(options, (ViewModelFragment) host, index -> {
+        DialogLauncher.showChooseMediaOptions(options, host, index -> {
             if (index == 0) {
                 takePhoto(host);
             } else if (index == 1) {
                 choosePhoto(host);
             } else if (index == 2) {
-                videos.startVideoCapture((ViewModelFragment) host);
+                videos.startVideoCapture(host);
             } else {
-                videos.startVideoPicker((ViewModelFragment) host);
+                videos.startVideoPicker(host);
             }
         });
     }

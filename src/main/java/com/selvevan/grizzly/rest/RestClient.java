@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 import com.selvevan.grizzly.rest.interceptor.UserAgentInterceptor;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,19 +19,26 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit services of rest/api. The backend's address is one setting: the system
  * property {@value #BASE_URL_PROPERTY}, which the backend stand-in sets when it starts on this
- * machine. Relative paths of the API interfaces sit on it; absolute URLs (blob uploads, Giphy)
- * pass through unchanged.
+ * machine. Relative paths of the API interfaces sit on it; absolute URLs (blob uploads) pass
+ * through unchanged, except Giphy's and Instagram's hosts when {@value #GIPHY_URL_PROPERTY} /
+ * {@value #INSTAGRAM_URL_PROPERTY} point them elsewhere.
  */
 public final class RestClient {
 
     public static final String BASE_URL_PROPERTY = "grizzly.api.url";
+    /** Settings that point the outside hosts the app calls by absolute URL at another address (this machine). */
+    public static final String GIPHY_URL_PROPERTY = "grizzly.giphy.url";
+    public static final String INSTAGRAM_URL_PROPERTY = "grizzly.instagram.url";
 
     /**
      * Plain Gson: most response entities (MembershipEntity, EncounterListEntity, PhoneRequestEntity)
@@ -73,6 +81,7 @@ public final class RestClient {
     private static synchronized OkHttpClient httpClient() {
         if (httpClient == null) {
             httpClient = new OkHttpClient.Builder()
+                    .addInterceptor(RestClient::redirectOutsideHost)
                     .addInterceptor(new UserAgentInterceptor())
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
@@ -80,6 +89,20 @@ public final class RestClient {
                     .build();
         }
         return httpClient;
+    }
+
+    /** A request to api.giphy.com / api.instagram.com goes to the URL its setting names, when that is set. */
+    private static okhttp3.Response redirectOutsideHost(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String host = request.url().host();
+        HttpUrl target = HttpUrl.parse(System.getProperty("api.giphy.com".equals(host) ? GIPHY_URL_PROPERTY
+                : "api.instagram.com".equals(host) ? INSTAGRAM_URL_PROPERTY : "-", "-"));
+        if (target == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = target.newBuilder().addEncodedPathSegments(request.url().encodedPath().substring(1))
+                .encodedQuery(request.url().encodedQuery()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
     }
 
     private static SimpleDateFormat iso8601() {

@@ -132,9 +132,8 @@ public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
             loadingState.set(StatefulLayout.StatefulLayoutState.PROGRESS);
         } else {
             MyProfile profile = MyProfileManager.getInstance().getProfile();
-            // An empty or null album leaves the current list in place instead of clearing it.
-            if (profile.getAlbumPhotos() != null && !profile.getAlbumPhotos().isEmpty()) {
-                photos.clear();
+            photos.clear();
+            if (profile.getAlbumPhotos() != null) {
                 photos.addAll(profile.getAlbumPhotos());
             }
             loadingState.set(StatefulLayout.StatefulLayoutState.CONTENT);

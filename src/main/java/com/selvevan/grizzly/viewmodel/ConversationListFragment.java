@@ -488,14 +488,17 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
     public void onViewAttached(boolean firstAttachment) {
         super.onViewAttached(firstAttachment);
         // Any change to the adapter list runs rebuildList, which removes and re-adds the headers.
-        // Header changes themselves fire this callback again.
-        itemAdapter.addOnListChangedCallback(new ListChangedCallback<MergeObservableList<ConversationItem>>() {
-            @Override
-            public void onChanged(MergeObservableList<ConversationItem> sender) {
-                rebuildList();
-            }
-        });
-        itemAdapter.insertList(items);
+        // Header changes themselves fire this callback again. Joined once, so a view made again
+        // does not list the rows twice.
+        if (firstAttachment) {
+            itemAdapter.addOnListChangedCallback(new ListChangedCallback<MergeObservableList<ConversationItem>>() {
+                @Override
+                public void onChanged(MergeObservableList<ConversationItem> sender) {
+                    rebuildList();
+                }
+            });
+            itemAdapter.insertList(items);
+        }
         // The listener is registered only between onStart and onStop, so manager events never
         // reach a stopped fragment.
         ConversationManager.getInstance().setListener(conversationListener);

@@ -112,7 +112,7 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
         String taskTag = "update_caption";
         if (requestManager.isRunning(taskTag)) return;
 
-        showProgress(R.string.global_removing);
+        showProgress(R.string.global_updating);
 
         // Needs photo to be set; it comes from the "photo" argument read in onStart.
         Call<Void> call = PhotoApiHolder.getApi().updatePhotoCaption(photo.getId(), new PhotoCaptionSEntity(newCaption));

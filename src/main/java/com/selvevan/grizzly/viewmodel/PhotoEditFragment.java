@@ -115,12 +115,12 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
     public void onFilterSelected(PhotoFilterItem photoFilterItem) {
         PhotoFilterEntity filterEntity = photoFilterItem.getFilter();
 
-        // The new item is selected before the old one is cleared. Picking the same item again
-        // therefore leaves it unselected.
-        photoFilterItem.setSelected(true);
+        // The old item is cleared before the new one is selected, so picking the same item again
+        // keeps it selected.
         if (selectedFilter != null) {
             selectedFilter.setSelected(false);
         }
+        photoFilterItem.setSelected(true);
         selectedFilter = photoFilterItem;
 
         // NONE shows the unfiltered photo by dropping the preview. Every other type filters the
@@ -160,8 +160,8 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
         frameBounds = getListener().getFrameBounds();
 
         // Starts the upload chain only after the editor is ready, so buildDecorationEntity has
-        // already run. Bounds with fewer than three entries are ignored.
-        if (frameBounds != null && frameBounds.length >= 3 && ready) {
+        // already run. Bounds with fewer than four entries are ignored.
+        if (frameBounds != null && frameBounds.length >= 4 && ready) {
             retrySasRequest();
         }
     }
@@ -524,8 +524,7 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
             cropBounds[2] *= factor;
             cropBounds[3] *= factor;
 
-            // frameBounds must be non-null with at least four entries here. onFrameBoundsLoaded
-            // only checks for three.
+            // frameBounds has four entries here (onFrameBoundsLoaded checks it).
             frameBounds[0] *= factor;
             frameBounds[1] *= factor;
             frameBounds[2] *= factor;

@@ -60,8 +60,8 @@ public class PhotoUploadViewModel extends BaseFragment<PhotoOverlayBinding> {
 
     public void onCropChanged() {
         cropBounds = getHost().getCropBounds();
-        // Upload starts only once the host returns at least three crop values.
-        if (cropBounds != null && cropBounds.length >= 3) {
+        // Upload starts only once the host returns the four crop values (x, y, width, height).
+        if (cropBounds != null && cropBounds.length >= 4) {
             start();
         }
     }

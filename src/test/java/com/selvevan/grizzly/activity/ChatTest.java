@@ -74,6 +74,9 @@ public class ChatTest {
         ConversationEntity conversation = conversations(main).get(0).getConversation().get();
         assertEquals(max.id, conversation.getOtherUser().getId());
         assertEquals("Hi Bruno", lastText(conversation));
+        // unread: the conversations tab shows it on its badge
+        com.selvevan.grizzly.view.bottombar.BottomBarTab tab = main.findViewById(R.id.tab_conversations);
+        await(() -> tab.getBadgeCount() == 1);
     }
 
     private static String lastText(ConversationEntity conversation) {

@@ -9,12 +9,17 @@ import static com.selvevan.grizzly.activity.SocialScreens.rows;
 import static com.selvevan.grizzly.activity.SocialScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.encounterprofile.EncounterProfileItem;
+import com.selvevan.grizzly.fragment.GridFragment;
+import com.selvevan.grizzly.view.StatefulLayout;
 import com.selvevan.grizzly.enums.MainNavigationEnum;
 import com.selvevan.grizzly.server.BackendServer;
 import com.selvevan.grizzly.server.BackendState;
@@ -25,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +53,6 @@ public class MainScreenTest {
         bruno = SocialScreens.account(server, "Bruno");
         SessionManager.getInstance().getStore().setAccessToken(server.state().issueToken(me));
         SessionManager.getInstance().getStore().setUserId(me.id);
-        SocialScreens.locatedAt(59.91, 10.75);
     }
 
     @After
@@ -57,6 +62,7 @@ public class MainScreenTest {
 
     @Test
     public void theStartOpensTheMainScreenWhoseGridListsTheOtherAccount() {
+        SocialScreens.locatedAt(59.91, 10.75);
         StartActivity startActivity = start(StartActivity.class, new Intent(app(), StartActivity.class));
         Intent main = nextStarted(startActivity);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -68,7 +74,37 @@ public class MainScreenTest {
     }
 
     @Test
+    public void withoutTheLocationPermissionTheGridAsksForItAndLoadsOnceAllowed() {
+        MainActivity activity = start(MainActivity.class, MainActivity.createIntent(app()));
+        GridFragment page = (GridFragment) activity.getSupportFragmentManager().findFragmentByTag(MainNavigationEnum.GRID.toString());
+        assertEquals(StatefulLayout.StatefulLayoutState.PERMISSION, page.getViewModel().state.get());
+
+        click(Screens.withText(activity, activity.getString(R.string.onboarding_location_allow)));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        SocialScreens.locatedAt(59.91, 10.75);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        await(() -> shownProfiles(activity).contains(bruno.id));
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheErrorStateAndNoNetworkTheOfflineState() {
+        SocialScreens.locatedAt(59.91, 10.75);
+        SessionManager.getInstance().getStore().setAccessToken("no-such-token");
+        MainActivity activity = start(MainActivity.class, MainActivity.createIntent(app()));
+        GridFragment page = (GridFragment) activity.getSupportFragmentManager().findFragmentByTag(MainNavigationEnum.GRID.toString());
+        await(() -> page.getViewModel().state.get() == StatefulLayout.StatefulLayoutState.ERROR);
+
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        page.getViewModel().reload(false);
+        await(() -> page.getViewModel().state.get() == StatefulLayout.StatefulLayoutState.OFFLINE);
+    }
+
+    @Test
     public void aTileOfTheGridOpensThatUsersProfile() {
+        SocialScreens.locatedAt(59.91, 10.75);
         MainActivity activity = start(MainActivity.class, MainActivity.createIntent(app()));
         RecyclerView grid = list(activity, MainNavigationEnum.GRID);
         await(() -> shownProfiles(activity).contains(bruno.id) && grid.getLayoutManager().findViewByPosition(1) != null);

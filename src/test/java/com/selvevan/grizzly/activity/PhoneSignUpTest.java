@@ -77,9 +77,9 @@ public class PhoneSignUpTest {
         }
     }
 
-    /** The button under the code fields. */
+    /** The button under the code fields ("Continue"). */
     private static void submitCode(PhoneCodeVerificationActivity screen) {
-        click(screen.getBinding().actionText);
+        click(withText(screen, screen.getString(R.string.global_continue)));
     }
 
     @Test

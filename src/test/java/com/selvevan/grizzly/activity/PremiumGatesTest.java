@@ -144,6 +144,10 @@ public class PremiumGatesTest {
         rows(list(main, MainNavigationEnum.FAVORITES), FavoriteEncounterItem.class).get(0).onFavoriteClicked();
         Intent myList = nextStarted(main);
         assertEquals(EncountersCacheType.MY_FAVORITE, myList.getSerializableExtra("cache"));
+        // the profile screen pages through my favorites, at him
+        UserProfileActivity profile = start(UserProfileActivity.class, myList);
+        await(() -> SocialScreens.shows(profile, "Bruno"));
+        assertEquals(1, profile.getBinding().pager.getAdapter().getCount());
     }
 
     @Test

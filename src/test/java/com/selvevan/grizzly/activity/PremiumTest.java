@@ -1,6 +1,7 @@
 package com.selvevan.grizzly.activity;
 
 import static com.selvevan.grizzly.activity.Screens.await;
+import static com.selvevan.grizzly.activity.Screens.click;
 import static com.selvevan.grizzly.activity.Screens.start;
 import static com.selvevan.grizzly.activity.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The paywall: plans and prices come from the Play billing stand-in (which answers unpaid), the sku ids from
@@ -74,5 +76,58 @@ public class PremiumTest {
         assertTrue(server.state().account(account.id).premium);
         assertTrue(SessionManager.getInstance().getStore().isPremium());
         assertEquals(Activity.RESULT_OK, shadowOf(premium).getResultCode());
+    }
+
+    @Test
+    public void aMonthlyPlanBoughtInTheStoreMakesTheAccountPremium() {
+        PremiumActivity premium = start(PremiumActivity.class, PremiumActivity.newIntent(app, PremiumOpenedEnum.PROFILE));
+        await(() -> premium.getViewModel().getState().get() == StatefulLayout.StatefulLayoutState.CONTENT);
+
+        click(withText(premium, premium.getString(R.string.premium_price, "$", "9.99")));
+        String buy = premium.getResources().getQuantityString(R.plurals.premium_button_text, 1, 1, "$", "9.99");
+        click(withText(premium, buy));
+        ShadowActivity.IntentSenderRequest store = shadowOf(premium).getLastIntentSenderRequest();
+        assertEquals(831, store.requestCode);
+        assertFalse("nothing is bought before the store answers", server.state().account(account.id).premium);
+
+        // the user completes the store's purchase screen
+        shadowOf(premium).callOnActivityResult(831, Activity.RESULT_OK,
+                playStore.completePurchase(app.getPackageName(), "com.selvevan.grizzly.monthly", "purchase-token-2"));
+        await(premium::isFinishing);
+
+        assertTrue(server.state().account(account.id).premium);
+        assertTrue(SessionManager.getInstance().getStore().isPremium());
+        assertEquals(Activity.RESULT_OK, shadowOf(premium).getResultCode());
+    }
+
+    @Test
+    public void aPurchaseScreenLeftWithoutBuyingChangesNothing() {
+        PremiumActivity premium = start(PremiumActivity.class, PremiumActivity.newIntent(app, PremiumOpenedEnum.PROFILE));
+        await(() -> premium.getViewModel().getState().get() == StatefulLayout.StatefulLayoutState.CONTENT);
+        click(withText(premium, premium.getString(R.string.premium_price, "$", "9.99")));
+        click(withText(premium, premium.getResources().getQuantityString(R.plurals.premium_button_text, 1, 1, "$", "9.99")));
+
+        shadowOf(premium).callOnActivityResult(831, Activity.RESULT_CANCELED, null);
+        Screens.idle();
+
+        assertFalse(premium.isFinishing());
+        assertFalse(server.state().account(account.id).premium);
+        assertFalse(SessionManager.getInstance().getStore().isPremium());
+    }
+
+    @Test
+    public void theWeeklyTrialBoughtInTheStoreMakesTheAccountPremium() {
+        StartTrialActivity trial = start(StartTrialActivity.class, StartTrialActivity.Companion.newIntent(app));
+        await(() -> "4.99".equals(trial.getViewModel().getTitle().get()));
+
+        click(withText(trial, trial.getString(R.string.global_continue)));
+        ShadowActivity.IntentSenderRequest store = shadowOf(trial).getLastIntentSenderRequest();
+        assertEquals(831, store.requestCode);
+        shadowOf(trial).callOnActivityResult(831, Activity.RESULT_OK,
+                playStore.completePurchase(app.getPackageName(), "com.selvevan.grizzly.weekly", "trial-token-1"));
+        await(trial::isFinishing);
+
+        assertTrue(server.state().account(account.id).premium);
+        assertTrue(SessionManager.getInstance().getStore().isPremium());
     }
 }

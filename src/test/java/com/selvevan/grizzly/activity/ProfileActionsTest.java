@@ -112,6 +112,36 @@ public class ProfileActionsTest {
     }
 
     @Test
+    public void anAlbumPhotoOpensTheGallery() throws Exception {
+        com.google.gson.JsonObject photo = new com.google.gson.JsonObject();
+        photo.addProperty("id", 7);
+        photo.addProperty("private", false);
+        photo.addProperty("full", server.getBaseUrl() + "photos/7.jpg");
+        photo.addProperty("square", server.getBaseUrl() + "photos/7.jpg");
+        com.google.gson.JsonArray album = new com.google.gson.JsonArray();
+        album.add(photo);
+        bruno.profile.add("album_photos", album);
+        UserProfileActivity profile = brunosProfile();
+        click(buttons(profile).get(0));
+        androidx.recyclerview.widget.RecyclerView albumList = null;
+        for (View view : Screens.views(profile.getWindow().getDecorView())) {
+            if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()
+                    && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null
+                    && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() == 1) {
+                albumList = (androidx.recyclerview.widget.RecyclerView) view;
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView list = albumList;
+        await(() -> list.getChildCount() == 1);
+        click(list.getChildAt(0));
+
+        Intent gallery = nextStarted(profile);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        GalleryActivity shown = start(GalleryActivity.class, gallery);
+        assertEquals(1, shown.getBinding().pager.getAdapter().getCount());
+    }
+
+    @Test
     public void theOwnProfileShowsTheOwnName() {
         UserProfileActivity profile = start(UserProfileActivity.class, UserProfileActivity.newIntent(app()));
         await(() -> SocialScreens.shows(profile, "Max"));

@@ -85,7 +85,8 @@ public class ProfileFavoritesVisitorsTest {
     @Test
     public void anOpenedProfileShowsTheUserAndShowsMeInHisVisitors() {
         openBrunosProfile();
-        assertTrue(EncounterEndpoints.social(server.state()).visits.get(bruno.id).containsKey(max.id));
+        await(() -> EncounterEndpoints.social(server.state()).visits.containsKey(bruno.id)
+                && EncounterEndpoints.social(server.state()).visits.get(bruno.id).containsKey(max.id));
 
         signIn(bruno);
         MainActivity brunosMain = start(MainActivity.class, MainActivity.newIntent(app, MainNavigationEnum.VISITORS));
@@ -105,7 +106,9 @@ public class ProfileFavoritesVisitorsTest {
         android.view.ViewGroup row = (android.view.ViewGroup) label.getParent();
         click(row.getChildAt(row.indexOfChild(label) - 1));
         await(() -> SocialScreens.shows(profile, profile.getString(R.string.favorite_remove)));
-        assertTrue(EncounterEndpoints.social(server.state()).favorites.get(max.id).containsKey(bruno.id));
+        // the label changes at once; the backend has it when its answer is back
+        await(() -> EncounterEndpoints.social(server.state()).favorites.containsKey(max.id)
+                && EncounterEndpoints.social(server.state()).favorites.get(max.id).containsKey(bruno.id));
 
         MainActivity main = start(MainActivity.class, MainActivity.newIntent(app, MainNavigationEnum.FAVORITES));
         Fragment page = main.getSupportFragmentManager().findFragmentByTag(MainNavigationEnum.FAVORITES.toString());

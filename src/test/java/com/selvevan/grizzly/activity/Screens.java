@@ -146,6 +146,27 @@ final class Screens {
         idle();
     }
 
+    /** The shown view whose content description (what a screen reader says of an icon) is this. */
+    static View withDescription(Activity activity, String description) {
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view.isShown() && view.getContentDescription() != null && description.contentEquals(view.getContentDescription())) {
+                return view;
+            }
+        }
+        throw new AssertionError("nothing described as '" + description + "'");
+    }
+
+    /** The shown view of the dialog whose text is exactly this. */
+    static TextView inDialog(Dialog dialog, String text) {
+        assertNotNull("no dialog shown", dialog);
+        for (View view : views(dialog.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                return (TextView) view;
+            }
+        }
+        throw new AssertionError("the dialog shows no '" + text + "' but " + texts(dialog));
+    }
+
     /** Every text the dialog shows. */
     static List<String> texts(Dialog dialog) {
         assertNotNull("no dialog shown", dialog);

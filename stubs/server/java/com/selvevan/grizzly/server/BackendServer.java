@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.server;
 
+import com.selvevan.grizzly.rest.RestClient;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -16,7 +17,9 @@ import java.util.concurrent.Executors;
  * free loopback port (JDK com.sun.net.httpserver + Gson) that keeps its state in memory
  * (BackendState) and answers each endpoint the app calls from that state. Starting it sets the
  * app's one backend setting, the system property grizzly.api.url (RestClient.BASE_URL_PROPERTY),
- * to its address. Tests and the start command start it in-process.
+ * to its address; likewise the settings that point Giphy's and Instagram's hosts at it
+ * (RestClient.GIPHY_URL_PROPERTY, INSTAGRAM_URL_PROPERTY, and the Instagram sign-in page).
+ * Tests and the start command start it in-process.
  */
 public final class BackendServer {
 
@@ -31,6 +34,9 @@ public final class BackendServer {
             new FacebookEndpoints(),
             new OwnProfileEndpoints(),
             new PhotoEndpoints(),
+            new MediaEndpoints(),
+            new GiphyEndpoints(),
+            new InstagramEndpoints(),
             new EncounterEndpoints());
 
     private static BackendServer shared;
@@ -77,6 +83,10 @@ public final class BackendServer {
             shared = start();
         }
         System.setProperty(BASE_URL_PROPERTY, shared.getBaseUrl());
+        // the outside services the app calls by absolute URL (GiphyEndpoints, InstagramEndpoints) are served here too
+        System.setProperty(RestClient.GIPHY_URL_PROPERTY, shared.getBaseUrl() + GiphyEndpoints.HOST + "/");
+        System.setProperty(RestClient.INSTAGRAM_URL_PROPERTY, shared.getBaseUrl() + InstagramEndpoints.HOST + "/");
+        System.setProperty(InstagramEndpoints.AUTH_URL_PROPERTY, shared.getBaseUrl() + InstagramEndpoints.HOST + "/oauth/authorize/");
         return shared;
     }
 

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
@@ -63,14 +64,15 @@ public class BackendState {
     private final Map<String, String> lastSmsByPhone = new HashMap<>();
     private final List<String> resetMails = new ArrayList<>();
     private final Map<Long, String> deleteReasons = new HashMap<>();
-    private long nextId = 1000;
+    /** Like a real backend's, an id is never handed out twice in this process, not even after a reset. */
+    private static final AtomicLong NEXT_ID = new AtomicLong(1000);
     /** Facebook's side (FacebookEndpoints): access token -> its user (id, name, email, birthday). */
     final Map<String, JsonObject> facebookUsers = new HashMap<>();
     /** Instagram's side (OwnProfileEndpoints): access token -> its user (id, username, photos[{large, small}]). */
     final Map<String, JsonObject> instagramUsers = new HashMap<>();
 
     public synchronized Account createAccount() {
-        Account account = new Account(nextId++);
+        Account account = new Account(NEXT_ID.getAndIncrement());
         accounts.put(account.id, account);
         return account;
     }

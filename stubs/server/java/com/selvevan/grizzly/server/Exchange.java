@@ -27,6 +27,8 @@ public class Exchange {
 
     int status = 204;
     String answer = null;
+    /** Where a redirect answer sends the caller (Location header), or null. */
+    String location = null;
 
     Exchange(String method, String path, Map<String, String> pathParams, Map<String, String> query, String body,
              BackendState.Account account, String token) {
@@ -126,6 +128,13 @@ public class Exchange {
     public void ok(Object answer) {
         status = 200;
         this.answer = answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer);
+    }
+
+    /** A 302 redirect to the URL (a sign-in page's answer). */
+    public void redirect(String url) {
+        status = 302;
+        answer = null;
+        location = url;
     }
 
     public void noContent() {

@@ -61,11 +61,15 @@ public class OwnProfileEndpoints implements Endpoints {
         }
     }
 
-    /** PUT profiles/me/{path} with {bodyKey: value}: the value is stored as profileKey. */
+    /**
+     * PUT profiles/me/{path} with {bodyKey: value}: the value is stored as profileKey; null (and a negative weight
+     * or height: the pickers' "not set") removes it.
+     */
     private static void field(Router router, String path, String bodyKey, String profileKey) {
         router.put("profiles/me/" + path, ex -> {
             JsonElement value = ex.json().get(bodyKey);
-            if (value == null || value.isJsonNull()) {
+            if (value == null || value.isJsonNull()
+                    || (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() && value.getAsDouble() < 0)) {
                 ex.account().profile.remove(profileKey);
             } else {
                 ex.account().profile.add(profileKey, value.deepCopy());

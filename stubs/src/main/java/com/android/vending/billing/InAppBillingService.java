@@ -62,6 +62,17 @@ public class InAppBillingService extends IInAppBillingService.Stub {
         }
     }
 
+    /**
+     * Test hook: the user completes the store's purchase screen for this product. The store then owns the
+     * subscription ({@link #addPurchase}) and answers the buy request with the data a purchase screen returns
+     * (RESULT_OK with INAPP_PURCHASE_DATA / INAPP_DATA_SIGNATURE, RESPONSE_CODE 0).
+     */
+    public Intent completePurchase(String packageName, String sku, String purchaseToken) {
+        addPurchase(packageName, sku, purchaseToken);
+        return new Intent().putExtra("RESPONSE_CODE", RESULT_OK).putExtra("INAPP_PURCHASE_DATA", purchases.get(sku))
+                .putExtra("INAPP_DATA_SIGNATURE", "");
+    }
+
     @Override
     public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
         ArrayList<String> details = new ArrayList<>();
