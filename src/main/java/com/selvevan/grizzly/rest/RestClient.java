@@ -95,8 +95,9 @@ public final class RestClient {
     private static okhttp3.Response redirectOutsideHost(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         String host = request.url().host();
-        HttpUrl target = HttpUrl.parse(System.getProperty("api.giphy.com".equals(host) ? GIPHY_URL_PROPERTY
-                : "api.instagram.com".equals(host) ? INSTAGRAM_URL_PROPERTY : "-", "-"));
+        String setting = "api.giphy.com".equals(host) ? System.getProperty(GIPHY_URL_PROPERTY)
+                : "api.instagram.com".equals(host) ? System.getProperty(INSTAGRAM_URL_PROPERTY) : null;
+        HttpUrl target = setting == null ? null : HttpUrl.parse(setting);
         if (target == null) {
             return chain.proceed(request);
         }
