@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.selvevan.grizzly.utility.AppLifecycleTracker;
 
 public class GrizzlyApplication extends Application {
 
@@ -28,5 +29,6 @@ public class GrizzlyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppLifecycleTracker.register(this);
     }
 }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.login.LoginManager;
 import com.google.firebase.database.FirebaseDatabase;
 import com.selvevan.grizzly.encounter.BitmapCache;
@@ -15,14 +17,19 @@ import com.selvevan.grizzly.services.ConnectionManager;
 import com.selvevan.grizzly.services.ConversationManager;
 import com.selvevan.grizzly.services.FirebaseAuthManager;
 import com.selvevan.grizzly.services.RemoteConfigManager;
-import com.selvevan.grizzly.utility.AppLifecycleTracker;
 import com.selvevan.grizzly.utility.SessionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +43,9 @@ import java.util.concurrent.TimeUnit;
  */
 public final class FreshApp {
 
+    /** The screens the tests started (Screens.start, SocialScreens.start) and not yet closed. */
+    private static final List<ActivityController<?>> OPEN_SCREENS = new ArrayList<>();
+
     private FreshApp() {
     }
 
@@ -43,14 +53,16 @@ public final class FreshApp {
      * A freshly started app, signed out, and an empty backend stand-in (which empties the realtime database).
      */
     public static BackendServer reset() {
+        // Robolectric leaves a test's activities resumed: their view models still listen to the singletons.
+        closeScreens();
         FirebaseDatabase.getInstance().goOnline();
         signOut();
-        // Singletons without a reset of their own, bound to what a process starts with: the lifecycle tracker
-        // registers itself with the Application on first use (the previous test's Application is gone, with its
-        // activities still counted as resumed), the remote-config manager sets the app's defaults when created
-        // (a test may have replaced them).
-        forget(AppLifecycleTracker.class);
+        // Singletons without a reset of their own, bound to what a process starts with: the remote-config manager
+        // sets the app's defaults when created (a test may have replaced them). (The lifecycle tracker needs none:
+        // each test's Application registers a fresh one when it starts.)
         forget(RemoteConfigManager.class);
+        forgetFileProviderRoots();
+        LoginManager.getInstance().answerNextLogin(null);
         BackendServer server = BackendServer.shared();
         server.reset();
         settle();
@@ -72,6 +84,41 @@ public final class FreshApp {
         ConnectionManager.release();
         PremiumChecker.getInstance().stop();
         settle();
+    }
+
+    /** A screen a test started: closed by the next closeScreens() (at the latest by the next test's reset). */
+    public static void opened(ActivityController<?> screen) {
+        OPEN_SCREENS.add(screen);
+    }
+
+    /**
+     * Closes the screens the tests started, as the system does when they go away: finish, pause, stop, destroy
+     * (their view models stop listening there). A screen that fails on the way is dropped all the same.
+     */
+    public static void closeScreens() {
+        List<ActivityController<?>> screens = new ArrayList<>(OPEN_SCREENS);
+        OPEN_SCREENS.clear();
+        for (ActivityController<?> screen : screens) {
+            try {
+                if (!screen.get().isFinishing()) {
+                    screen.get().finish();
+                }
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone, or failing in its own teardown (a fault of that screen, not of the next test)
+            }
+        }
+    }
+
+    /** Destroys the started screens that finished, as the system does after they are gone. */
+    public static void closeFinishedScreens() {
+        for (Iterator<ActivityController<?>> it = OPEN_SCREENS.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
     }
 
     /**
@@ -110,6 +157,22 @@ public final class FreshApp {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Robolectric gives every test its own data directory, but FileProvider keeps the roots it resolved first
+     * (a static cache): forget them so that a file in this test's cache is found.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            synchronized (cache.get(null)) {
+                ((Map<?, ?>) cache.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

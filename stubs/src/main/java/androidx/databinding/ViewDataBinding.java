@@ -384,7 +384,14 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
         }
         if (!rebindHalted) {
-            executeBindings();
+            try {
+                executeBindings();
+            } catch (RuntimeException | Error e) {
+                // the exception reaches the caller, but the binding is not left "executing" for good (each later
+                // rebind would post itself again at once, and the main looper would never be idle again)
+                isExecutingPendingBindings = false;
+                throw e;
+            }
             if (callbacks != null) {
                 for (OnRebindCallback callback : callbacks) {
                     callback.onBound(this);

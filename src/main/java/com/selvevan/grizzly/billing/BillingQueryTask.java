@@ -7,7 +7,6 @@ import com.android.vending.billing.IInAppBillingService;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.utility.Logger;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +22,10 @@ public class BillingQueryTask extends AsyncTask<Void, Void, BillingResult> {
     private Bundle extras;
 
     /**
-     * Weakly held so a finished task does not keep the caller, such as an activity, alive.
+     * Held until the result is delivered: the callers hand a lambda or an anonymous callback that nothing else
+     * holds, so a weak reference could be collected before the answer arrives (and the screen would wait forever).
      */
-    private WeakReference<Callback> listenerRef;
+    private Callback listener;
 
     public BillingQueryTask(IInAppBillingService billingService, Bundle extras, Callback listener) {
         this.billingService = billingService;
@@ -144,14 +144,13 @@ public class BillingQueryTask extends AsyncTask<Void, Void, BillingResult> {
             return;
         }
 
-        Callback listener = listenerRef.get();
         if (listener != null) {
             listener.onResult(result);
         }
     }
 
     public void setListener(Callback listener) {
-        listenerRef = new WeakReference<>(listener);
+        this.listener = listener;
     }
 
     public interface Callback {

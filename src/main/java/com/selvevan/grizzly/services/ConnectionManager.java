@@ -92,6 +92,9 @@ public class ConnectionManager {
         connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
         connectedRef.addValueEventListener(connectionListener);
         listening = true;
+        // the network as it is now; the receiver then follows its changes
+        NetworkInfo activeNetwork = ((ConnectivityManager) GrizzlyApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        networkConnected = activeNetwork != null && activeNetwork.isConnected();
         GrizzlyApplication.getContext().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

@@ -58,10 +58,9 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         return instance;
     }
 
-    private static void register(Application application) {
-        if (instance == null) {
-            application.registerActivityLifecycleCallbacks(instance = new AppLifecycleTracker());
-        }
+    /** The application's start registers the tracker, so the first screen's resume is seen. */
+    public static void register(Application application) {
+        application.registerActivityLifecycleCallbacks(instance = new AppLifecycleTracker());
     }
 
     @Override

@@ -9,6 +9,8 @@ import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.activity.WelcomeActivity;
 import com.selvevan.grizzly.encounter.BitmapCache;
 import com.selvevan.grizzly.encounter.EncounterFeed;
+import com.selvevan.grizzly.encounter.ProfileCache;
+import com.selvevan.grizzly.services.ConversationManager;
 import com.selvevan.grizzly.services.FirebaseAuthManager;
 
 import java.util.ArrayList;
@@ -64,6 +66,9 @@ public class SessionManager {
         BitmapCache.getInstance().release();
 
         EncounterFeed.resetAll();
+        // the account's conversation list and chats go with it (the next account loads its own)
+        ConversationManager.release();
+        ProfileCache.clearInstance();
 
         Intent intent = WelcomeActivity.newIntent(activity);
         // NEW_TASK together with CLEAR_TASK empties the back stack, so back cannot return to a

@@ -157,7 +157,8 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
 
         @Override
         public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return super.getSwipeDirs(recyclerView, viewHolder);
+            // header rows (no conversation) are not swiped away
+            return items.get(viewHolder.getAdapterPosition()).getConversation() == null ? 0 : super.getSwipeDirs(recyclerView, viewHolder);
         }
 
         @Override
@@ -375,7 +376,8 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
                 // The manager's order is reversed before display.
                 Collections.reverse(list);
                 items.clear();
-                items.addAll(list);
+                // one change notice (not a ranged insert): the adapter's onChanged rebuilds the headers
+                items.addAllWithNotify(list);
                 if (items.isEmpty()) {
                     stateObservable.set(StatefulLayout.StatefulLayoutState.EMPTY);
                 } else {

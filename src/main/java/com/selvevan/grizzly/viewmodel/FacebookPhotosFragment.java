@@ -127,12 +127,13 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
             getActivity().finish();
         }
 
-        photos.insertList(photoList);
+        // The list and the scroll listener are joined once; a later start (back to the screen) keeps them.
+        if (firstAttachment) photos.insertList(photoList);
 
         // Infinite scroll: when no more than 2 items are left past the last visible one, the next
         // page is requested. This happens only if the previous page was full and no page load is
         // already running.
-        getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstAttachment) getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -40,8 +40,8 @@ public class ProfileVerificationFragment
 
   public void startVerification() {
     AnalyticsTracker.trackProfileVerificationOpened(true);
-    getActivity().startActivityForResult(ProfileVerificationActivity.newIntent(getActivity()),
-                                         345);
+    // started from this step's fragment, whose onActivityResult hands the result back here
+    getView().startActivityForResult(ProfileVerificationActivity.newIntent(getActivity()), 345);
   }
 
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Onboarding after sign-in: only the missing steps show (location permission, photo, verification), then the
@@ -64,6 +66,21 @@ public class OnboardingTest {
     public void nothingMissingGoesStraightToTheMainScreen() {
         shadowOf(app).grantPermissions(LOCATION);
         OnboardingActivity onboarding = start(OnboardingActivity.class, OnboardingActivity.createIntent(app, true, true));
+        assertEquals(MainActivity.class.getName(), startedClass(onboarding));
+        assertTrue(onboarding.isFinishing());
+    }
+
+    @Test
+    public void aVerificationSentFromItsStepEndsTheOnboarding() {
+        shadowOf(app).grantPermissions(LOCATION);
+        OnboardingActivity onboarding = start(OnboardingActivity.class, OnboardingActivity.createIntent(app, true, false));
+        click(withText(onboarding, onboarding.getString(R.string.profile_verification_take_photo)));
+        ShadowActivity.IntentForResult verification = shadowOf(onboarding).getNextStartedActivityForResult();
+        assertEquals(ProfileVerificationActivity.class.getName(), verification.intent.getComponent().getClassName());
+
+        // the verification screen sent the photo (ProfileVerificationTest) and closes with RESULT_OK
+        shadowOf(onboarding).receiveResult(verification.intent, Activity.RESULT_OK, null);
+        Screens.idle();
         assertEquals(MainActivity.class.getName(), startedClass(onboarding));
         assertTrue(onboarding.isFinishing());
     }

@@ -251,6 +251,28 @@ public class OwnPhotosTest {
         Realtime.await(() -> album.getViewModel().photos.isEmpty());
     }
 
+    @Test
+    public void thePhotoRulesAreOfferedBeforeTheFirstPhotoOnlyOnce() {
+        Realtime.signIn(server, anna);
+        Realtime.await(() -> MyProfileManager.getInstance().getProfile() != null);
+        EditProfileActivity edit = openPhotos();
+        click(slot(edit, R.id.photo_1));
+        AlertDialog review = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(review).contains(edit.getString(R.string.photo_review_title)));
+        click(review.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        ShadowActivity.IntentForResult rules = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), rules.intent.getComponent().getClassName());
+        shadowOf(edit).receiveResult(rules.intent, Activity.RESULT_CANCELED, null);
+        Screens.idle();
+        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the photo sources follow the rules", Screens.texts(sources).contains(edit.getString(R.string.global_choose_media)));
+        sources.dismiss();
+
+        click(slot(edit, R.id.photo_2));
+        assertTrue("no second offer", Screens.texts(ShadowDialog.getLatestDialog()).contains(edit.getString(R.string.global_choose_media)));
+    }
+
     // ---------------------------------------------------------------------------------------------------------
 
     private EditProfileActivity openPhotos() {

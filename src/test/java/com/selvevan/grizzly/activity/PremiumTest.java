@@ -130,4 +130,30 @@ public class PremiumTest {
         assertTrue(server.state().account(account.id).premium);
         assertTrue(SessionManager.getInstance().getStore().isPremium());
     }
+
+    @Test
+    public void theLongerPlansShowTheirMonthlyPriceAndTheYearlySaving() {
+        PremiumActivity premium = start(PremiumActivity.class, PremiumActivity.newIntent(app, PremiumOpenedEnum.PROFILE));
+        await(() -> premium.getViewModel().getState().get() == StatefulLayout.StatefulLayoutState.CONTENT);
+
+        // 26.99 a quarter is 9.00 a month; 59.99 a year is 5.00 a month, half of twelve monthly payments
+        withText(premium, premium.getString(R.string.premium_price, "$", "9.00"));
+        withText(premium, premium.getString(R.string.premium_price, "$", "5.00"));
+        assertEquals(premium.getString(R.string.premium_discount, 50) + "%", premium.getViewModel().getDiscountText().get());
+    }
+
+    @Test
+    public void theTrialOfferedOnThePaywallBuysTheWeeklyPlan() {
+        PremiumActivity premium = start(PremiumActivity.class, PremiumActivity.newIntent(app, PremiumOpenedEnum.VISITORS));
+        await(() -> premium.getViewModel().getState().get() == StatefulLayout.StatefulLayoutState.CONTENT);
+        click(withText(premium, premium.getString(R.string.label_start_trial)));
+        click(Screens.inDialog(org.robolectric.shadows.ShadowDialog.getLatestDialog(), premium.getString(R.string.global_continue)));
+
+        ShadowActivity.IntentSenderRequest store = shadowOf(premium).getLastIntentSenderRequest();
+        assertEquals(831, store.requestCode);
+        shadowOf(premium).callOnActivityResult(831, Activity.RESULT_OK,
+                playStore.completePurchase(app.getPackageName(), "com.selvevan.grizzly.weekly", "trial-token-2"));
+        await(premium::isFinishing);
+        assertTrue(server.state().account(account.id).premium);
+    }
 }

@@ -33,25 +33,7 @@ final class Screens {
     }
 
     static BackendServer freshBackend() {
-        BackendServer server = FreshApp.reset();
-        forgetFileProviderRoots();
-        return server;
-    }
-
-    /**
-     * Robolectric gives every test its own data directory, but FileProvider keeps the roots it resolved first
-     * (a static cache): forget them so the camera's file in this test's cache is found.
-     */
-    private static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            synchronized (cache.get(null)) {
-                ((java.util.Map<?, ?>) cache.get(null)).clear();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return FreshApp.reset();
     }
 
     /** Runs the main looper until the condition holds (answers of the backend arrive there). */
@@ -77,8 +59,24 @@ final class Screens {
     /** Starts the activity the intent names, as the system would. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        FreshApp.opened(controller);
         idle();
         return controller.get();
+    }
+
+    /** The intent as the system hands it to another screen: a copy through a Parcel (extras are not shared objects). */
+    static Intent parceled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     static Intent nextStarted(Activity activity) {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -39,15 +38,11 @@ import java.util.function.BooleanSupplier;
  */
 final class SocialScreens {
 
-    private static final List<ActivityController<?>> started = new ArrayList<>();
-
     private SocialScreens() {
     }
 
     static BackendServer freshBackend() {
         BackendServer server = Screens.freshBackend();
-        // the system's sticky connectivity broadcast, which a device has from its start
-        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         device(server, null);
         return server;
     }
@@ -101,36 +96,20 @@ final class SocialScreens {
     /** Starts the activity as the system would; it is closed again by {@link #closeAll}. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
+        FreshApp.opened(controller);
         Screens.idle();
         return controller.get();
     }
 
     /** Destroys the started screens that finished, as the system does after they are gone. */
     static void closeFinished() {
-        for (java.util.Iterator<ActivityController<?>> it = started.iterator(); it.hasNext(); ) {
-            ActivityController<?> controller = it.next();
-            if (controller.get().isFinishing()) {
-                controller.pause().stop().destroy();
-                it.remove();
-            }
-        }
+        FreshApp.closeFinishedScreens();
         Screens.idle();
     }
 
     /** Closes the screens a test started, and signs the device out. */
     static void closeAll(BackendServer server) {
-        for (ActivityController<?> controller : started) {
-            try {
-                if (!controller.get().isFinishing()) {
-                    controller.get().finish();
-                }
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
-        started.clear();
+        FreshApp.closeScreens();
         device(server, null);
         // the app counts as in the background half a second after its last screen paused
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.server.BackendServer;
@@ -38,7 +39,7 @@ public class PremiumCheckerTest {
         store.setAccessToken(server.state().issueToken(account));
 
         PremiumChecker.getInstance().start();
-        settle();
+        awaitNextCheckScheduled();
         assertFalse(store.isPremium());
 
         account.premium = true;
@@ -57,6 +58,17 @@ public class PremiumCheckerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         settle();
         assertTrue(store.isPremium());
+    }
+
+    /** Runs the main looper until a check has been answered: the next one is then due five minutes later. */
+    private static void awaitNextCheckScheduled() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
+                < SystemClock.uptimeMillis() + Duration.ofMinutes(4).toMillis()) {
+            assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Lets a call reach the stand-in and its answer run on the main looper. */

@@ -227,7 +227,7 @@ public class FirebaseEndpoints implements Endpoints {
             }
             return;
         }
-        updateConversations(sender, recipient, message);
+        updateConversations(state, sender, recipient, message);
     }
 
     /**
@@ -248,11 +248,11 @@ public class FirebaseEndpoints implements Endpoints {
         message.put("name", ref.getKey());
         message.put("sent_date", System.currentTimeMillis());
         ref.setValue(message);
-        updateConversations(sender, recipient, message);
+        updateConversations(state, sender, recipient, message);
         return ref.getKey();
     }
 
-    private static void updateConversations(BackendState.Account sender, BackendState.Account recipient, Map<String, Object> message) {
+    private static void updateConversations(BackendState state, BackendState.Account sender, BackendState.Account recipient, Map<String, Object> message) {
         long senderId = sender.id;
         long receiverId = recipient.id;
         Map<String, Object> senderSide = new LinkedHashMap<>();
@@ -260,6 +260,7 @@ public class FirebaseEndpoints implements Endpoints {
         senderSide.put("last_message", message);
         senderSide.put("unread", false);
         senderSide.put("hide_seen", hidesSeen(recipient));
+        senderSide.put("favorite", EncounterEndpoints.isFavorite(state, senderId, receiverId));
         root().child(conversationPath(senderId, receiverId)).updateChildren(senderSide);
 
         Map<String, Object> receiverSide = new LinkedHashMap<>();
@@ -267,6 +268,7 @@ public class FirebaseEndpoints implements Endpoints {
         receiverSide.put("last_message", message);
         receiverSide.put("unread", true);
         receiverSide.put("hide_seen", hidesSeen(sender));
+        receiverSide.put("favorite", EncounterEndpoints.isFavorite(state, receiverId, senderId));
         root().child(conversationPath(receiverId, senderId)).updateChildren(receiverSide);
     }
 

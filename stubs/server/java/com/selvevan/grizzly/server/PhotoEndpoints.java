@@ -57,6 +57,10 @@ public class PhotoEndpoints implements Endpoints {
         if (body.has("caption") && !body.get("caption").isJsonNull()) {
             photo.addProperty("caption", body.get("caption").getAsString());
         }
+        if (body.has("sticker") && body.get("sticker").isJsonObject()) {
+            // the frame or sticker the photo editor put on the photo (the real backend draws it into the image)
+            photo.add("sticker", body.get("sticker").deepCopy());
+        }
         list(ex.account(), album ? "album_photos" : "photos").add(photo);
         ex.ok(photo);
     }
