@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -93,7 +94,9 @@ public final class FreshApp {
 
     /**
      * Closes the screens the tests started, as the system does when they go away: finish, pause, stop, destroy
-     * (their view models stop listening there). A screen that fails on the way is dropped all the same.
+     * (their view models stop listening there). A screen that fails on the way is dropped all the same. Then lets
+     * half a second pass on the main looper's clock: the lifecycle tracker confirms the background 500 ms after the
+     * last pause (and stops the online pings and PremiumChecker then), which must not happen in the next test.
      */
     public static void closeScreens() {
         List<ActivityController<?>> screens = new ArrayList<>(OPEN_SCREENS);
@@ -107,6 +110,9 @@ public final class FreshApp {
             } catch (RuntimeException e) {
                 // already gone, or failing in its own teardown (a fault of that screen, not of the next test)
             }
+        }
+        if (!screens.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 

@@ -973,7 +973,8 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
 
     private void updateRecordingDuration(long duration, int amplitude) {
         voiceDuration.set(AudioPlayer.formatTime(duration));
-        ((RecordingBinding) getBinding()).amplitudeView.addAmplitude(amplitude);
+        // the recorder's last report may come after the screen is gone
+        if (getBinding() != null) ((RecordingBinding) getBinding()).amplitudeView.addAmplitude(amplitude);
     }
     //</editor-fold>
 

@@ -367,6 +367,22 @@ public class ChatFeaturesTest {
     }
 
     @Test
+    public void leavingTheChatWhileRecordingStopsTheRecorderQuietly() throws Exception {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = chatWithBruno();
+        click(Screens.withDescription(chat, chat.getString(R.string.chat_voice_record)));
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0);
+        chat.getBinding().firstContainer.dispatchTouchEvent(down);
+        down.recycle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // back while recording: the screen goes away at once
+        chat.finish();
+        SocialScreens.closeFinished();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(chat.isDestroyed());
+    }
+
+    @Test
     public void theConnectionBarKnowsTheNetworkBeforeAnyConnectivityBroadcast() throws Exception {
         // no CONNECTIVITY_ACTION broadcast has been sent in this test
         ChatActivity chat = chatWithBruno();

@@ -18,6 +18,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.conversation.ConversationItem;
 import com.selvevan.grizzly.conversation.ConversationViewModel;
@@ -46,7 +47,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,16 +76,8 @@ public class ConversationListTest {
         SocialScreens.device(server, max);
     }
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            if (!controller.get().isDestroyed()) {
-                controller.get().finish();
-                controller.pause().stop().destroy();
-            }
-        }
         SocialScreens.closeAll(server);
     }
 
@@ -146,7 +138,7 @@ public class ConversationListTest {
         forgetFeedbackPreferences();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newIntent(app(), MainNavigationEnum.CONVERSATIONS)).setup();
-        controllers.add(main);
+        FreshApp.opened(main);
         await(() -> conversations(main.get()).size() == 1);
         for (int closed = 1; closed <= 3; closed++) {
             assertNull("prompt after " + (closed - 1) + " chats", shown(main.get(), FeedbackDialog.class));
@@ -154,7 +146,7 @@ public class ConversationListTest {
             Intent chatIntent = Screens.nextStarted(main.get());
             main.pause();
             ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
-            controllers.add(chat);
+            FreshApp.opened(chat);
             await(() -> rows(chat.get().getBinding().firstList, GrrrrMessageItem.class).size() == 1);
             // back: the chat pauses, the main screen comes back, then the chat is destroyed
             chat.get().finish();

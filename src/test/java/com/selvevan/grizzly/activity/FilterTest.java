@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.gson.JsonObject;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.encounterprofile.EncounterProfileItem;
@@ -87,6 +88,39 @@ public class FilterTest {
         shadowOf(main).receiveResult(filterIntent, Activity.RESULT_OK, null);
         await(() -> gridSize(main) == 1);
         assertEquals(carl.id, rows(list(main, MainNavigationEnum.GRID), EncounterProfileItem.class).get(0).getUser().getId());
+    }
+
+    @Test
+    public void aPlaceSearchedOnTheFilterMapBecomesTheSearchLocation() {
+        server.state().account(max.id).premium = true;
+        SessionManager.getInstance().getStore().setPremium(true);
+        FilterActivity filter = start(FilterActivity.class, FilterActivity.newIntent(app()));
+        filter.getViewModel().pickLocation();
+        Intent pickerIntent = nextStarted(filter);
+        FilterLocationPickerActivity picker = start(FilterLocationPickerActivity.class, pickerIntent);
+        // the map starts at the device's position
+        await(() -> picker.getMap().getCameraPosition().target.latitude == 59.91);
+
+        picker.getBinding().content.toolbar.getMenu().performIdentifierAction(R.string.action_search, 0);
+        Intent search = nextStarted(picker);
+        Intent bergen = new Intent().putExtra(PlaceAutocomplete.EXTRA_NAME, "Bergen")
+                .putExtra(PlaceAutocomplete.EXTRA_LATITUDE, 60.39).putExtra(PlaceAutocomplete.EXTRA_LONGITUDE, 5.32);
+        shadowOf(picker).receiveResult(search, Activity.RESULT_OK, bergen);
+        await(() -> picker.getMap().getCameraPosition().target.latitude == 60.39);
+        click(withText(picker, picker.getString(R.string.global_save)));
+        assertTrue(picker.isFinishing());
+        assertEquals(60.39, SessionManager.getInstance().getStore().getLatitude(), 1e-9);
+
+        shadowOf(filter).receiveResult(pickerIntent, Activity.RESULT_OK, null);
+        Screens.idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        // closing the filter screen sends the filters
+        filter.finish();
+        SocialScreens.closeFinished();
+        await(() -> server.state().account(max.id).profile.has("filters"));
+        JsonObject sent = server.state().account(max.id).profile.getAsJsonObject("filters");
+        assertEquals(60.39, sent.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(5.32, sent.get("longitude").getAsDouble(), 1e-9);
     }
 
     @Test

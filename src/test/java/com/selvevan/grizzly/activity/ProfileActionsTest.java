@@ -6,6 +6,7 @@ import static com.selvevan.grizzly.activity.SocialScreens.app;
 import static com.selvevan.grizzly.activity.SocialScreens.await;
 import static com.selvevan.grizzly.activity.SocialScreens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,17 +18,21 @@ import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.entity.messaging.message.GrrrrMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.RequestInfoMessageEntity;
+import com.selvevan.grizzly.entity.request.FavoriteSEntity;
 import com.selvevan.grizzly.rest.api.EncounterApiHolder;
+import com.selvevan.grizzly.rest.api.FavoritesApiHolder;
 import com.selvevan.grizzly.server.BackendServer;
 import com.selvevan.grizzly.server.BackendState;
 import com.selvevan.grizzly.services.ConversationManager;
 import com.selvevan.grizzly.services.MyProfileManager;
+import com.selvevan.grizzly.utility.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -109,6 +114,106 @@ public class ProfileActionsTest {
         click(Screens.withText(profile, profile.getString(R.string.profile_request_info)));
         await(() -> ConversationManager.getInstance().findConversationByUserId(bruno.id) != null
                 && ConversationManager.getInstance().findConversationByUserId(bruno.id).getLastMessage() instanceof RequestInfoMessageEntity);
+    }
+
+    @Test
+    public void sharingTheProfileOffersItsAddress() throws Exception {
+        bruno.profile.addProperty("username", "bruno_bear");
+        UserProfileActivity profile = brunosProfile();
+        click(buttons(profile).get(0));
+        click(Screens.withText(profile, profile.getString(R.string.profile_share_title, "Bruno")));
+        Intent chooser = nextStarted(profile);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(profile.getString(R.string.share_profile_url, "bruno_bear")));
+    }
+
+    @Test
+    public void withPremiumFavoritingHimBackOffersTheChat() throws Exception {
+        // Bruno has Max among his favorites (his device); Max is premium on the backend
+        SocialScreens.device(server, bruno);
+        assertTrue(FavoritesApiHolder.getApi().addFavorite(max.id, new FavoriteSEntity(true)).execute().isSuccessful());
+        server.state().account(max.id).premium = true;
+        SocialScreens.device(server, max);
+
+        UserProfileActivity profile = brunosProfile();
+        // the app learns the premium state from the backend while in use
+        await(() -> SessionManager.getInstance().getStore().isPremium());
+        click(buttons(profile).get(0));
+        android.widget.TextView label = Screens.withText(profile, profile.getString(R.string.favorite_add));
+        android.view.ViewGroup row = (android.view.ViewGroup) label.getParent();
+        click(row.getChildAt(row.indexOfChild(label) - 1));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.texts(ShadowDialog.getLatestDialog()).contains(profile.getString(R.string.favorites_mutual_dialog_title, "Bruno")));
+
+        click(Screens.inDialog(ShadowDialog.getLatestDialog(), profile.getString(R.string.dialog_button_chat)));
+        Intent chat = nextStarted(profile);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bruno.id, ((EncounterUserEntity) chat.getParcelableExtra("encounter")).getId());
+    }
+
+    @Test
+    public void hisLockedPrivatePhotoOffersTheChatToAskForIt() throws Exception {
+        com.google.gson.JsonObject locked = new com.google.gson.JsonObject();
+        locked.addProperty("id", 9);
+        locked.addProperty("private", true);
+        locked.addProperty("full", server.getBaseUrl() + "photos/9.jpg");
+        locked.addProperty("square", server.getBaseUrl() + "photos/9.jpg");
+        bruno.profile.getAsJsonArray("photos").add(locked);
+        UserProfileActivity profile = brunosProfile();
+        await(() -> SocialScreens.shows(profile, profile.getString(R.string.profile_private_photo_description, "Bruno")));
+
+        click(Screens.withText(profile, profile.getString(R.string.profile_private_photo_unlock)));
+        Intent chat = nextStarted(profile);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bruno.id, ((EncounterUserEntity) chat.getParcelableExtra("encounter")).getId());
+    }
+
+    @Test
+    public void hisInstagramPhotosOpenInTheGalleryAndMoreOpensHisInstagram() throws Exception {
+        com.selvevan.grizzly.services.RemoteConfigManager.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+                .setDefaultsAsync(java.util.Collections.singletonMap("instagram_enabled", true));
+        com.google.gson.JsonObject photo = new com.google.gson.JsonObject();
+        photo.addProperty("small", server.getBaseUrl() + "photos/ig1.jpg");
+        photo.addProperty("large", server.getBaseUrl() + "photos/ig1.jpg");
+        com.google.gson.JsonArray instagram = new com.google.gson.JsonArray();
+        instagram.add(photo);
+        bruno.profile.add("instagram_photos", instagram);
+        com.google.gson.JsonObject social = new com.google.gson.JsonObject();
+        social.addProperty("instagram_name", "brunobear");
+        bruno.profile.add("social", social);
+        UserProfileActivity profile = brunosProfile();
+        click(buttons(profile).get(0));
+        androidx.recyclerview.widget.RecyclerView strip = null;
+        for (View view : Screens.views(profile.getWindow().getDecorView())) {
+            if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()
+                    && !SocialScreens.rows((androidx.recyclerview.widget.RecyclerView) view,
+                    com.selvevan.grizzly.instagram.InstagramPhotoItem.class).isEmpty()) {
+                strip = (androidx.recyclerview.widget.RecyclerView) view;
+            }
+        }
+        androidx.recyclerview.widget.RecyclerView list = strip;
+        org.junit.Assert.assertNotNull("no Instagram photos shown", list);
+        await(() -> list.getChildCount() == 2);
+
+        click(firstClickable(list.getLayoutManager().findViewByPosition(0)));
+        assertEquals(GalleryActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        click(firstClickable(list.getLayoutManager().findViewByPosition(1)));
+        Intent instagramApp = nextStarted(profile);
+        assertEquals(Intent.ACTION_VIEW, instagramApp.getAction());
+        assertEquals("http://instagram.com/_u/brunobear", instagramApp.getDataString());
+        assertEquals("com.instagram.android", instagramApp.getPackage());
+    }
+
+    private static View firstClickable(View row) {
+        for (View view : Screens.views(row)) {
+            if (view.isClickable() && view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("nothing to tap");
     }
 
     @Test

@@ -65,6 +65,9 @@ public class ProfileFavoritesVisitorsTest {
     }
 
     private void signIn(BackendState.Account account) {
+        // the previous account's screens are gone first, as after a sign-out
+        com.selvevan.grizzly.FreshApp.closeScreens();
+        Screens.idle();
         SessionManager.getInstance().getStore().setAccessToken(server.state().issueToken(account));
         SessionManager.getInstance().getStore().setUserId(account.id);
         EncounterFeed.resetAll();

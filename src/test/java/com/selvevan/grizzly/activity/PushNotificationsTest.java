@@ -16,6 +16,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.selvevan.grizzly.encounter.NearbyProfileFeed;
+import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
+import com.selvevan.grizzly.entity.photo.PhotoEntity;
 import com.selvevan.grizzly.enums.MainNavigationEnum;
 import com.selvevan.grizzly.server.BackendServer;
 import com.selvevan.grizzly.server.BackendState;
@@ -161,6 +164,44 @@ public class PushNotificationsTest {
         start(MainActivity.class, MainActivity.createIntent(app()));
         push("msg", chatPush(), sender());
         assertNull(notification((int) bruno.id));
+    }
+
+    @Test
+    public void hisGrantOfPrivatePhotosUnlocksThemInTheGridWithoutANotificationWhileInUse() {
+        com.google.gson.JsonObject locked = new com.google.gson.JsonObject();
+        locked.addProperty("id", 9);
+        locked.addProperty("private", true);
+        locked.addProperty("full", server.getBaseUrl() + "photos/9.jpg");
+        locked.addProperty("square", server.getBaseUrl() + "photos/9.jpg");
+        bruno.profile.getAsJsonArray("photos").add(locked);
+        SocialScreens.locatedAt(59.91, 10.75);
+        MainActivity main = start(MainActivity.class, MainActivity.createIntent(app()));
+        SocialScreens.await(() -> brunoInTheGrid() != null);
+        assertFalse(privatePhoto(brunoInTheGrid()).isAccessible());
+
+        push("msg", "{\"type\":\"system\",\"key\":\"-Nk2\",\"sender_id\":" + bruno.id + ",\"sent_date\":"
+                + System.currentTimeMillis() + ",\"system_message_type\":\"private_photos_access_granted\"}", sender());
+        assertTrue(privatePhoto(brunoInTheGrid()).isAccessible());
+        assertNull(notification((int) bruno.id));
+        assertEquals(MainNavigationEnum.GRID, main.getCurrentNavigation());
+    }
+
+    private EncounterUserEntity brunoInTheGrid() {
+        for (EncounterUserEntity user : NearbyProfileFeed.getInstance().getEncounters()) {
+            if (user != null && user.getId() == bruno.id) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static PhotoEntity privatePhoto(EncounterUserEntity user) {
+        for (PhotoEntity photo : user.getPhotos()) {
+            if (photo.isPrivate()) {
+                return photo;
+            }
+        }
+        throw new AssertionError("no private photo");
     }
 
     @Test

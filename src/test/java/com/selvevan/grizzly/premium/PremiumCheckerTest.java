@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.server.BackendServer;
@@ -37,9 +36,13 @@ public class PremiumCheckerTest {
         BackendState.Account account = server.state().createAccount();
         AppPreferences store = SessionManager.getInstance().getStore();
         store.setAccessToken(server.state().issueToken(account));
+        store.setPremium(true); // what the session knew before: the first check's answer replaces it
 
         PremiumChecker.getInstance().start();
-        awaitNextCheckScheduled();
+        long firstAnswer = System.currentTimeMillis() + 10_000;
+        while (store.isPremium() && System.currentTimeMillis() < firstAnswer) {
+            settle();
+        }
         assertFalse(store.isPremium());
 
         account.premium = true;
@@ -58,17 +61,6 @@ public class PremiumCheckerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         settle();
         assertTrue(store.isPremium());
-    }
-
-    /** Runs the main looper until a check has been answered: the next one is then due five minutes later. */
-    private static void awaitNextCheckScheduled() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis()
-                < SystemClock.uptimeMillis() + Duration.ofMinutes(4).toMillis()) {
-            assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Lets a call reach the stand-in and its answer run on the main looper. */
