@@ -305,7 +305,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         return false;
     }
 
-    private boolean onChangeViewModelSavedPhrases(androidx.databinding.ObservableArrayList<String> savedPhrases, int fieldId) {
+    private boolean onChangeViewModelSavedPhrases(com.selvevan.grizzly.utility.ObservableArrayList<String> savedPhrases, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -422,7 +422,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
             case 10:
                 return onChangeViewModelGiphyLoading((ObservableBoolean) object, fieldId);
             case 11:
-                return onChangeViewModelSavedPhrases((androidx.databinding.ObservableArrayList) object, fieldId);
+                return onChangeViewModelSavedPhrases((com.selvevan.grizzly.utility.ObservableArrayList) object, fieldId);
             case 12:
                 return onChangeViewModelVoiceEnabled((ObservableBoolean) object, fieldId);
             case 13:
@@ -612,7 +612,7 @@ public class ChatInputBindingImpl extends RecordingBinding implements IndexedCli
         boolean giphyLoading;
         me.tatarka.bindingcollectionadapter2.OnItemBind<ChatMessageItem> messageItemBind;
         me.tatarka.bindingcollectionadapter2.collections.MergeObservableList giphyItems;
-        androidx.databinding.ObservableArrayList<String> savedPhrases;
+        com.selvevan.grizzly.utility.ObservableArrayList<String> savedPhrases;
         RecyclerView.LayoutManager stickersLayoutManager;
         boolean inputTypeVoice;
         boolean giphyStateProgress;

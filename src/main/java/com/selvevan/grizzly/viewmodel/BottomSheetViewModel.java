@@ -1,6 +1,6 @@
 package com.selvevan.grizzly.viewmodel;
 
-import androidx.databinding.ObservableArrayList;
+import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.LinearLayoutManager;

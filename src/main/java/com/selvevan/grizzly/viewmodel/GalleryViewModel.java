@@ -2,7 +2,7 @@ package com.selvevan.grizzly.viewmodel;
 
 import android.os.Bundle;
 
-import androidx.databinding.ObservableArrayList;
+import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
 import com.selvevan.grizzly.R;

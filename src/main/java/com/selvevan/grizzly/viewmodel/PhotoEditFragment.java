@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ObservableArrayList;
+import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;

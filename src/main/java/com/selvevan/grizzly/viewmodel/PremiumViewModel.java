@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.databinding.ObservableArrayList;
+import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
