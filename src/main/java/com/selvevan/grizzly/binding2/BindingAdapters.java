@@ -257,7 +257,9 @@ public class BindingAdapters {
         if (profileVerificationEnum != null && profileVerificationEnum != ProfileVerificationEnum.NONE) {
             view.setVisibility(View.VISIBLE);
             view.setText(GrizzlyApplication.getContext().getString(profileVerificationEnum.getStringRes()));
-            view.setTextColor(ContextCompat.getColor(GrizzlyApplication.getContext(), profileVerificationEnum.getColorRes()));
+            if (profileVerificationEnum.getColorRes() != 0) {
+                view.setTextColor(ContextCompat.getColor(GrizzlyApplication.getContext(), profileVerificationEnum.getColorRes()));
+            }
         } else {
             view.setVisibility(View.GONE);
         }

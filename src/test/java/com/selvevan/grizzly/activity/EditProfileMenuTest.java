@@ -80,6 +80,15 @@ public class EditProfileMenuTest {
     }
 
     @Test
+    public void aRequiredVerificationShowsItsLabel() {
+        JsonObject verification = new JsonObject();
+        verification.addProperty("photo", "required");
+        anna.profile.add("verification", verification);
+        EditProfileActivity edit = menu();
+        withText(edit, edit.getString(R.string.edit_profile_verify_required));
+    }
+
+    @Test
     public void withoutPremiumTheMenuOffersIt() {
         EditProfileActivity edit = menu();
         click(withText(edit, edit.getString(R.string.edit_profile_go_premium)));
