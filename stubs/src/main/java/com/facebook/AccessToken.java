@@ -13,12 +13,10 @@ public final class AccessToken {
     private static AccessToken current;
 
     private final String token;
-    private final String userId;
     private final Set<String> declinedPermissions;
 
-    public AccessToken(String token, String userId, Set<String> declinedPermissions) {
+    public AccessToken(String token, Set<String> declinedPermissions) {
         this.token = token;
-        this.userId = userId;
         this.declinedPermissions = declinedPermissions == null ? Collections.emptySet() : new HashSet<>(declinedPermissions);
     }
 
@@ -32,10 +30,6 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public Set<String> getDeclinedPermissions() {

@@ -47,8 +47,8 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
     }
 
     private BodyHairSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
-        // Four observable fields are tracked, one per choice state; B0 maps them to dirty bits 0x1
-        // to 0x8.
+        // Four observable fields are tracked, one per choice state; onFieldChange maps them to
+        // dirty bits 0x1 to 0x8.
         super(bindingComponent, root, 4,
                 (android.widget.LinearLayout) bindings[0]);
         this.container.setTag(null);
@@ -90,8 +90,8 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId 0 to 3 must stay in step with the slots passed to P0 in l0. Unknown ids
-        // report no change.
+        // localFieldId 0 to 3 must stay in step with the slots passed to updateRegistration in
+        // executeBindings. Unknown ids report no change.
         switch (localFieldId) {
             case 0:
                 return onChangeSmoothState((androidx.databinding.ObservableBoolean) object, fieldId);
@@ -258,7 +258,7 @@ public class BodyHairSelectionBinding extends DialogBodyHairBottomSheetBinding i
             this.smoothView.setChecked(viewModelSmoothStateGet);
         }
         // Listeners are attached only on the full-rebind bit. They are final objects, so setting
-        // them once after x0 is enough.
+        // them once after invalidateAll is enough.
         if ((dirtyFlags & 0x20L) != 0) {
 
             this.smoothView.setOnClickListener(this.smoothClickListener);

@@ -43,7 +43,7 @@ public class MessageItemBinding3 extends BaseBindingWithCheckState implements In
     }
 
     private MessageItemBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observable field: the item at slot 0, handled by case 0 of B0.
+        // One observable field: the item at slot 0, handled by case 0 of onFieldChange.
         super(bindingComponent, root, 1);
         messageRow = (LinearLayout) bindings[0];
         messageRow.setTag(null);
@@ -108,7 +108,8 @@ public class MessageItemBinding3 extends BaseBindingWithCheckState implements In
     }
 
     public void setViewModel(GrrrrMessageItem ViewModel) {
-        // Slot 0 is passed to P0 before the field is assigned, matching case 0 of B0.
+        // Slot 0 is passed to updateRegistration before the field is assigned, matching case 0 of
+        // onFieldChange.
         updateRegistration(0, ViewModel);
         this.checkState = ViewModel;
         synchronized (this) {

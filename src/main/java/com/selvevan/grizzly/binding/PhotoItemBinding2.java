@@ -127,8 +127,8 @@ public class PhotoItemBinding2 extends PhotoBinding implements IndexedClickListe
     public void setClickHandler(@Nullable final PhotoClickListener actions) {
         this.actions = actions;
         synchronized (this) {
-            // Bit 0x1 is never tested in l0, because the handler is read on each click. Setting it
-            // only schedules a pass.
+            // Bit 0x1 is never tested in executeBindings, because the handler is read on each click.
+            // Setting it only schedules a pass.
             this.mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(13);

@@ -24,7 +24,7 @@ import com.selvevan.grizzly.viewmodel.PremiumViewModel;
 
 /**
  * Binds the premium screen to a PremiumViewModel. Each observable field owns one bit in
- * mDirtyFlags, with the same local id used for P0/Q0 registration. 0x1 monthly price, 0x2 feature
+ * mDirtyFlags, with the same local id used for updateRegistration. 0x1 monthly price, 0x2 feature
  * list, 0x4 state, 0x8 yearly price, 0x10 premium banner, 0x20 discount text, 0x40 toolbar, 0x80
  * quarterly price, 0x100 button text, 0x200 selected plan, 0x400 view model, 0x800 full rebind.
  */
@@ -80,10 +80,10 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
 
     private PremiumFragmentBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         // The 11 passed up is the number of observable local field ids, 0 through 10, matching the
-        // cases in B0.
+        // cases in onFieldChange.
         super(bindingComponent, root, 11, (ToolbarBinding4) bindings[12], (HorizontalViewPager) bindings[2], (StatefulLayout) bindings[1]);
-        // All bits are set so the first l0 pass, if it runs before x0 narrows the mask, rebinds
-        // every view.
+        // All bits are set so the first executeBindings pass, if it runs before invalidateAll narrows
+        // the mask, rebinds every view.
         this.mDirtyFlags = -1L;
         // Registers the included toolbar as a child binding so its pending changes are executed
         // and checked together with this one.
@@ -120,8 +120,8 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
         this.mSubscribeClickListener = new IndexedClickListener(this, 3);
         this.mMonthClickListener = new IndexedClickListener(this, 6);
         this.mRetryClickListener = new IndexedClickListener(this, 7);
-        // x0 narrows the dirty mask to 0x800 and schedules the first bind, so the click listeners
-        // get attached.
+        // invalidateAll narrows the dirty mask to 0x800 and schedules the first bind, so the click
+        // listeners get attached.
         this.invalidateAll();
     }
 
@@ -165,7 +165,8 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
                     features = mViewModel.features;
                     binding = mViewModel.itemBinding;
                 }
-                // Lists are observed with Q0, not P0, so that item changes also set bit 0x2.
+                // Lists are observed with the ObservableList overload, so that item changes also
+                // set bit 0x2.
                 updateRegistration(1, features);
             }
             if ((mDirtyFlags & 0xC04) != 0x0L) {
@@ -406,8 +407,8 @@ public class PremiumFragmentBinding extends PagerStatefulBinding implements Inde
     }
 
     /**
-     * The toolbar binding is local id 6. Its bit 0x40 sits outside every mask in l0, so it only
-     * makes w0 report pending work.
+     * The toolbar binding is local id 6. Its bit 0x40 sits outside every mask in executeBindings,
+     * so it only makes hasPendingBindings report pending work.
      */
     private boolean onChangeViewModelSelectedPlan(final ToolbarBinding4 toolbarBinding, final int fieldId) {
         if (fieldId == 0) {

@@ -41,7 +41,7 @@ public class PrivatePhotoItemBinding extends BaseBindingWithSelectorState implem
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private PrivatePhotoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
-        // Zero observable fields, which is why B0 always returns false.
+        // Zero observable fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
         );
         this.photoFrame = (android.widget.FrameLayout) bindings[0];

@@ -201,7 +201,8 @@ public class ProfileMenuBinding extends BaseBindingWithTextView implements Index
     }
 
     public void setViewModel(ProfileEditViewModel ViewModel) {
-        // Slot 4 is passed to P0 before the field is assigned, matching case 4 of B0.
+        // Slot 4 is passed to updateRegistration before the field is assigned, matching case 4 of
+        // onFieldChange.
         updateRegistration(4, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {

@@ -33,8 +33,8 @@ public class SimpleLayoutBinding2 extends EmptyBinding2 {
 
     private SimpleLayoutBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         super(bindingComponent, root, 0);
-        // x0 resets this to 1, which only makes w0 report pending work until the first l0 pass
-        // clears it.
+        // invalidateAll resets this to 1, which only makes hasPendingBindings report pending work
+        // until the first executeBindings pass clears it.
         this.mDirtyFlags = -1L;
         this.mRootLayout = (LinearLayout)bindings[0];
         this.mRootLayout.setTag(null);

@@ -17,7 +17,7 @@ public  class TextInputBinding extends TextScrollBinding  {
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
-     * Starts with all bits set so the first l0 pass treats everything as dirty.
+     * Starts with all bits set so the first executeBindings pass treats everything as dirty.
      */
     private long mDirtyFlags = -1L;
 
@@ -43,7 +43,8 @@ public  class TextInputBinding extends TextScrollBinding  {
             mDirtyFlags |= 0x1;
         }
         notifyPropertyChanged(4);
-        // Schedules a rebind; the flag must be set before this so the next l0 sees the change.
+        // Schedules a rebind; the flag must be set before this so the next executeBindings sees
+        // the change.
         super.requestRebind();
     }
 

@@ -37,7 +37,7 @@ public class TextInputBinding2 extends EditTextBinding {
 
     private TextInputBinding2(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (EditText)bindings[1]);
-        // All bits are set until x0 replaces them with the single bit 1.
+        // All bits are set until invalidateAll replaces them with the single bit 1.
         this.mDirtyFlags = -1L;
         this.mRootLayout = (LinearLayout)bindings[0];
         this.mRootLayout.setTag(null);

@@ -151,7 +151,7 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
     }
 
     public void setViewModel(LoginFragment ViewModel) {
-        // The model is observed as field 2, which matches the B0 switch.
+        // The model is observed as field 2, which matches the onFieldChange switch.
         updateRegistration(2, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
@@ -268,7 +268,8 @@ public  class WelcomeScreenBinding extends WelcomeBinding implements IndexedClic
         this.mboundView0.setTag(null);
         this.nextButton.setTag(null);
         setRootTag(root);
-        // The listeners must be created before x0, because the first l0 attaches them.
+        // The listeners must be created before invalidateAll, because the first executeBindings
+        // attaches them.
         logInClickListener = new IndexedClickListener(this, 4);
         signUpClickListener = new IndexedClickListener(this, 3);
         phoneVerificationClickListener = new IndexedClickListener(this, 2);

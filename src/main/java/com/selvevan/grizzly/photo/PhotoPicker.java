@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
+import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.entity.SasEntity;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
@@ -133,7 +134,7 @@ public class PhotoPicker {
         } else if (requestCode == REQUEST_GALLERY) {
             Uri picked = data == null ? null : data.getData();
             callback.onPhotoPicked(decode(picked == null ? null
-                    : () -> com.selvevan.grizzly.GrizzlyApplication.getContext().getContentResolver().openInputStream(picked)), PhotoSourceEnum.GALLERY);
+                    : () -> GrizzlyApplication.getContext().getContentResolver().openInputStream(picked)), PhotoSourceEnum.GALLERY);
         } else if (requestCode == REQUEST_FACEBOOK || requestCode == REQUEST_INSTAGRAM) {
             String url = data == null ? null : data.getStringExtra("photo_url");
             PhotoSourceEnum source = requestCode == REQUEST_FACEBOOK ? PhotoSourceEnum.FACEBOOK : PhotoSourceEnum.INSTAGRAM;

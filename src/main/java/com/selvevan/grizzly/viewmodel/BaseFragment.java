@@ -11,7 +11,8 @@ import com.selvevan.grizzly.view.StatefulLayout;
 import cz.kinst.jakub.viewmodelbinding.ViewModel;
 
 /**
- * Shared base keeping a progress dialog across visibility changes and cancelling requests on t0.
+ * Shared base keeping a progress dialog across visibility changes and cancelling requests on
+ * onViewModelDestroyed.
  */
 public abstract class BaseFragment<T extends ViewDataBinding> extends ViewModel<T> {
 
@@ -24,8 +25,8 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends ViewModel<
     private int progressMessageRes;
 
     /**
-     * Replaces any open dialog; the message id is kept so q0 can show it again. If g0 is null no
-     * dialog is shown.
+     * Replaces any open dialog; the message id is kept so onViewAttached can show it again. If
+     * getResources() is null no dialog is shown.
      */
     protected void showProgress(int message) {
         progressMessageRes = message;

@@ -93,6 +93,7 @@ import com.selvevan.grizzly.service.UploadVoiceMessageIntentService;
 import com.selvevan.grizzly.utility.AnalyticsTracker;
 import com.selvevan.grizzly.utility.AppLifecycleTracker;
 import com.selvevan.grizzly.utility.AudioPlayer;
+import com.selvevan.grizzly.utility.BlurUtils;
 import com.selvevan.grizzly.utility.DateHelper;
 import com.selvevan.grizzly.utility.DialogLauncher;
 import com.selvevan.grizzly.utility.FeedbackPreferences;
@@ -405,7 +406,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     }
 
     /**
-     * Detaches every listener registered in onViewCreated so the singletons and the repository
+     * Detaches every listener registered in onViewModelCreated so the singletons and the repository
      * don't call back into a destroyed view.
      */
     @Override
@@ -560,7 +561,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     }
 
     private void showBlurredBackground() {
-        ((RecordingBinding) getBinding()).imageRight.setImageBitmap(com.selvevan.grizzly.utility.BlurUtils.blur(((RecordingBinding) getBinding()).frameContainer, 10.0F));
+        ((RecordingBinding) getBinding()).imageRight.setImageBitmap(BlurUtils.blur(((RecordingBinding) getBinding()).frameContainer, 10.0F));
         blurVisible.set(true);
     }
 
@@ -1159,7 +1160,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
             if (item != null) {
                 if (!item.isMine()) {
                     // Only an incoming grrrr item sets hasIncomingPhoto. The flag is never cleared
-                    // here, and onDestroyView uses it to count chat closes.
+                    // here, and onViewDetached uses it to count chat closes.
                     if (item instanceof GrrrrMessageItem) {
                         hasIncomingPhoto = true;
                     }

@@ -54,7 +54,7 @@ import retrofit2.Response;
 public class ConversationListFragment extends BaseFragment<ContainerBinding2> implements ConversationViewModel.ConversationNavigator {
 
     /**
-     * Adapter used by the list. onStart attaches items to it, and each change to it rebuilds the
+     * Adapter used by the list. onViewAttached attaches items to it, and each change to it rebuilds the
      * header rows.
      */
     public final MergeObservableList<ConversationItem> itemAdapter = new MergeObservableList<>();
@@ -501,8 +501,8 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
             });
             itemAdapter.insertList(items);
         }
-        // The listener is registered only between onStart and onStop, so manager events never
-        // reach a stopped fragment.
+        // The listener is registered only between onViewAttached and onViewDetached, so manager
+        // events never reach a stopped fragment.
         ConversationManager.getInstance().setListener(conversationListener);
     }
 

@@ -61,8 +61,8 @@ public class EditPhotosFragment extends BaseFragment<ImageStatefulBinding> {
   private final ObservableField<PhotoEntity> privatePhoto2 = new ObservableField<>();
   private final ObservableField<PhotoEntity> privatePhoto3 = new ObservableField<>();
   /**
-   * Registered in onStart and removed in onStop, so profile updates only redraw the slots while
-   * the screen is started.
+   * Registered in onViewAttached and removed in onViewDetached, so profile updates only redraw
+   * the slots while the screen is started.
    */
   private final MyProfileManager.ProfileListener profileListener =
     new MyProfileManager.ProfileListener() {

@@ -60,12 +60,12 @@ import retrofit2.Response;
  */
 public class EditProfileViewModel extends BaseFragment<ViewModelBinding> {
     /**
-     * Null until onStart copies the manager's profile in; edit methods that read current values
+     * Null until onViewAttached copies the manager's profile in; edit methods that read current values
      * return early while it is null, so taps before the first load do nothing.
      */
     public final ObservableField<MyProfile> profile = new ObservableField<>();
     /**
-     * Held in a final field so the same instance can be removed in onStop; removing a fresh
+     * Held in a final field so the same instance can be removed in onViewDetached; removing a fresh
      * instance would leave this one registered.
      */
     private final MyProfileManager.ProfileListener profileListener = new MyProfileManager.ProfileListener() {

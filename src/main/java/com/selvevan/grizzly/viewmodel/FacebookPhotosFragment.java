@@ -466,7 +466,7 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     //region PRIVATE
 
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results that arrive before onStart has created the CallbackManager are dropped.
+        // Results that arrive before onViewAttached has created the CallbackManager are dropped.
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }

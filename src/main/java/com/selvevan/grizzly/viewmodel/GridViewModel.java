@@ -455,7 +455,7 @@ public class GridViewModel extends NavigationFragment<GridBinding>
 
     @Override
     public void onPause() {
-        // Undoes every registration made in p0, so callbacks stop while away.
+        // Undoes every registration made in onResume, so callbacks stop while away.
         super.onPause();
         EventBus.getDefault().unregister(this);
         MyProfileManager.getInstance().removeListener(profileListener);

@@ -71,8 +71,8 @@ public class InterestsFragment extends BaseFragment<ToolbarHostBinding> {
             requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
                 @Override
                 public void onApiError(Call<Void> call, ApiError apiError) {
-                    // Callbacks are wrapped in u0 so UI work runs through the fragment rather than
-                    // directly on the network thread.
+                    // Callbacks are wrapped in runOnUiThread so UI work runs through the fragment
+                    // rather than directly on the network thread.
                     runOnUiThread(() -> showError(apiError));
                 }
 

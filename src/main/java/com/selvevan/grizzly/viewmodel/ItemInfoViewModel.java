@@ -325,7 +325,7 @@ public class ItemInfoViewModel extends ViewModel<ItemInfoBinding> implements Fin
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the sensor listener while away. p0 starts it again.
+        // Stops the sensor listener while away. onResume starts it again.
         if (authCallback != null) {
             authCallback.stopListening();
         }

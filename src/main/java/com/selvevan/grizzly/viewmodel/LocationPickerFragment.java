@@ -27,7 +27,7 @@ public class LocationPickerFragment extends BaseFragment<ContentBinding> {
     private double latitude;
     private double longitude;
     /**
-     * Meters: the stored radius is scaled by 1000 in onViewCreated, e.g. 5 becomes 5000.
+     * Meters: the stored radius is scaled by 1000 in onViewModelCreated, e.g. 5 becomes 5000.
      */
     private int searchRadius;
     private int zoom;

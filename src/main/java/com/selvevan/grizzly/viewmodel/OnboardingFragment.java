@@ -105,7 +105,7 @@ public class OnboardingFragment extends BaseFragment<FrameBinding> {
     }
 
     public void showCurrentPage() {
-        // Null when onboarding already finished in onCreate, so nothing is shown.
+        // Null when onboarding already finished in onViewModelCreated, so nothing is shown.
         if (currentPage != null) {
             switch (currentPage) {
                 case PHOTO:

@@ -114,7 +114,7 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
 
         showProgress(R.string.global_updating);
 
-        // Needs photo to be set; it comes from the "photo" argument read in onStart.
+        // Needs photo to be set; it comes from the "photo" argument read in onViewAttached.
         Call<Void> call = PhotoApiHolder.getApi().updatePhotoCaption(photo.getId(), new PhotoCaptionSEntity(newCaption));
         requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
             @Override

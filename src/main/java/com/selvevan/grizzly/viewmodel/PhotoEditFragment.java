@@ -60,7 +60,7 @@ import retrofit2.Response;
 
 public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implements PhotoFilterItem.PhotoFilterListener, PhotoFilterOption.PhotoFilterOptionListener {
     /**
-     * Filter thumbnails bound to the horizontal filter list. They are rebuilt on every onStart.
+     * Filter thumbnails bound to the horizontal filter list. They are rebuilt on every onViewAttached.
      */
     public final ObservableList<PhotoFilterItem> filters =
             new ObservableArrayList<>();

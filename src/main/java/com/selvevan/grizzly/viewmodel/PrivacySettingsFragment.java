@@ -253,8 +253,8 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
     public void toggleHideAge() {
         boolean isPremium = SessionManager.getInstance().getStore().isPremium();
         if (isPremium) {
-            // profile.get() is dereferenced unguarded; it is set from MyProfileManager in onStart
-            // and may still be null if no profile has loaded.
+            // profile.get() is dereferenced unguarded; it is set from MyProfileManager in
+            // onViewAttached and may still be null if no profile has loaded.
             updateHideAge(!profile.get().isHideMyAge());
         } else {
             // For non-premium users the bound switch has already flipped. Notifying redraws it
@@ -502,7 +502,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
     @Override
     public void onViewDetached(boolean finalDetachment) {
         super.onViewDetached(finalDetachment);
-        // Removed in onStop to match the addListener in onStart, so no callback reaches a stopped
+        // Removed here to match the addListener in onViewAttached, so no callback reaches a stopped
         // screen.
         MyProfileManager.getInstance().removeListener(profileListener);
     }

@@ -64,7 +64,7 @@ public class QuietHoursFragment extends BaseFragment<QuietHoursBindingBase> {
 
     /**
      * Returns false instead of throwing when the schedule is not set yet, for example during
-     * binding before onStart.
+     * binding before onViewAttached.
      */
     public boolean isDaySelected(DayOfWeekEnum dowe) {
         return schedule != null && schedule.getDays().contains(dowe);

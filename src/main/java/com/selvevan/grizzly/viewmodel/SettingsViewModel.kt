@@ -53,8 +53,8 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
     val instagramEnabled = ObservableBoolean(false)
     private var facebookHelper: FacebookSignUpProvider? = null
     /**
-     * Registered in onStart and removed in onStop, so profile updates reach the UI only while the
-     * screen is started.
+     * Registered in onViewAttached and removed in onViewDetached, so profile updates reach the UI
+     * only while the screen is started.
      */
     private val profileListener = object : MyProfileManager.ProfileListener {
         override fun onProfileLoaded(profile: MyProfile) {
@@ -287,8 +287,8 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
     }
 
     fun openEmailSettings() {
-        // hasEmail is computed in onStart, so this reflects the profile as it was when the screen
-        // last started.
+        // hasEmail is computed in onViewAttached, so this reflects the profile as it was when the
+        // screen last started.
         activity!!.startActivity(EmailSettingsActivity.newIntent(context!!, hasEmail.get()))
     }
 
@@ -328,7 +328,7 @@ class SettingsViewModel : BaseFragment<EmptyBinding>(), SignUpProvider.Listener 
         // update overwrites them.
         MyProfileManager.getInstance().addListener(profileListener)
 
-        // This is read on every onStart, so a remote config change shows up the next time the
+        // This is read on every onViewAttached, so a remote config change shows up the next time the
         // screen starts.
         instagramEnabled.set(RemoteConfigManager.getInstance().isInstagramEnabled())
     }

@@ -123,7 +123,7 @@ public class SignInFragment extends BaseFragment<BaseBindingWithToolbar> {
     }
 
     /**
-     * Routed through u0 so the result is handled through the fragment.
+     * Routed through runOnUiThread so the result is handled through the fragment.
      */
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {
         runOnUiThread(() -> handleActivityResult(requestCode, resultCode, data));

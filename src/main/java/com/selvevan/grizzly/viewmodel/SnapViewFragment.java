@@ -30,7 +30,7 @@ public class SnapViewFragment extends BaseFragment<VideoBinding> {
         if (getView().getBundle() != null) {
             restoreSnapUrl(getView().getBundle());
         }
-        // Counted as a view on every onStart, including when the screen comes back from the
+        // Counted as a view on every onViewAttached, including when the screen comes back from the
         // background.
         AnalyticsTracker.trackVideoMessageViewed();
     }

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.chat.item.ChatMessageItem;
 import com.selvevan.grizzly.chat.item.GrrrrMessageItem;
 import com.selvevan.grizzly.chat.item.LocationMessageItem;
 import com.selvevan.grizzly.chat.item.RequestInfoMessageItem;

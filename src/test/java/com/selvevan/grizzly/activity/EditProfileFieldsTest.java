@@ -10,7 +10,6 @@ import static com.selvevan.grizzly.activity.Screens.withLabel;
 import static com.selvevan.grizzly.activity.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -28,7 +27,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.binding.HeightEditorBinding;
 import com.selvevan.grizzly.binding.WeightEditorBinding;

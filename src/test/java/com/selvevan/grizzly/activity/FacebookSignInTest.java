@@ -59,7 +59,7 @@ public class FacebookSignInTest {
     @Test
     public void facebookSignInCreatesTheAccountAndOnboardingStarts() {
         FacebookEndpoints.registerUser(server.state(), "fb-token-1", "fb-42", "Bjorn", "bjorn@example.org", "1980-02-03T00:00:00Z");
-        LoginManager.getInstance().answerNextLogin(new AccessToken("fb-token-1", "fb-42", Collections.emptySet()));
+        LoginManager.getInstance().answerNextLogin(new AccessToken("fb-token-1", Collections.emptySet()));
 
         click(withText(welcome, welcome.getString(R.string.global_facebook_connect)));
         await(welcome::isFinishing);

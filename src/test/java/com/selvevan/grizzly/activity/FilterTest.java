@@ -41,14 +41,13 @@ public class FilterTest {
 
     private BackendServer server;
     private BackendState.Account max;
-    private BackendState.Account bruno;
     private BackendState.Account carl;
 
     @Before
     public void setUp() {
         server = SocialScreens.freshBackend();
         max = SocialScreens.account(server, "Max");
-        bruno = SocialScreens.account(server, "Bruno");
+        SocialScreens.account(server, "Bruno");
         carl = SocialScreens.account(server, "Carl");
         JsonObject verified = new JsonObject();
         verified.addProperty("photo", "approved");

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Intent;
 
 import com.android.vending.billing.InAppBillingService;
 import com.google.gson.JsonObject;

@@ -96,7 +96,7 @@ public class PhotoChoosersTest {
                 "{\"data\":[{\"id\":\"album-1\",\"name\":\"Summer\"}],\"paging\":{\"cursors\":{\"after\":\"a1\"}}}");
         GraphRequest.answer(FACEBOOK_TOKEN, "/album-1/photos",
                 "{\"data\":[{\"id\":\"photo-1\",\"source\":\"" + photoUrl + "\"}],\"paging\":{\"cursors\":{\"after\":\"p1\"}}}");
-        LoginManager.getInstance().answerNextLogin(new AccessToken(FACEBOOK_TOKEN, "fb-4711", Collections.emptySet()));
+        LoginManager.getInstance().answerNextLogin(new AccessToken(FACEBOOK_TOKEN, Collections.emptySet()));
 
         EditProfileActivity edit = openPhotoSource(2);
         ShadowActivity.IntentForResult albumsRequest = shadowOf(edit).getNextStartedActivityForResult();

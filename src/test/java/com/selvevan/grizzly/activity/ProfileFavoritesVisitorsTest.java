@@ -6,8 +6,6 @@ import static com.selvevan.grizzly.activity.Screens.nextStarted;
 import static com.selvevan.grizzly.activity.SocialScreens.start;
 import static com.selvevan.grizzly.activity.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SearchView;
 
 import com.google.gson.JsonObject;
 import com.selvevan.grizzly.R;
-import com.selvevan.grizzly.encounter.EncounterFeed;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.rest.api.EncounterApiHolder;
 import com.selvevan.grizzly.server.BackendServer;

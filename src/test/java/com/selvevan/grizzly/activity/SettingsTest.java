@@ -25,9 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.selvevan.grizzly.R;
@@ -246,7 +244,7 @@ public class SettingsTest {
     public void facebookIsConnectedToTheAccount() {
         signIn();
         FacebookEndpoints.registerUser(server.state(), "fb-token-anna", "fb-4711", "Anna", "anna@example.org", "1990-05-01");
-        LoginManager.getInstance().answerNextLogin(new AccessToken("fb-token-anna", "fb-4711", Collections.emptySet()));
+        LoginManager.getInstance().answerNextLogin(new AccessToken("fb-token-anna", Collections.emptySet()));
         EditProfileActivity account = section(R.string.edit_profile_account);
         click(withText(account, account.getString(R.string.global_facebook_connect)));
 

@@ -14,7 +14,6 @@ import android.content.pm.ShortcutManager;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.entity.request.FavoriteSEntity;
 import com.selvevan.grizzly.enums.MainNavigationEnum;
 import com.selvevan.grizzly.favoriteencounter.FavoriteEncounterItem;

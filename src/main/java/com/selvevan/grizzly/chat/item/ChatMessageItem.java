@@ -196,8 +196,8 @@ public abstract class ChatMessageItem extends BaseObservable {
    }
 
    /**
-    * Compares ids with ==, which is a value check only if both ids are primitives. It throws on
-    * rows with a null entity and on a missing current user.
+    * Compares the sender with the signed-in user's stored id. It throws on rows with a null
+    * entity; with no one signed in the stored id (Long.MAX_VALUE) matches no sender.
     */
    public boolean isMine() {
       return entity.getSenderId() == SessionManager.getInstance().getStore().getUserId();

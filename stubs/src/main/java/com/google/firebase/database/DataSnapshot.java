@@ -33,24 +33,8 @@ public class DataSnapshot {
         return ref;
     }
 
-    public boolean exists() {
-        return node != null;
-    }
-
     public DataSnapshot child(String path) {
         return new DataSnapshot(ref.child(path), Repo.get(node, Repo.parsePath(path)), QueryParams.DEFAULT);
-    }
-
-    public boolean hasChild(String path) {
-        return Repo.get(node, Repo.parsePath(path)) != null;
-    }
-
-    public boolean hasChildren() {
-        return node instanceof Map && !((Map<?, ?>) node).isEmpty();
-    }
-
-    public long getChildrenCount() {
-        return node instanceof Map ? ((Map<?, ?>) node).size() : 0;
     }
 
     /** The children in the order of the query that produced this snapshot (key order otherwise). */

@@ -27,18 +27,6 @@ public class DatabaseReference extends Query {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }
 
-    public DatabaseReference getParent() {
-        return path.isEmpty() ? null : new DatabaseReference(repo, path.subList(0, path.size() - 1));
-    }
-
-    public DatabaseReference getRoot() {
-        return new DatabaseReference(repo, path.subList(0, 0));
-    }
-
-    public FirebaseDatabase getDatabase() {
-        return FirebaseDatabase.getInstance();
-    }
-
     @Override
     public DatabaseReference getRef() {
         return this;
@@ -48,27 +36,12 @@ public class DatabaseReference extends Query {
         repo.set(path, Repo.toTree(value));
     }
 
-    public void setValue(Object value, CompletionListener listener) {
-        setValue(value);
-        complete(listener);
-    }
-
     public void updateChildren(Map<String, Object> update) {
         repo.update(path, update);
     }
 
-    public void updateChildren(Map<String, Object> update, CompletionListener listener) {
-        updateChildren(update);
-        complete(listener);
-    }
-
     public void removeValue() {
         repo.set(path, null);
-    }
-
-    public void removeValue(CompletionListener listener) {
-        removeValue();
-        complete(listener);
     }
 
     public OnDisconnect onDisconnect() {
@@ -77,12 +50,6 @@ public class DatabaseReference extends Query {
 
     public void runTransaction(Transaction.Handler handler) {
         repo.runTransaction(this, handler);
-    }
-
-    private void complete(CompletionListener listener) {
-        if (listener != null) {
-            repo.post(() -> listener.onComplete(null, this));
-        }
     }
 
     @Override

@@ -2,10 +2,8 @@
 // transaction handler reads and changes; child() views share the one value of the transaction.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 public class MutableData {
     private static final class Holder {
@@ -34,10 +32,6 @@ public class MutableData {
         return Repo.toJava(Repo.get(holder.root, path));
     }
 
-    public <T> T getValue(Class<T> valueType) {
-        return BeanMapper.convert(getValue(), valueType);
-    }
-
     public void setValue(Object value) {
         holder.root = Repo.set(holder.root, path, 0, Repo.toTree(value));
     }
@@ -48,26 +42,6 @@ public class MutableData {
 
     public String getKey() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
-    }
-
-    public boolean hasChild(String path) {
-        return Repo.get(Repo.get(holder.root, this.path), Repo.parsePath(path)) != null;
-    }
-
-    public boolean hasChildren() {
-        Object node = Repo.get(holder.root, path);
-        return node instanceof Map && !((Map<?, ?>) node).isEmpty();
-    }
-
-    public Iterable<MutableData> getChildren() {
-        List<MutableData> children = new ArrayList<>();
-        Object node = Repo.get(holder.root, path);
-        if (node instanceof Map) {
-            for (Object key : ((Map<?, ?>) node).keySet()) {
-                children.add(child((String) key));
-            }
-        }
-        return children;
     }
 
     @Override

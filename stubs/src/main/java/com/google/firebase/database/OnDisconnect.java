@@ -11,11 +11,6 @@ public class OnDisconnect {
         this.ref = ref;
     }
 
-    public void setValue(Object value) {
-        final Object tree = Repo.toTree(value);
-        repo.queueOnDisconnect(ref.path, () -> repo.set(ref.path, tree));
-    }
-
     public void removeValue() {
         repo.queueOnDisconnect(ref.path, () -> repo.set(ref.path, null));
     }
@@ -25,9 +20,5 @@ public class OnDisconnect {
         if (listener != null) {
             repo.post(() -> listener.onComplete(null, ref));
         }
-    }
-
-    public void cancel() {
-        repo.cancelOnDisconnect(ref.path);
     }
 }

@@ -141,7 +141,7 @@ final class Repo {
             try {
                 result = handler.doTransaction(data);
             } catch (RuntimeException e) {
-                DatabaseError error = new DatabaseError(DatabaseError.USER_CODE_EXCEPTION, e.toString());
+                DatabaseError error = new DatabaseError(e.toString());
                 post(() -> handler.onComplete(error, false, null));
                 return;
             }
@@ -160,7 +160,7 @@ final class Repo {
                 return;
             }
         }
-        post(() -> handler.onComplete(new DatabaseError(-1, "Transaction had too many retries"), false, null));
+        post(() -> handler.onComplete(new DatabaseError("Transaction had too many retries"), false, null));
     }
 
     // ------------------------------------------------------------------ connection
@@ -168,13 +168,6 @@ final class Repo {
     void queueOnDisconnect(List<String> path, Runnable op) {
         synchronized (lock) {
             onDisconnectOps.add(new Object[]{path, op});
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    void cancelOnDisconnect(List<String> path) {
-        synchronized (lock) {
-            onDisconnectOps.removeIf(o -> related((List<String>) o[0], path) && ((List<?>) o[0]).size() >= path.size());
         }
     }
 
@@ -304,10 +297,8 @@ final class Repo {
                 deliver(reg, () -> l.onChildRemoved(s));
             }
         }
-        // Raised in the order the real client raises them: removed, added, moved, changed.
-        Map<String, String> oldPrev = previousKeys(old);
+        // Raised in the order the real client raises them: removed, added, changed (children in key order never move).
         List<Runnable> added = new ArrayList<>();
-        List<Runnable> moved = new ArrayList<>();
         List<Runnable> changed = new ArrayList<>();
         String prev = null;
         for (Map.Entry<String, Object> e : now.entrySet()) {
@@ -318,28 +309,14 @@ final class Repo {
                 added.add(() -> l.onChildAdded(s, prevKey));
             } else if (!Objects.equals(old.get(key), e.getValue())) {
                 changed.add(() -> l.onChildChanged(s, prevKey));
-                if (!reg.query.params.orderByKey() && !Objects.equals(oldPrev.get(key), prevKey)
-                        && reg.query.params.compare(key, old.get(key), key, e.getValue()) != 0) {
-                    moved.add(() -> l.onChildMoved(s, prevKey));
-                }
             }
             prev = key;
         }
-        for (List<Runnable> events : Arrays.asList(added, moved, changed)) {
+        for (List<Runnable> events : Arrays.asList(added, changed)) {
             for (Runnable event : events) {
                 deliver(reg, event);
             }
         }
-    }
-
-    private static Map<String, String> previousKeys(LinkedHashMap<String, Object> view) {
-        Map<String, String> result = new HashMap<>();
-        String prev = null;
-        for (String key : view.keySet()) {
-            result.put(key, prev);
-            prev = key;
-        }
-        return result;
     }
 
     /** The node a value listener of this query sees: the whole node, or the query's children of it. */
@@ -365,10 +342,6 @@ final class Repo {
         List<Map.Entry<String, Object>> entries = new ArrayList<>(children.entrySet());
         QueryParams params = query.params;
         entries.sort(params::compare);
-        entries.removeIf(e -> !params.inRange(e.getKey(), e.getValue()));
-        if (params.limitFirst != null && entries.size() > params.limitFirst) {
-            entries = entries.subList(0, params.limitFirst);
-        }
         if (params.limitLast != null && entries.size() > params.limitLast) {
             entries = entries.subList(entries.size() - params.limitLast, entries.size());
         }
@@ -426,38 +399,6 @@ final class Repo {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    /** Orders values as Firebase does: null, false, true, numbers, strings, objects. */
-    static int compareValues(Object a, Object b) {
-        int ra = rank(a);
-        int rb = rank(b);
-        if (ra != rb) {
-            return Integer.compare(ra, rb);
-        }
-        if (a instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        if (a instanceof String) {
-            return ((String) a).compareTo((String) b);
-        }
-        return 0;
-    }
-
-    private static int rank(Object v) {
-        if (v == null) {
-            return 0;
-        }
-        if (v instanceof Boolean) {
-            return (Boolean) v ? 2 : 1;
-        }
-        if (v instanceof Number) {
-            return 3;
-        }
-        if (v instanceof String) {
-            return 4;
-        }
-        return 5;
     }
 
     /** Turns what the app writes (beans, maps, lists, boxed values) into tree nodes; null and empty become null. */

@@ -34,21 +34,4 @@ public class FirebaseRemoteConfig {
         Object v = defaults.get(key);
         return v instanceof Boolean ? (Boolean) v : v != null && v.toString().matches("(?i)1|true|t|yes|y|on");
     }
-
-    public String getString(String key) {
-        Object v = defaults.get(key);
-        return v == null ? "" : v.toString();
-    }
-
-    public long getLong(String key) {
-        Object v = defaults.get(key);
-        if (v instanceof Number) {
-            return ((Number) v).longValue();
-        }
-        try {
-            return v == null ? 0 : Long.parseLong(v.toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

@@ -8,10 +8,4 @@ import android.os.Bundle;
 public class NotificationsHandler {
     public void onReceive(Context context, Bundle bundle) {
     }
-
-    public void onRegistered(Context context, String registrationId) {
-    }
-
-    public void onUnregistered(Context context, String registrationId) {
-    }
 }

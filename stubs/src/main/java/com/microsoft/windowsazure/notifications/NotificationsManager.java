@@ -15,10 +15,6 @@ public class NotificationsManager {
         preferences(context).edit().putString(HANDLER_CLASS, notificationsHandlerClass.getName()).apply();
     }
 
-    public static void stopHandlingNotifications(Context context) {
-        preferences(context).edit().remove(HANDLER_CLASS).apply();
-    }
-
     /** A new instance of the app's handler, or null while none is set. */
     static NotificationsHandler getHandler(Context context) {
         String name = preferences(context).getString(HANDLER_CLASS, null);

@@ -25,7 +25,6 @@ public abstract class ViewModel<T extends ViewDataBinding> extends BaseObservabl
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Queue<Runnable> uiThreadTaskQueue = new ArrayDeque<>();
     private ViewInterface<T> view;
-    private boolean running;
 
     public void onViewModelCreated() {
     }
@@ -38,11 +37,9 @@ public abstract class ViewModel<T extends ViewDataBinding> extends BaseObservabl
     }
 
     public void onResume() {
-        running = true;
     }
 
     public void onPause() {
-        running = false;
     }
 
     /** The host's view is gone; finalDetachment when the host is finishing. */
@@ -91,11 +88,6 @@ public abstract class ViewModel<T extends ViewDataBinding> extends BaseObservabl
         return view != null;
     }
 
-    /** True between the host's onResume and onPause while a view is attached. */
-    public boolean isRunning() {
-        return hasViewAttached() && running;
-    }
-
     /** Runs the action on the main thread while a view is attached; otherwise when one is attached again. */
     public final void runOnUiThread(final Runnable action) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -110,10 +102,6 @@ public abstract class ViewModel<T extends ViewDataBinding> extends BaseObservabl
         } else {
             uiThreadTaskQueue.add(action);
         }
-    }
-
-    public void postDelayed(Runnable runnable, long delayMs) {
-        handler.postDelayed(runnable, delayMs);
     }
 
     void bindView(ViewInterface<T> viewInterface) {

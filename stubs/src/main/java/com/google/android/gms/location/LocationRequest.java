@@ -7,12 +7,10 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private long interval = 3600000L;
     private long fastestInterval = 600000L;
-    private int priority = 102;
 
+    /** Only the fastest interval is asked of Android's LocationManager. */
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 
@@ -21,20 +19,12 @@ public class LocationRequest {
         return this;
     }
 
+    /** The fused-location stand-in always asks for the best provider. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
-    }
-
-    public long getInterval() {
-        return interval;
     }
 
     public long getFastestInterval() {
         return fastestInterval;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 }

@@ -24,6 +24,6 @@ public class GoogleMap {
 
     /** Keeps the circle; nothing is drawn. */
     public Circle addCircle(CircleOptions options) {
-        return new Circle(options.getCenter(), options.getRadius());
+        return new Circle(options.getRadius());
     }
 }

@@ -14,10 +14,6 @@ public class Place {
         this.latLng = latLng;
     }
 
-    public CharSequence getName() {
-        return name;
-    }
-
     public LatLng getLatLng() {
         return latLng;
     }

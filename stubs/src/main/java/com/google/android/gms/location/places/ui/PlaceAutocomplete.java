@@ -3,7 +3,7 @@
  * whose search screen lives in the Play services app. IntentBuilder.build gives an intent with the
  * action ACTION_PICK_PLACE (no activity answers it here); the result intent carries the picked
  * place as extras EXTRA_NAME (String), EXTRA_LATITUDE and EXTRA_LONGITUDE (double), or EXTRA_STATUS
- * (String) for RESULT_ERROR.
+ * (String) for a failed search.
  */
 package com.google.android.gms.location.places.ui;
 
@@ -13,14 +13,13 @@ import android.content.Intent;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
 public class PlaceAutocomplete {
-    public static final int MODE_FULLSCREEN = 1;
     public static final int MODE_OVERLAY = 2;
-    public static final int RESULT_ERROR = 2;
     public static final String ACTION_PICK_PLACE = "com.google.android.gms.location.places.ui.PICK_PLACE";
     public static final String EXTRA_NAME = "place_name";
     public static final String EXTRA_LATITUDE = "place_latitude";
@@ -34,7 +33,7 @@ public class PlaceAutocomplete {
 
     public static Status getStatus(Context context, Intent intent) {
         String message = intent != null ? intent.getStringExtra(EXTRA_STATUS) : null;
-        return new Status(message != null ? message : "place search failed");
+        return new Status(CommonStatusCodes.ERROR, message != null ? message : "place search failed");
     }
 
     public static class IntentBuilder {
