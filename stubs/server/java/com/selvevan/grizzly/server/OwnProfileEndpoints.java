@@ -1,5 +1,7 @@
 package com.selvevan.grizzly.server;
 
+import com.android.vending.billing.InAppBillingService;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -124,19 +126,19 @@ public class OwnProfileEndpoints implements Endpoints {
     }
 
     /**
-     * A purchase the app reports (from Google Play): for one of the app's subscriptions the account becomes
-     * premium. (The real backend asks Google; here the purchase token is taken as given.)
+     * A purchase the app reports (from Google Play): for one of the app's subscriptions that the store really sold
+     * (asked of the store stand-in, as the real backend asks Google) the account becomes premium.
      */
     private void purchase(Exchange ex) {
         JsonObject body = ex.json();
         String subscription = ex.required(body, "subscription_id");
-        ex.required(body, "purchase_token");
+        String token = ex.required(body, "purchase_token");
         boolean known = false;
         for (String sku : SUBSCRIPTIONS) {
             known |= sku.equals(subscription);
         }
-        if (!known) {
-            throw Exchange.error(400, "InvalidPurchase", "unknown subscription " + subscription);
+        if (!known || !InAppBillingService.isPurchased(subscription, token)) {
+            throw Exchange.error(400, "InvalidPurchase", "no such purchase of " + subscription);
         }
         ex.account().premium = true;
         JsonObject answer = new JsonObject();

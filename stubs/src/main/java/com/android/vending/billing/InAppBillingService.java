@@ -9,8 +9,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the Play Store's billing service (the far side of {@link IInAppBillingService}; bound with the
@@ -26,6 +29,9 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 
     private static final int RESULT_OK = 0;
     private static final int RESULT_ITEM_UNAVAILABLE = 4;
+
+    /** "sku token" of every purchase the store has made, for the backend's receipt check (Google's side). */
+    private static final Set<String> ISSUED = Collections.synchronizedSet(new HashSet<>());
 
     private final Context context;
     /** sku -> SKU details JSON, as the store would answer it. */
@@ -52,8 +58,14 @@ public class InAppBillingService extends IInAppBillingService.Stub {
         }
     }
 
+    /** Whether the store made this purchase: what the app's backend asks Google about a reported purchase. */
+    public static boolean isPurchased(String sku, String purchaseToken) {
+        return ISSUED.contains(sku + " " + purchaseToken);
+    }
+
     /** Test hook: the user owns this subscription. */
     public void addPurchase(String packageName, String sku, String purchaseToken) {
+        ISSUED.add(sku + " " + purchaseToken);
         try {
             purchases.put(sku, new JSONObject().put("packageName", packageName).put("productId", sku)
                     .put("purchaseToken", purchaseToken).put("purchaseState", 0).toString());
