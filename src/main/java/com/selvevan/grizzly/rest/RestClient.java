@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -83,9 +82,6 @@ public final class RestClient {
             httpClient = new OkHttpClient.Builder()
                     .addInterceptor(RestClient::redirectOutsideHost)
                     .addInterceptor(new UserAgentInterceptor())
-                    .connectTimeout(30, TimeUnit.SECONDS)
-                    .readTimeout(60, TimeUnit.SECONDS)
-                    .writeTimeout(60, TimeUnit.SECONDS)
                     .build();
         }
         return httpClient;
