@@ -1,6 +1,7 @@
 package com.selvevan.grizzly.activity;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -57,11 +58,11 @@ public abstract class BaseViewModelActivity<B extends ViewDataBinding, VM extend
         super.onPause();
     }
 
-    /** An action shown in the toolbar (as a text button) that runs when tapped; nothing without a toolbar. */
+    /** An action shown in the toolbar (as a text button, its title's id as item id) that runs when tapped; nothing without a toolbar. */
     protected void addToolbarAction(@StringRes int title, Runnable action) {
         View view = findViewById(R.id.toolbar);
         if (view instanceof Toolbar) {
-            MenuItem item = ((Toolbar) view).getMenu().add(title);
+            MenuItem item = ((Toolbar) view).getMenu().add(Menu.NONE, title, Menu.NONE, title);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setOnMenuItemClickListener(clicked -> {
                 action.run();

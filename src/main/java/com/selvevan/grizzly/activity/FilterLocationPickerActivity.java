@@ -3,8 +3,6 @@ package com.selvevan.grizzly.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 
@@ -40,13 +38,7 @@ public class FilterLocationPickerActivity extends BaseViewModelActivity<ContentB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBinding().content.toolbar.getMenu()
-                .add(Menu.NONE, R.string.action_search, Menu.NONE, R.string.action_search)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        getBinding().content.toolbar.setOnMenuItemClickListener(item -> {
-            getViewModel().startPlacePicker();
-            return true;
-        });
+        addToolbarAction(R.string.action_search, () -> getViewModel().startPlacePicker());
         getViewModel().requestCurrentLocation();
     }
 

@@ -3,8 +3,6 @@ package com.selvevan.grizzly.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -37,13 +35,7 @@ public class LocationPickerActivity extends BaseViewModelActivity<ToolbarContent
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBinding().toolbar.toolbar.getMenu()
-                .add(Menu.NONE, R.string.global_save, Menu.NONE, R.string.global_save)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        getBinding().toolbar.toolbar.setOnMenuItemClickListener(item -> {
-            getViewModel().onConfirmLocation();
-            return true;
-        });
+        addToolbarAction(R.string.global_save, () -> getViewModel().onConfirmLocation());
         getViewModel().fetchLocation();
     }
 

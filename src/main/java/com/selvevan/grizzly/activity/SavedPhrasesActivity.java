@@ -3,8 +3,6 @@ package com.selvevan.grizzly.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
@@ -32,13 +30,7 @@ public class SavedPhrasesActivity extends BaseViewModelActivity<BaseBindingWithR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBinding().toolbar.toolbar.getMenu()
-                .add(Menu.NONE, R.string.global_save, Menu.NONE, R.string.global_save)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        getBinding().toolbar.toolbar.setOnMenuItemClickListener(item -> {
-            getViewModel().onSubmitClicked();
-            return true;
-        });
+        addToolbarAction(R.string.global_save, () -> getViewModel().onSubmitClicked());
     }
 
     /** A phrase was added: the keyboard of the input goes away. */

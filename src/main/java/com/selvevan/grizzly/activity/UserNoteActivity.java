@@ -3,8 +3,6 @@ package com.selvevan.grizzly.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
@@ -31,12 +29,6 @@ public class UserNoteActivity extends BaseViewModelActivity<SimpleBinding2, Edit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBinding().content.toolbar.getMenu()
-                .add(Menu.NONE, R.string.global_save, Menu.NONE, R.string.global_save)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        getBinding().content.toolbar.setOnMenuItemClickListener(item -> {
-            getViewModel().saveNote();
-            return true;
-        });
+        addToolbarAction(R.string.global_save, () -> getViewModel().saveNote());
     }
 }

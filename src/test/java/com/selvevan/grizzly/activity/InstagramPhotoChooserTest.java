@@ -12,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.selvevan.grizzly.dialogs.InstagramLoginDialog;
@@ -36,7 +34,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The Instagram photo chooser: the user signs in on Instagram's page (the Instagram stand-in of the backend server,
@@ -70,7 +67,7 @@ public class InstagramPhotoChooserTest {
         InstagramPhotoChooserActivity chooser = start(InstagramPhotoChooserActivity.class, InstagramPhotoChooserActivity.newIntent(app()));
         Dialog login = ShadowDialog.getLatestDialog();
         assertTrue(login instanceof InstagramLoginDialog);
-        openSignInPage(webView(login));
+        openSignInPage(login);
 
         await(() -> rows(chooser.getBinding().recyclerView, InstagramPhotoItem.class).size() == 3);
         List<String> shown = new ArrayList<>();
@@ -87,7 +84,7 @@ public class InstagramPhotoChooserTest {
     @Test
     public void aRefusedSignInShowsTheErrorAndLinksNothing() throws Exception {
         InstagramPhotoChooserActivity chooser = start(InstagramPhotoChooserActivity.class, InstagramPhotoChooserActivity.newIntent(app()));
-        openSignInPage(webView(ShadowDialog.getLatestDialog()));
+        openSignInPage(ShadowDialog.getLatestDialog());
 
         assertEquals(StatefulLayout.StatefulLayoutState.ERROR, chooser.getViewModel().loadingState.get());
         assertTrue(rows(chooser.getBinding().recyclerView, InstagramPhotoItem.class).isEmpty());
@@ -107,43 +104,12 @@ public class InstagramPhotoChooserTest {
      * What the WebView does with the page it was told to load (Robolectric's WebView loads nothing): it asks for it,
      * and hands the redirect the page answers to the dialog's WebViewClient.
      */
-    private static void openSignInPage(WebView webView) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+    private static void openSignInPage(Dialog login) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView(login)).getLastLoadedUrl()).openConnection();
         page.setInstanceFollowRedirects(false);
         assertEquals(302, page.getResponseCode());
-        Uri redirect = Uri.parse(page.getHeaderField("Location"));
+        String redirect = page.getHeaderField("Location");
         page.disconnect();
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return redirect;
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return true;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return new java.util.HashMap<>();
-            }
-        });
-        Screens.idle();
+        PhotoChoosersTest.redirect(login, redirect);
     }
 }
