@@ -1,6 +1,8 @@
 package com.selvevan.grizzly.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,6 +26,12 @@ public class MyProfileFragment extends BaseFragment<PagerBinding, PhotosViewMode
     @Override
     public ViewModelBindingConfig<PhotosViewModel> getViewModelBindingConfig() {
         return new ViewModelBindingConfig<>(R.layout.fragment_my_profile, PhotosViewModel.class, BR.viewModel);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.edit_profile_button).setOnClickListener(button -> getViewModel().onEditProfileClicked());
     }
 
     @Override

@@ -77,19 +77,15 @@ public class EditProfileFieldsTest {
     }
 
     @Test
-    public void theMyProfileTabOpensTheEditProfileMenu() {
+    public void theMyProfileTabOpensTheEditProfileMenuWhileTheProfileHasAPhoto() {
+        SocialScreens.addPublicPhoto(server, anna);
         SocialScreens.locatedAt(59.91, 10.75);
         MainActivity main = SocialScreens.start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()));
         try {
             click(main.findViewById(R.id.tab_my_profile));
             assertEquals(MainNavigationEnum.MY_PROFILE, main.getCurrentNavigation());
-            await(() -> {
-                try {
-                    return Screens.withDescription(main, main.getString(R.string.label_edit_profile)) != null;
-                } catch (AssertionError notYet) {
-                    return false;
-                }
-            });
+            // the photo pager shows, with its own way into the editor
+            await(() -> main.findViewById(R.id.edit_profile_button) != null && main.findViewById(R.id.edit_profile_button).isShown());
             click(Screens.withDescription(main, main.getString(R.string.label_edit_profile)));
             Intent next = nextStarted(main);
             assertEquals(EditProfileActivity.class.getName(), next.getComponent().getClassName());
