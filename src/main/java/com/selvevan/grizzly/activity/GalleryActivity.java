@@ -2,6 +2,7 @@ package com.selvevan.grizzly.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
@@ -29,5 +30,16 @@ public class GalleryActivity extends BaseViewModelActivity<ViewPagerBinding, Gal
     @Override
     public ViewModelBindingConfig<GalleryViewModel> getViewModelBindingConfig() {
         return new ViewModelBindingConfig<>(R.layout.activity_gallery, GalleryViewModel.class, BR.viewModel);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getBinding().pager.setCurrentItem(getViewModel().getStartPosition());
+    }
+
+    @Override
+    protected CharSequence getToolbarTitle() {
+        return getViewModel().getTitle();
     }
 }

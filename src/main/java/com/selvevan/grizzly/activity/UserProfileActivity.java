@@ -70,6 +70,13 @@ public class UserProfileActivity extends BaseViewModelActivity<PhotoPagerBinding
         invalidateMenu();
     }
 
+    /** Coming back rebuilds the pages (the view model refills them on resume), which show collapsed again. */
+    @Override
+    protected void onResume() {
+        getViewModel().resetExpanded();
+        super.onResume();
+    }
+
     @Override
     public void setEncounter(EncounterUserEntity encounter) {
         getViewModel().setEncounter(encounter);

@@ -233,7 +233,7 @@ public class HeightFilterBinding extends HeightEditorBinding {
             // example, 0x31 = 1 | 16 | 32.
             if ((dirtyFlags & 0x31L) != 0) {
 
-                ObservableField<String> viewModelDisplayHeight = (viewModel != null) ? viewModel.heightText : null;
+                ObservableField<String> viewModelDisplayHeight = (viewModel != null) ? viewModel.feetText : null;
                 // Registering null, when the view model or its field is null, drops any earlier
                 // listener on slot 0.
                 this.updateRegistration(0, viewModelDisplayHeight);
@@ -288,7 +288,7 @@ public class HeightFilterBinding extends HeightEditorBinding {
             }
             if ((dirtyFlags & 0x38L) != 0) {
 
-                ObservableField<String> viewModelHeightValue = (viewModel != null) ? viewModel.feetText : null;
+                ObservableField<String> viewModelHeightValue = (viewModel != null) ? viewModel.heightText : null;
                 this.updateRegistration(3, viewModelHeightValue);
 
                 viewModelHeightValueValue = (viewModelHeightValue != null) ? viewModelHeightValue.get() : null;

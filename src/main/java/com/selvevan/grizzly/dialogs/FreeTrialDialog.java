@@ -46,8 +46,7 @@ public class FreeTrialDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         TwoButtonTextBindingBase binding = DataBindingUtil.inflate(requireActivity().getLayoutInflater(), R.layout.dialog_free_trial, null, false);
-        String price = getString(R.string.free_trial_dialog_price, requireArguments().getString(ARG_CURRENCY), requireArguments().getString(ARG_PRICE));
-        binding.textView.setText(getString(R.string.free_trial_dialog_description, getString(R.string.free_trial_dialog_subject), price));
+        binding.textView.setText(getString(R.string.free_trial_dialog_description, requireArguments().getString(ARG_PRICE), requireArguments().getString(ARG_CURRENCY)));
         // firstButton is btn_cancel, secondButton is btn_continue.
         binding.secondButton.setOnClickListener(view -> {
             if (confirmListener != null) confirmListener.onConfirm();

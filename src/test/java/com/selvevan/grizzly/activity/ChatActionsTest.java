@@ -132,7 +132,8 @@ public class ChatActionsTest {
             }
         }
         Screens.type(input, "See you at eight");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // the keyboard's action key sends the action the input names
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         click(withText(phrases, phrases.getString(R.string.global_save)));
         await(() -> server.state().account(max.id).profile.has("saved_phrases"));
 

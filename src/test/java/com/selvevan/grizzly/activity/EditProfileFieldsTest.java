@@ -138,6 +138,14 @@ public class EditProfileFieldsTest {
         HeightPickerDialog height = shown(HeightPickerDialog.class);
         HeightEditorBinding heightSheet = sheetBinding(height);
         heightSheet.getViewModel().setHeight(183);
+        heightSheet.executePendingBindings();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (View view : Screens.views(heightSheet.getRoot())) {
+            if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
+                shown.add(((android.widget.TextView) view).getText().toString());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("183", editProfile.getString(R.string.global_cm)), shown);
         close(height);
         awaitField("height", "183.0");
 

@@ -60,6 +60,13 @@ public class EditProfileMenuTest {
         anna.profile.add("looking_for_keys", lookingFor);
         EditProfileActivity edit = menu();
         withText(edit, "3/10");
+        android.widget.ProgressBar bar = null;
+        for (android.view.View view : Screens.views(edit.getWindow().getDecorView())) {
+            if (view instanceof android.widget.ProgressBar && view.isShown()) {
+                bar = (android.widget.ProgressBar) view;
+            }
+        }
+        assertEquals("the bar is filled three tenths", 30, bar.getProgress() * 100 / bar.getMax());
     }
 
     @Test

@@ -119,6 +119,7 @@ public class PremiumTest {
     public void theWeeklyTrialBoughtInTheStoreMakesTheAccountPremium() {
         StartTrialActivity trial = start(StartTrialActivity.class, StartTrialActivity.Companion.newIntent(app));
         await(() -> "4.99".equals(trial.getViewModel().getTitle().get()));
+        withText(trial, "Try Grizzly Premium free, then 4.99 $ per week.");
 
         click(withText(trial, trial.getString(R.string.global_continue)));
         ShadowActivity.IntentSenderRequest store = shadowOf(trial).getLastIntentSenderRequest();

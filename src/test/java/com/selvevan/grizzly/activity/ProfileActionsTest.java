@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
+import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
 import com.selvevan.grizzly.entity.messaging.message.GrrrrMessageEntity;
@@ -31,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +90,25 @@ public class ProfileActionsTest {
             }
         }
         throw new AssertionError("no buttons");
+    }
+
+    @Test
+    public void backFromTheNoteScreenMoreExpandsTheProfileAtOnce() throws Exception {
+        EncounterUserEntity user = EncounterApiHolder.getApi().getProfile(bruno.id).execute().body();
+        ActivityController<UserProfileActivity> screen = Robolectric.buildActivity(UserProfileActivity.class, UserProfileActivity.newIntent(app(), user)).setup();
+        FreshApp.opened(screen);
+        UserProfileActivity profile = screen.get();
+        await(() -> profile.getViewModel().isLoaded());
+        click(buttons(profile).get(0));
+        click(Screens.withText(profile, profile.getString(R.string.profile_detail_add_note, "Bruno")));
+        assertEquals(UserNoteActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        screen.pause().stop();
+        screen.restart().start().resume();
+        Screens.idle();
+
+        click(buttons(profile).get(0));
+        Screens.withText(profile, profile.getString(R.string.profile_detail_add_note, "Bruno"));
+        assertTrue(profile.getViewModel().expanded.get());
     }
 
     @Test
@@ -217,14 +239,16 @@ public class ProfileActionsTest {
     }
 
     @Test
-    public void anAlbumPhotoOpensTheGallery() throws Exception {
-        com.google.gson.JsonObject photo = new com.google.gson.JsonObject();
-        photo.addProperty("id", 7);
-        photo.addProperty("private", false);
-        photo.addProperty("full", server.getBaseUrl() + "photos/7.jpg");
-        photo.addProperty("square", server.getBaseUrl() + "photos/7.jpg");
+    public void anAlbumPhotoOpensTheGalleryOnThatPhoto() throws Exception {
         com.google.gson.JsonArray album = new com.google.gson.JsonArray();
-        album.add(photo);
+        for (int id = 7; id <= 8; id++) {
+            com.google.gson.JsonObject photo = new com.google.gson.JsonObject();
+            photo.addProperty("id", id);
+            photo.addProperty("private", false);
+            photo.addProperty("full", server.getBaseUrl() + "photos/" + id + ".jpg");
+            photo.addProperty("square", server.getBaseUrl() + "photos/" + id + ".jpg");
+            album.add(photo);
+        }
         bruno.profile.add("album_photos", album);
         UserProfileActivity profile = brunosProfile();
         click(buttons(profile).get(0));
@@ -232,18 +256,20 @@ public class ProfileActionsTest {
         for (View view : Screens.views(profile.getWindow().getDecorView())) {
             if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown()
                     && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null
-                    && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() == 1) {
+                    && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() == 2) {
                 albumList = (androidx.recyclerview.widget.RecyclerView) view;
             }
         }
         androidx.recyclerview.widget.RecyclerView list = albumList;
-        await(() -> list.getChildCount() == 1);
-        click(list.getChildAt(0));
+        await(() -> list.getChildCount() == 2);
+        click(list.getChildAt(1));
 
         Intent gallery = nextStarted(profile);
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        GalleryActivity shown = start(GalleryActivity.class, gallery);
-        assertEquals(1, shown.getBinding().pager.getAdapter().getCount());
+        GalleryActivity shown = start(GalleryActivity.class, Screens.parceled(gallery));
+        assertEquals(2, shown.getBinding().pager.getAdapter().getCount());
+        assertEquals(1, shown.getBinding().pager.getCurrentItem());
+        assertEquals("Bruno's album", ((androidx.appcompat.widget.Toolbar) shown.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test

@@ -119,7 +119,7 @@ public class DialogLauncherTest {
         DialogLauncher.showTrialDialog(activity, "$", "4.99", () -> heard.add("trial"));
         Dialog dialog = shown("FreeTrialDialog");
         String text = ((TextView) dialog.findViewById(R.id.tv_description)).getText().toString();
-        assertTrue(text, text.contains("$4.99"));
+        assertTrue(text, text.contains("4.99 $ per week"));
         click(dialog, R.id.btn_continue);
         assertEquals("[trial]", heard.toString());
     }
