@@ -16,8 +16,11 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.encounterprofile.EncounterProfileItem;
+import com.selvevan.grizzly.fcm.RegistrationIntentService;
 import com.selvevan.grizzly.fragment.GridFragment;
 import com.selvevan.grizzly.view.StatefulLayout;
 import com.selvevan.grizzly.enums.MainNavigationEnum;
@@ -29,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,7 +41,7 @@ import java.util.List;
 
 /**
  * The main screen of a signed-in user: from the start, the nearby grid lists the other accounts the backend
- * stand-in knows; a tile opens that user's profile.
+ * stand-in knows, and the device registers for pushes; a tile opens that user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -71,6 +75,14 @@ public class MainScreenTest {
         assertEquals(MainNavigationEnum.GRID, activity.getCurrentNavigation());
         await(() -> shownProfiles(activity).contains(bruno.id));
         assertEquals("only the other account, not the own one", 1, shownProfiles(activity).size());
+
+        // the main screen registers the device for pushes: its token goes to the notification hub
+        Intent registration = shadowOf(app()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent().destroy();
+        String token = SessionManager.getInstance().getStore().getFcmToken();
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), token);
+        assertEquals(token, NotificationHub.getRegistration(SessionManager.getInstance().getStore().getNotificationHubId()).getPNSHandle());
     }
 
     @Test
