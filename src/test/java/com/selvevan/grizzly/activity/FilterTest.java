@@ -15,16 +15,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.gson.JsonObject;
 import com.selvevan.grizzly.R;
+import com.selvevan.grizzly.binding.FilterBinding;
 import com.selvevan.grizzly.encounterprofile.EncounterProfileItem;
 import com.selvevan.grizzly.enums.MainNavigationEnum;
 import com.selvevan.grizzly.enums.PremiumOpenedEnum;
 import com.selvevan.grizzly.server.BackendServer;
 import com.selvevan.grizzly.server.BackendState;
+import com.selvevan.grizzly.server.EncounterEndpoints;
+import com.selvevan.grizzly.utility.DisplayUtils;
 import com.selvevan.grizzly.utility.SessionManager;
+import com.selvevan.grizzly.view.RangeSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The grid's filters: a premium member's "verified profiles only" reaches the backend and the grid lists only
- * verified users; without premium the filter opens the premium screen instead.
+ * The grid's filters: a premium member's distance and age, dragged on their bars, and "online" and "verified"
+ * toggled by their labels reach the backend, and the grid lists only who matches; without premium the toggles and
+ * the height and weight bars open the premium screen instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
@@ -67,26 +82,52 @@ public class FilterTest {
     }
 
     @Test
-    public void verifiedOnlyIsSentAndTheGridShowsOnlyVerifiedUsers() {
+    public void slidersAndTogglesAreSentAndTheGridFollows() {
         server.state().account(max.id).premium = true;
         SessionManager.getInstance().getStore().setPremium(true);
+        BackendState.Account dave = SocialScreens.account(server, "Dave");
+        dave.profile.addProperty("birthday", "1966-01-01T00:00:00Z");
+        BackendState.Account erik = SocialScreens.account(server, "Erik");
+        for (BackendState.Account user : new BackendState.Account[]{carl, dave, erik}) {
+            user.profile.add("verification", carl.profile.get("verification"));
+            user.profile.addProperty("last_online", System.currentTimeMillis());
+        }
+        // Erik is in Bergen, beyond the stored 200 km
+        EncounterEndpoints.social(server.state()).locations.put(erik.id, new double[]{60.39, 5.32});
         MainActivity main = start(MainActivity.class, MainActivity.createIntent(app()));
-        await(() -> gridSize(main) == 2);
+        await(() -> gridSize(main) == 3);
 
         click(withText(main, main.getString(R.string.action_filter)));
         Intent filterIntent = nextStarted(main);
         FilterActivity filter = start(FilterActivity.class, filterIntent);
-        filter.getViewModel().toggleVerified();
-        assertTrue(SessionManager.getInstance().getStore().isShowVerified());
+        FilterBinding bars = filter.getBinding();
+        // distance to the end of its bar (no limit), the upper age from 70 (no limit) to 50
+        drag(bars.maxSeekBar, bars.maxSeekBar.getAbsoluteMaxValue().doubleValue());
+        drag(bars.minSeekBar, 50);
+        click(withText(filter, filter.getString(R.string.filter_online)));
+        click(withText(filter, filter.getString(R.string.filter_verified)));
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        Screens.idle();
+        assertTrue(switchOf(filter, R.string.filter_online).isChecked());
+        assertTrue(switchOf(filter, R.string.filter_verified).isChecked());
+        assertFalse(switchOf(filter, R.string.filter_new).isChecked());
         filter.finish();
         SocialScreens.closeFinished();
         await(() -> server.state().account(max.id).profile.has("filters"));
-        assertTrue(server.state().account(max.id).profile.getAsJsonObject("filters").get("verified_profiles").getAsBoolean());
+        JsonObject sent = server.state().account(max.id).profile.getAsJsonObject("filters");
+        assertFalse("no distance limit", sent.has("distance"));
+        int maxAge = sent.get("max_age").getAsInt();
+        assertTrue("max age " + maxAge, maxAge >= 45 && maxAge <= 55);
+        assertTrue(sent.get("show_only_active").getAsBoolean());
+        assertTrue(sent.get("verified_profiles").getAsBoolean());
 
         shadowOf(main).receiveResult(filterIntent, Activity.RESULT_OK, null);
-        await(() -> gridSize(main) == 1);
-        assertEquals(carl.id, rows(list(main, MainNavigationEnum.GRID), EncounterProfileItem.class).get(0).getUser().getId());
+        await(() -> gridSize(main) == 2);
+        List<Long> shown = new ArrayList<>();
+        for (EncounterProfileItem item : rows(list(main, MainNavigationEnum.GRID), EncounterProfileItem.class)) {
+            shown.add(item.getUser().getId());
+        }
+        assertTrue(shown.toString(), shown.contains(carl.id) && shown.contains(erik.id));
     }
 
     @Test
@@ -123,13 +164,51 @@ public class FilterTest {
     }
 
     @Test
-    public void withoutPremiumTheFilterOpensThePremiumScreen() {
+    public void withoutPremiumTheTogglesAndSlidersOpenThePremiumScreen() {
         FilterActivity filter = start(FilterActivity.class, FilterActivity.newIntent(app()));
-        filter.getViewModel().toggleVerified();
+        click(withText(filter, filter.getString(R.string.filter_verified)));
+        assertEquals(PremiumOpenedEnum.FILTER_VERIFIED, nextStarted(filter).getSerializableExtra("source"));
+        assertFalse(SessionManager.getInstance().getStore().isShowVerified());
 
+        drag(filter.getBinding().heightSeekBar, filter.getViewModel().getDefaultMinHeight() + 10);
         Intent premium = nextStarted(filter);
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
-        assertEquals(PremiumOpenedEnum.FILTER_VERIFIED, premium.getSerializableExtra("source"));
-        assertFalse(SessionManager.getInstance().getStore().isShowVerified());
+        assertEquals(PremiumOpenedEnum.FILTER_HEIGHT, premium.getSerializableExtra("source"));
+        drag(filter.getBinding().ageSeekBar, filter.getViewModel().getDefaultMinWeight() + 10);
+        assertEquals(PremiumOpenedEnum.FILTER_WEIGHT, nextStarted(filter).getSerializableExtra("source"));
+        assertEquals(Integer.MIN_VALUE, SessionManager.getInstance().getStore().getMaxHeight());
+        assertEquals(Integer.MIN_VALUE, SessionManager.getInstance().getStore().getMaxWeight());
+    }
+
+    /** The switch that shows the state of the toggle row with this label. */
+    private static SwitchCompat switchOf(Activity activity, int label) {
+        View row = (View) withText(activity, activity.getString(label)).getParent();
+        return (SwitchCompat) ((ViewGroup) row.getParent()).getChildAt(0);
+    }
+
+    /**
+     * A finger's drag of the bar's upper thumb to a value, given to the bar's parent as the screen gives it (a bar
+     * that is off lets the touch through to what lies under it).
+     */
+    private static void drag(RangeSeekBar<?> bar, double to) {
+        // the bar places its thumbs when it is drawn
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float inset = DisplayUtils.dpToPx(4, bar.getContext())
+                + bar.getResources().getDrawable(R.drawable.shape_seekbar, null).getIntrinsicWidth() / 2f;
+        double min = bar.getAbsoluteMinValue().doubleValue();
+        double span = bar.getAbsoluteMaxValue().doubleValue() - min;
+        float start = bar.getLeft() + inset + (float) ((bar.getSelectedMaxValue().doubleValue() - min) / span) * (bar.getWidth() - 2 * inset);
+        float end = bar.getLeft() + inset + (float) ((to - min) / span) * (bar.getWidth() - 2 * inset);
+        float y = bar.getTop() + bar.getHeight() / 2f;
+        ViewGroup parent = (ViewGroup) bar.getParent();
+        long down = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {start, (start + end) / 2, end, end};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 10 * i, actions[i], xs[i], y, 0);
+            parent.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        Screens.idle();
     }
 }
