@@ -11,6 +11,7 @@ import com.selvevan.grizzly.binding.PhotoOverlayBinding;
 import com.selvevan.grizzly.callback.GridActions;
 import com.selvevan.grizzly.encounter.BitmapCache;
 import com.selvevan.grizzly.enums.PhotoSourceEnum;
+import com.selvevan.grizzly.utility.CropLayoutHelper;
 import com.selvevan.grizzly.viewmodel.PhotoUploadViewModel;
 
 import cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig;
@@ -35,6 +36,8 @@ public class AlbumPhotoCropActivity extends BaseViewModelActivity<PhotoOverlayBi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CropLayoutHelper.layoutSquareCrop(this, getBinding().photoView, findViewById(R.id.crop_left),
+                findViewById(R.id.crop_top), findViewById(R.id.crop_right), findViewById(R.id.crop_bottom));
         getBinding().photoView.setImageBitmap(BitmapCache.getInstance().getBitmap());
         addToolbarAction(R.string.global_save, () -> getViewModel().onCropChanged());
     }

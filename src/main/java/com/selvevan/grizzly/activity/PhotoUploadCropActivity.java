@@ -11,6 +11,7 @@ import com.selvevan.grizzly.binding.MotionEditBinding;
 import com.selvevan.grizzly.callback.GridActions;
 import com.selvevan.grizzly.encounter.BitmapCache;
 import com.selvevan.grizzly.enums.PhotoSourceEnum;
+import com.selvevan.grizzly.utility.CropLayoutHelper;
 import com.selvevan.grizzly.viewmodel.PhotoEditFragment;
 
 import cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig;
@@ -37,6 +38,10 @@ public class PhotoUploadCropActivity extends BaseViewModelActivity<MotionEditBin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the crop frame may reach up under the toolbar, which lets the photo show through
+        getBinding().toolbar.getRoot().setBackground(null);
+        CropLayoutHelper.layoutCropAspect16x9(this, getBinding().photoView, findViewById(R.id.first_crop_left),
+                findViewById(R.id.first_crop_top), findViewById(R.id.first_crop_right), findViewById(R.id.first_crop_bottom));
         getBinding().photoView.setImageBitmap(BitmapCache.getInstance().getBitmap());
         addToolbarAction(R.string.global_save, () -> getViewModel().onEditorReady());
     }

@@ -26,6 +26,9 @@ public class TouchImageView extends AppCompatImageView {
     private float cropTop;
     private float cropWidth;
     private float cropHeight;
+    /** The size of the picture shown (ImageView.setImageBitmap drops the old drawable before it sets the new one). */
+    private int imageWidth;
+    private int imageHeight;
     private float lastX;
     private float lastY;
     private int activePointerId = MotionEvent.INVALID_POINTER_ID;
@@ -98,10 +101,17 @@ public class TouchImageView extends AppCompatImageView {
         return new int[] {x, y, w, h};
     }
 
+    /** A picture of a new size starts over; one of the same size (the photo filtered) keeps the zoom and position. */
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetZoom();
+        int width = drawable == null ? 0 : drawable.getIntrinsicWidth();
+        int height = drawable == null ? 0 : drawable.getIntrinsicHeight();
+        if (width != imageWidth || height != imageHeight) {
+            imageWidth = width;
+            imageHeight = height;
+            resetZoom();
+        }
     }
 
     @Override

@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -16,7 +18,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the app's backend (see BackendServer): the own photos and the photo verification. A photo is
  * uploaded to a signed URL (GET photos/generate/sas_url, BlobStore) and then processed (POST photos/process/v2)
- * into the profile's photos (or album photos); it can be deleted, captioned and reordered. Verification hands out
+ * into the profile's photos (or album photos), cut as the request's hd and square parts say; it can be deleted,
+ * captioned and reordered. Verification hands out
  * sample poses and an upload URL (GET profile_verification/photo); a submitted photo (POST) puts the profile's
  * verification in "waiting".
  */
@@ -52,8 +55,8 @@ public class PhotoEndpoints implements Endpoints {
         photo.addProperty("id", nextPhotoId(state));
         photo.addProperty("private", body.has("private") && body.get("private").getAsBoolean());
         photo.addProperty("accessible", true);
-        photo.addProperty("full", url);
-        photo.addProperty("square", url);
+        photo.addProperty("full", cut(url, body.get("hd")));
+        photo.addProperty("square", cut(url, body.get("square")));
         if (body.has("caption") && !body.get("caption").isJsonNull()) {
             photo.addProperty("caption", body.get("caption").getAsString());
         }
@@ -63,6 +66,35 @@ public class PhotoEndpoints implements Endpoints {
         }
         list(ex.account(), album ? "album_photos" : "photos").add(photo);
         ex.ok(photo);
+    }
+
+    /**
+     * The part of the uploaded picture inside the request's corners (top_left_x, top_left_y, width, height, in the
+     * picture's pixels, kept within it), stored as a new picture; the whole picture when the request names none (an
+     * album photo has no hd part).
+     */
+    private static String cut(String url, JsonElement corners) {
+        if (corners == null || !corners.isJsonObject()) {
+            return url;
+        }
+        JsonObject part = corners.getAsJsonObject();
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(BlobStore.get(url)));
+            if (image == null) {
+                throw Exchange.error(400, "BadRequest", "the upload at " + url + " is no picture");
+            }
+            Rectangle inside = new Rectangle(part.get("top_left_x").getAsInt(), part.get("top_left_y").getAsInt(),
+                    part.get("width").getAsInt(), part.get("height").getAsInt())
+                    .intersection(new Rectangle(image.getWidth(), image.getHeight()));
+            if (inside.isEmpty()) {
+                throw Exchange.error(400, "BadRequest", "the crop " + part + " lies outside the picture");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image.getSubimage(inside.x, inside.y, inside.width, inside.height), "png", out);
+            return BlobStore.put("photos", "png", "image/png", out.toByteArray());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void delete(Exchange ex) {
