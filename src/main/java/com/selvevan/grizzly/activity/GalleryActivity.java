@@ -32,6 +32,7 @@ public class GalleryActivity extends BaseViewModelActivity<ViewPagerBinding, Gal
         return new ViewModelBindingConfig<>(R.layout.activity_gallery, GalleryViewModel.class, BR.viewModel);
     }
 
+    /** The pager opens on the photo that was tapped, under the title the caller gave. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

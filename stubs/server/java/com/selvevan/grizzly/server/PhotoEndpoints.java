@@ -19,9 +19,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the app's backend (see BackendServer): the own photos and the photo verification. A photo is
  * uploaded to a signed URL (GET photos/generate/sas_url, BlobStore) and then processed (POST photos/process/v2)
  * into the profile's photos (or album photos), cut as the request's hd and square parts say; it can be deleted,
- * captioned and reordered. Verification hands out
- * sample poses and an upload URL (GET profile_verification/photo); a submitted photo (POST) puts the profile's
- * verification in "waiting".
+ * captioned and reordered. Verification hands out sample poses and an upload URL (GET profile_verification/photo);
+ * a submitted photo (POST) puts the profile's verification in "waiting".
  */
 public class PhotoEndpoints implements Endpoints {
 
