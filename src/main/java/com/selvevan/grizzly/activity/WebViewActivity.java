@@ -37,9 +37,15 @@ public class WebViewActivity extends BaseViewModelActivity<WebViewBinding, WebVi
                 getViewModel().getVisible().set(false);
             }
         });
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || getBinding().webView.restoreState(savedInstanceState) == null) {
             getBinding().webView.loadUrl(getViewModel().getUrl());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getBinding().webView.saveState(outState);
     }
 
     @Override
