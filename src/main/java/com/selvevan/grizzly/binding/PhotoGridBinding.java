@@ -826,12 +826,12 @@ public class PhotoGridBinding extends ImageStatefulBinding implements IndexedCli
             this.photo2Image.setOnClickListener(photo2Listener);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            // Slot 3 uses the same present/missing booleans as the other slots, but assigns them
-            // to its icon and mask in its own way.
+            // Slot 3 uses the same present/missing booleans as the other slots, and assigns them
+            // to its icon and mask in the same way.
             BindingAdapters.loadImage(this.photo3Image, publicPhoto3Url);
-            BindingAdapters.setVisible(this.photo3Icon, publicPhoto3Missing);
+            BindingAdapters.setVisible(this.photo3Icon, publicPhoto3Present);
             BindingAdapters.setChecked(this.photo3Check, publicPhoto3Present);
-            BindingAdapters.setVisible(this.photo3Mask, publicPhoto3Present);
+            BindingAdapters.setVisible(this.photo3Mask, publicPhoto3Missing);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             BindingAdapters.setVisible(this.photo4Icon, publicPhoto4Present);
