@@ -148,8 +148,8 @@ public class PrivatePhotoItemBinding extends BaseBindingWithSelectorState implem
             BindingAdapters.setVisible(this.photoImage, viewModelGetPhotoIsAccessible);
             BindingAdapters.setVisible(this.captionRow, viewModelIsLocked);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionText, viewModelGetDescription);
-            BindingAdapters.setVisible(this.lockImage, viewModelGetPhotoIsAccessible);
-            BindingAdapters.loadImage(this.lockImage, viewModelGetPhotoGetFull, null);
+            BindingAdapters.setVisible(this.lockImage, viewModelIsLocked);
+            BindingAdapters.loadImage(this.photoImage, viewModelGetPhotoGetFull, null);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
