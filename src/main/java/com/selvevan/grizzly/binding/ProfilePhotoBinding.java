@@ -313,7 +313,7 @@ public class ProfilePhotoBinding extends ActivityBinding implements IndexedClick
             BindingAdapters.setVisible(this.progressBar, viewModelProfileProfileNull);
         }
         if ((dirtyFlags & 0x79L) != 0) {
-            BindingAdapters.loadImage(this.placeholderView, viewModelProfileProfilePhotoUrl, activity);
+            BindingAdapters.loadImage(this.photoView, viewModelProfileProfilePhotoUrl, activity);
         }
         if ((dirtyFlags & 0x54L) != 0) {
             BindingAdapters.setVisible(this.nameText, viewModelFlaggedStateGet);
