@@ -621,6 +621,8 @@ public class BindingAdapters {
             case DISCONNECT:
                 view.setBackgroundColor(view.getResources().getColor(R.color.bg_chat_disconnected));
                 view.setText(R.string.global_disconnected);
+                view.animate().setListener(null).cancel();
+                view.setAlpha(1f);
                 // Alpha is set to 0 before the view becomes visible, so the bar fades in instead
                 // of flashing at full opacity. It only does this when the bar is hidden.
                 if (view.getVisibility() == View.GONE) {
