@@ -65,8 +65,10 @@ public abstract class SelectionBottomSheet<T> extends BottomSheetDialogFragment 
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        T result = getResult();
-        report(result, result == null);
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            T result = getResult();
+            report(result, result == null);
+        }
         super.onDismiss(dialog);
     }
 }
