@@ -94,11 +94,11 @@ public class ConversationEntity {
                 return GrizzlyApplication.getContext().getString(R.string.global_grrrr);
             } else if (getLastMessage() instanceof RequestInfoMessageEntity) {
                 if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
-                    // Unlike the photo-access branches, this reads mOtherUser directly rather than
-                    // through getDisplayOtherUserName, so a null other user throws here.
-                    return GrizzlyApplication.getContext().getString(R.string.chat_request_info_sent, mOtherUser.getDisplayName());
+                    // Like the photo-access branches, this reads the name through
+                    // getDisplayOtherUserName, so a null other user gives "".
+                    return GrizzlyApplication.getContext().getString(R.string.chat_request_info_sent, getDisplayOtherUserName());
                 }
-                return GrizzlyApplication.getContext().getString(R.string.conversation_request_info_received, mOtherUser.getDisplayName());
+                return GrizzlyApplication.getContext().getString(R.string.conversation_request_info_received, getDisplayOtherUserName());
             } else if (getLastMessage() instanceof StickerMessageEntity) {
                 if (getLastMessage().getSenderId() == SessionManager.getInstance().getStore().getUserId()) {
                     return GrizzlyApplication.getContext().getString(R.string.conversations_sticker_sent);
