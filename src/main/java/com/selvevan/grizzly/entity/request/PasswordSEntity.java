@@ -50,6 +50,7 @@ public class PasswordSEntity extends BaseObservable {
     public PasswordSEntity(String oldPassword, String newPassword, String verifyPassword) {
         this.mOldPassword = oldPassword;
         this.mNewPassword = newPassword;
+        this.mVerifyPassword = verifyPassword;
     }
 
     public String getVerifyPassword() {
