@@ -524,7 +524,7 @@ public class MessagesListener
     }
 
     /////////////////////////////////////////////////////////////////EventBus//
-    @Subscribe( threadMode = ThreadMode.BACKGROUND )
+    @Subscribe( threadMode = ThreadMode.MAIN )
     public void onConnectedEvent( ConnectedEvent event )
     {
         Logger.info( "onConnectedEvent" );
