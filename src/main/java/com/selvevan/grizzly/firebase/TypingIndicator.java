@@ -96,13 +96,19 @@ public class TypingIndicator {
 
     /**
      * After this the instance receives no bus events and no typing callbacks; the pending clear
-     * timer is dropped too.
+     * timer is dropped and the own flag is cleared at once.
      */
     public void destroy() {
         listener = null;
         if (timer != null) {
             timer.cancel();
             timer.purge();
+            if (ownTypingRef != null) {
+                ownTypingRef.removeValue();
+            }
+        }
+        if (connectedQuery != null && connectedListener != null) {
+            connectedQuery.removeEventListener(connectedListener);
         }
         if (remoteTypingRef != null && childListener != null) {
             remoteTypingRef.removeEventListener(childListener);
