@@ -32,13 +32,13 @@ public class GiphyApiHolder {
          * An absolute URL overrides the RestClient base URL. The query is appended after the key
          * already in the URL.
          */
-        @GET("http://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY")
+        @GET("https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY")
         Call<GiphyListEntity> searchGifs(@Query("q") String query, @Query("offset") int offset, @Query("limit") int limit);
 
         /**
          * Only limit is sent. There is no offset, so this returns the first page only.
          */
-        @GET("http://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY")
+        @GET("https://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY")
         Call<GiphyListEntity> getTrendingGifs(@Query("limit") int limit);
     }
 }
