@@ -107,6 +107,7 @@ public class UploadVoiceMessageIntentService extends IntentService {
             return;
         }
 
+        builder = null;
         notifyProgress(0);
         fetchSasUrl();
     }
@@ -211,7 +212,7 @@ public class UploadVoiceMessageIntentService extends IntentService {
     }
 
     /**
-     * The first call creates the builder with the icon, the content intent and, on Android O and
+     * The first call for each intent creates the builder with the icon, the content intent and, on Android O and
      * later, the channel. Later calls change only the icon, ongoing flag, progress and text. A max
      * of 0 gives a notification with no progress bar.
      */
