@@ -63,7 +63,9 @@ public class AdvertisingIdHolder {
 
             @Override
             protected void onPostExecute(String s) {
-                advertisingId = s;
+                if (advertisingId == null) {
+                    advertisingId = s;
+                }
             }
         }.execute();
     }
