@@ -6,7 +6,7 @@ public class ArgbEvaluator implements TypeEvaluator {
 
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {
-        // Example: from 0x00FF0000 to 0xFF0000FF at 0.5 gives 0x7FFF0000.
+        // Example: from 0x00FF0000 to 0xFF0000FF at 0.5 gives 0x7F80007F.
         int startInt = (Integer) startValue;
         int startA = (startInt >> 24) & 0xff;
         int startR = (startInt >> 16) & 0xff;
@@ -15,14 +15,17 @@ public class ArgbEvaluator implements TypeEvaluator {
 
         int endInt = (Integer) endValue;
         int endA = (endInt >> 24) & 0xff;
+        int endR = (endInt >> 16) & 0xff;
+        int endG = (endInt >> 8) & 0xff;
+        int endB = endInt & 0xff;
 
-        // Only the alpha channel is interpolated; red, green and blue stay those of the start value.
+        // Each channel is interpolated separately between the start and end values.
         return (startA + (int)(fraction * (endA - startA))) << 24 |
 
-                startR << 16 |
+                (startR + (int)(fraction * (endR - startR))) << 16 |
 
-                startG << 8 |
+                (startG + (int)(fraction * (endG - startG))) << 8 |
 
-                startB;
+                (startB + (int)(fraction * (endB - startB)));
     }
 }
