@@ -113,14 +113,15 @@ public class AudioPlayer {
      * Play an audio file at the given path
      */
     public void play(String path) {
-        // Playing the same path again resumes the existing player; a different path creates a new
-        // player without releasing the old one.
+        // Playing the same path again resumes the existing player; a different path releases the
+        // old player and creates a new one.
         if (currentUrl != null && currentUrl.equals(path)) {
             // Trying to play the same file as before, just continue playback
             startPlayback();
         }
 
         else {
+            stop();
             this.currentUrl = path;
 
             try {
@@ -148,9 +149,14 @@ public class AudioPlayer {
             }
 
             catch (IOException e) {
-                // A failed prepare leaves player set to the unprepared instance and currentUrl set
-                // to the path.
+                // A failed prepare releases the unprepared instance and clears player and
+                // currentUrl.
                 Logger.error("prepare() failed");
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
+                this.currentUrl = null;
             }
         }
     }
