@@ -147,8 +147,10 @@ public class DialogLauncher {
                                                  @StringRes int descriptionResId,
                                                  @StringRes int confirmResId,
                                                  @Nullable ConfirmDialog.ConfirmDialogListener callback) {
-        // Dereferences the activity before any null check, despite @Nullable, so a null activity
-        // throws here.
+        // Checks the activity before it is dereferenced, as @Nullable allows, so a null activity
+        // returns here.
+        if (activity == null) return;
+
         String title = activity.getString(titleResId);
         String description = activity.getString(descriptionResId);
         String confirm = activity.getString(confirmResId);
