@@ -141,6 +141,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
             Logger.debug("Returning saved location");
             notifyLocation();
         } else {
+            lastLocation = null;
             if (!PermissionUtils.hasLocationPermission()) {
                 Logger.debug("No location permissions");
 
