@@ -93,8 +93,8 @@ public class PhotoFilterUtils {
             float width = newWidth;
             float height = newHeight;
 
-            // Landscape target: derive the width from the height, else the height from the width
-            if (width / height > 1) {
+            // Target wider than the bitmap: derive the width from the height, else the height from the width
+            if (width / height > bitmapRatio) {
                 newWidth = (int) (height * bitmapRatio);
             } else {
                 newHeight = (int) (width / bitmapRatio);
