@@ -155,9 +155,9 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             int index = recycler.convertPreLayoutPositionToPostLayout(i);
             SpanSize spanSize;
 
-            // When recycler.f returns -1, the span is read from the item's attached child, or
-            // falls back to 1x1.
-            if (index != -1) {
+            // When recycler.f returns -1 or no lookup is set, the span is read from the item's
+            // attached child, or falls back to 1x1.
+            if (index != -1 && spanSizeLookup != null) {
                 spanSize = spanSizeLookup.getSpanSize(index);
             } else {
                 spanSize = getSpanSize(i);
@@ -464,9 +464,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         int rowStartIndex = firstRow;
         int spaceLeft = getHeight() - viewTop;
 
-        int lastIndex = state.getItemCount() - 1;
-
-        while (spaceLeft > 0 && lastChildPosition < lastIndex) {
+        while (spaceLeft > 0 && rowStartIndex < getRowCount()) {
             spaceLeft -= fillRow(rowStartIndex, startY, recycler, state);
             rowStartIndex = getNextRowStart(rowStartIndex);
         }
