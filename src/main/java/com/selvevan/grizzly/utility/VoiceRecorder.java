@@ -81,6 +81,9 @@ public class VoiceRecorder {
             handler.post(amplitudeUpdater);
         } catch (Exception e) {
             e.printStackTrace();
+
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -88,10 +91,11 @@ public class VoiceRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+
+            recorder.release();
 
             // stopTime is set even if stop() threw, so the duration still covers the attempt.
             stopTime = new Date().getTime();
