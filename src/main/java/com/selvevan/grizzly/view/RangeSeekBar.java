@@ -167,6 +167,7 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView {
     private void init(Context context, @Nullable AttributeSet attrs) {
         if (attrs == null) {
             setRangeToDefaultValues();
+            setDifference((T) DEFAULT_DIFFERENCE);
         } else {
             // Retrieve the values from the XML.
             final TypedArray array = getContext().obtainStyledAttributes(attrs, AttrStyleables.RangeSeekBar, 0, 0);
