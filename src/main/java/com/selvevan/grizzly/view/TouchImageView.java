@@ -132,11 +132,13 @@ public class TouchImageView extends AppCompatImageView {
                 break;
             case MotionEvent.ACTION_MOVE: {
                 int index = event.findPointerIndex(activePointerId);
-                if (index >= 0 && !scaleDetector.isInProgress()) {
+                if (index >= 0) {
                     float x = event.getX(index);
                     float y = event.getY(index);
-                    matrix.postTranslate(x - lastX, y - lastY);
-                    keepInBounds();
+                    if (!scaleDetector.isInProgress()) {
+                        matrix.postTranslate(x - lastX, y - lastY);
+                        keepInBounds();
+                    }
                     lastX = x;
                     lastY = y;
                 }
