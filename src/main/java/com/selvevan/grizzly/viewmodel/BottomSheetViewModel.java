@@ -119,8 +119,8 @@ public class BottomSheetViewModel extends BaseFragment<BaseBindingWithRecycler> 
 
         if (MyProfileManager.getInstance().getProfile() == null) {
             getActivity().finish();
-        } else if (MyProfileManager.getInstance().getProfile().getSavedPhrases() != null) {
-            // Saved phrases are loaded only when the profile has a list.
+        } else if (firstAttachment && MyProfileManager.getInstance().getProfile().getSavedPhrases() != null) {
+            // Saved phrases are loaded only on the first attachment and when the profile has a list.
             phrases.addAll(Stream.of(MyProfileManager.getInstance().getProfile().getSavedPhrases())
                     .map(this::createPhrase)
                     .toList());
