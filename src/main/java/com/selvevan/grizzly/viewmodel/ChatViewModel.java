@@ -193,7 +193,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
         @Override
         public void onLoaded(boolean isEmpty) {
             Logger.log("onLoadComplete");
-            messageList.clear();
+            rebuildItems();
             if (isEmpty) {
                 screenState.set(StatefulLayout.StatefulLayoutState.EMPTY);
             }
@@ -1095,8 +1095,9 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
         ConversationEntity conversationEntity = ConversationManager.getInstance().findConversationByUserId(user.getId());
         if (conversationEntity != null) {
             favorite = conversationEntity.isFavorite();
-        } else {
             conversationMissing = false;
+        } else {
+            conversationMissing = true;
         }
         getProfileActions().onFavoriteLoaded();
     }
