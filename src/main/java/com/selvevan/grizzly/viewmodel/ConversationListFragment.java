@@ -141,18 +141,18 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-            // The swiped row is taken out of items right away. Its position is kept so that undo
-            // or a failed delete can put it back in the same place.
+            // The swiped row is taken out of items right away.
             int position = viewHolder.getAdapterPosition();
             ConversationItem conversation = items.get(position);
             items.remove(position);
+            rebuildList();
             if (items.isEmpty()) {
                 stateObservable.set(StatefulLayout.StatefulLayoutState.EMPTY);
             }
             // Marks the conversation as pending deletion, so refreshItems keeps it hidden while
             // the snackbar is showing.
             conversations.add(conversation);
-            showDeleteSnackbar(conversation, position);
+            showDeleteSnackbar(conversation);
         }
 
         @Override
@@ -236,10 +236,13 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
     }
 
     /**
-     * Reads items.get(0) without a size check, so this must not run on an empty list. When the top
+     * Does nothing on an empty list. When the top
      * conversation is from today, the "today" header goes at index 0.
      */
     private void insertTodayHeader() {
+        if (items.isEmpty()) {
+            return;
+        }
         ConversationItem firstItem = items.get(0);
         if (firstItem.getConversation() != null && firstItem.getConversation().get().isTodaysConversation()) {
             items.add(0, new NullConversationItem());
@@ -281,7 +284,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
      * Called when the snackbar is dismissed. When offline, only a dialog is shown: the row stays
      * removed and stays in the pending list.
      */
-    private void deleteConversation(final ConversationItem conversation, final int position) {
+    private void deleteConversation(final ConversationItem conversation) {
         if (NetworkUtils.isOnline(getActivity())) {
             Call<Void> call = ConversationApiHolder.getApi().deleteConversation(conversation.getConversation().get().getOtherUser().getId());
             requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
@@ -289,15 +292,15 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
                 @Override
                 public void onApiError(Call<Void> call, ApiError error) {
                     runOnUiThread(() -> showServerError());
-                    // On server or network failure the row is put back at its old position and
+                    // On server or network failure the row is put back and
                     // taken out of the pending list.
-                    restoreConversation(conversation, position);
+                    restoreConversation(conversation);
                 }
 
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     runOnUiThread(() -> showNetworkError());
-                    restoreConversation(conversation, position);
+                    restoreConversation(conversation);
                 }
 
                 @Override
@@ -332,20 +335,20 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
         }
     }
 
-    private void onUndoClicked(final ConversationItem conversation, final int position, final Snackbar snackbar, final Snackbar.Callback callback, final View view) {
-        restoreConversation(conversation, position);
+    private void onUndoClicked(final ConversationItem conversation, final Snackbar snackbar, final Snackbar.Callback callback, final View view) {
+        restoreConversation(conversation);
         // Removes the callback before the snackbar is dismissed, so undo does not also trigger
         // deleteConversation.
         snackbar.removeCallback(callback);
     }
 
     /**
-     * The row goes back at its original index. If the list has changed size since then, that index
-     * may point elsewhere or be out of range.
+     * The row is taken out of the pending list and the list is rebuilt from the manager, so the
+     * row goes back in its current place with the headers rebuilt.
      */
-    private void restoreConversation(final ConversationItem conversation, final int position) {
+    private void restoreConversation(final ConversationItem conversation) {
         conversations.remove(conversation);
-        items.add(position, conversation);
+        refreshItems();
 
         if (stateObservable.get() == StatefulLayout.StatefulLayoutState.EMPTY) {
             stateObservable.set(StatefulLayout.StatefulLayoutState.CONTENT);
@@ -433,18 +436,18 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
         });
     }
 
-    private void showDeleteSnackbar(final ConversationItem conversation, final int position) {
+    private void showDeleteSnackbar(final ConversationItem conversation) {
         final Snackbar.Callback callback = new Snackbar.Callback() {
             @Override
             public void onDismissed(final Snackbar snackbar, final int event) {
                 super.onDismissed(snackbar, event);
-                deleteConversation(conversation, position);
+                deleteConversation(conversation);
             }
         };
         Snackbar snackbar = getCallback().getSnackbar();
         // Undo restores the row. Any other dismissal, such as a timeout or a swipe, runs the
         // delete through the callback.
-        snackbar.setAction(getString(R.string.global_undo), v -> onUndoClicked(conversation, position, snackbar, callback, v));
+        snackbar.setAction(getString(R.string.global_undo), v -> onUndoClicked(conversation, snackbar, callback, v));
         snackbar.addCallback(callback);
         snackbar.setActionTextColor(getColor(R.color.global_color_accent));
         snackbar.show();

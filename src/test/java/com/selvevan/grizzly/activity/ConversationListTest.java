@@ -105,12 +105,16 @@ public class ConversationListTest {
         MainActivity main = conversationsTab();
         swipe(list(main, MainNavigationEnum.CONVERSATIONS), 1);
         await(() -> conversations(main).isEmpty());
+        // no header is left over the empty list
+        assertTrue(rows(list(main, MainNavigationEnum.CONVERSATIONS), ConversationItem.class).isEmpty());
 
         Screens.click(Screens.withText(main, main.getString(R.string.global_undo)));
         await(() -> conversations(main).size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotNull(ConversationManager.getInstance().findConversationByUserId(bruno.id));
         assertEquals(1, conversations(main).size());
+        // back under its header
+        assertTrue(rows(list(main, MainNavigationEnum.CONVERSATIONS), ConversationItem.class).get(0) instanceof NullConversationItem);
     }
 
     @Test
