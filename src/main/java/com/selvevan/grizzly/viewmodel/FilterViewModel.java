@@ -420,6 +420,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
         // them back to the defaults separately.
         getFilterListener().resetHeightFilter();
         getFilterListener().resetWeightFilter();
+        markChangedAndFinish();
     }
 
     public void pickType() {

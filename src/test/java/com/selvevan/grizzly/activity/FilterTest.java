@@ -180,6 +180,16 @@ public class FilterTest {
         assertEquals(Integer.MIN_VALUE, SessionManager.getInstance().getStore().getMaxWeight());
     }
 
+    @Test
+    public void resetClearsTheListFiltersAndTellsTheGrid() {
+        SessionManager.getInstance().getStore().setPremium(true);
+        SessionManager.getInstance().getStore().setMaxHeight(190);
+        FilterActivity filter = start(FilterActivity.class, FilterActivity.newIntent(app()));
+        click(withText(filter, filter.getString(R.string.global_reset)));
+        assertEquals(Integer.MIN_VALUE, SessionManager.getInstance().getStore().getMaxHeight());
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+    }
+
     /** The switch that shows the state of the toggle row with this label. */
     private static SwitchCompat switchOf(Activity activity, int label) {
         View row = (View) withText(activity, activity.getString(label)).getParent();
