@@ -42,8 +42,7 @@ public class GalleryViewModel extends BaseFragment<ViewPagerBinding> {
             readArguments(arguments);
         }
 
-        // Relies on "photos" being present: without it photos stays null and addAll(null) throws
-        // NullPointerException.
+        // Without "photos" the list is left empty.
         populatePhotos();
     }
 
@@ -63,7 +62,9 @@ public class GalleryViewModel extends BaseFragment<ViewPagerBinding> {
     private void populatePhotos() {
         // Cleared first so a repeated pass does not list the photos twice.
         observablePhotos.clear();
-        observablePhotos.addAll(photos);
+        if (photos != null) {
+            observablePhotos.addAll(photos);
+        }
         getBinding().executePendingBindings();
     }
 }
