@@ -36,6 +36,8 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
     public final ObservableBoolean isPremium = new ObservableBoolean(true);
     public NotificationSettingsEntity settings = new NotificationSettingsEntity();
     public ObservableBoolean showSystemSettings = new ObservableBoolean(false);
+    private NotificationSettingsEntity savedSettings;
+    private boolean refreshingViews;
 
     /**
      * Copies the fields one by one into the request entity that the update API uses.
@@ -69,11 +71,12 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
     }
 
     private void saveSettings() {
-        // Compares against the stored profile settings, so a change that returns to the saved
+        // Compares against the last saved settings, so a change that returns to the saved
         // values sends no request.
-        if(areSettingsEqual(settings, MyProfileManager.getInstance().getProfile().getNotificationSettings())) {
+        if(areSettingsEqual(settings, savedSettings)) {
             return;
         }
+        final NotificationSettingsEntity sentSettings = settings.cloneInstance();
         showProgress(R.string.global_updating);
         Call<Void> call = AccountApiHolder.getApi().updateNotificationSettings(createSettingsRequest());
         requestManager.enqueue(call, new ApiCallback<Void>(requestManager) {
@@ -96,19 +99,24 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
             private void onUpdateError(ApiError error) {
                 // Fires change events on the settings after a failure, so bound views re-read
                 // them. The local edits are not rolled back.
+                refreshingViews = true;
                 settings.notifyChange();
+                refreshingViews = false;
                 dismissProgress();
                 ApiErrorHandler.handleError(getActivity(), error);
             }
 
             private void onUpdateFailure() {
+                refreshingViews = true;
                 settings.notifyChange();
+                refreshingViews = false;
                 dismissProgress();
                 ApiErrorHandler.handleFailure(getActivity());
             }
 
             private void showUpdateSaved() {
                 Logger.info("Notification settings updated");
+                savedSettings = sentSettings;
                 dismissProgress();
             }
         }, "update_notification_settings");
@@ -158,14 +166,18 @@ public class NotificationSettingsFragment extends BaseFragment<DialogBinding> {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             showSystemSettings.set(true);
         }
-        // Edits happen on a clone, so the profile copy stays the saved state that saveSettings
+        // Edits happen on a clone; savedSettings holds the last saved state that saveSettings
         // compares against.
         settings = MyProfileManager.getInstance().getProfile().getNotificationSettings().cloneInstance();
-        // Every property change starts a save attempt. saveSettings returns early when nothing
-        // differs from the profile.
+        savedSettings = settings.cloneInstance();
+        // Every property change, except the view refresh after a failed save, starts a save
+        // attempt. saveSettings returns early when nothing differs from the saved state.
         settings.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
+                if (refreshingViews) {
+                    return;
+                }
                 runOnUiThread(() -> refreshSettings());
             }
 
