@@ -155,15 +155,17 @@ public class PhotoCaptionViewModel extends BaseFragment<ToolbarHeaderBinding> {
     public void onViewAttached(boolean firstAttachment) {
         super.onViewAttached(firstAttachment);
 
-        // Runs on every start, so the caption and image are reset from the arguments each time the
-        // fragment becomes visible.
+        // Runs on every start, so the image is reset from the arguments each time the fragment
+        // becomes visible; the caption is taken from them only while none is shown yet.
         if (getView().getBundle() != null) {
             restorePhoto(getView().getBundle());
         }
 
         if (photo != null) {
             fullImage.set(photo.getFull());
-            caption.set(photo.getCaption());
+            if (caption.get() == null) {
+                caption.set(photo.getCaption());
+            }
         }
     }
 
