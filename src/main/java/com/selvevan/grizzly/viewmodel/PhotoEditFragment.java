@@ -207,9 +207,11 @@ public class PhotoEditFragment extends BaseFragment<MotionEditBinding> implement
     public void onViewDetached(boolean finalDetachment) {
         super.onViewDetached(finalDetachment);
 
-        // Releases cached bitmaps and cancels requests, so an upload in flight does not survive
-        // stop.
-        BitmapCache.getInstance().release();
+        // Releases cached bitmaps on final detachment and cancels requests, so an upload in
+        // flight does not survive stop.
+        if (finalDetachment) {
+            BitmapCache.getInstance().release();
+        }
 
         if (requestManager != null) {
             requestManager.cancelAll();
