@@ -305,8 +305,8 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
     }
 
     /**
-     * The switch is optimistic. Nothing writes to the local profile here, and only failure paths
-     * call notifyChange to revert the switch to the stored value. With no network the offline
+     * The switch is optimistic. Success writes the new value to the local profile, and only failure
+     * paths call notifyChange to revert the switch to the stored value. With no network the offline
      * dialog is shown without reverting the switch.
      */
     private void updateHideAge(boolean hide) {
@@ -329,10 +329,11 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
                     runOnUiThread(() -> handleApiError(apiError));
                 }
 
-                // Success leaves profile untouched. Later refreshes from MyProfileManager carry
+                // Success stores the new value in profile. Later refreshes from MyProfileManager carry
                 // the server value.
                 private void handleSuccess(boolean hideAge) {
                     Logger.debug("Hide my age successfully updated to: " + hideAge);
+                    profile.get().setHideMyAge(hideAge);
                     dismissProgress();
                 }
 
@@ -380,6 +381,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
 
                 private void handleSuccess(boolean hideDistance) {
                     Logger.debug("Hide my distance successfully updated to: " + hideDistance);
+                    profile.get().setHideMyDistance(hideDistance);
                     dismissProgress();
                 }
 
@@ -424,6 +426,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
                 }
 
                 private void handleSuccess() {
+                    profile.get().setHideSeen(hide);
                     dismissProgress();
                 }
 
@@ -469,6 +472,7 @@ public class PrivacySettingsFragment extends BaseFragment<SwitchItemBinding> {
 
                 private void handleSuccess(boolean invisible) {
                     Logger.debug("Invisible mode successfully updated to: " + invisible);
+                    profile.get().setInvisibleMode(invisible);
                     dismissProgress();
                 }
 
