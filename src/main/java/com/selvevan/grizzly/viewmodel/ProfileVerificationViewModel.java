@@ -187,6 +187,7 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
             // Offline restarts the countdown that onSubmitClicked stopped, so the screen stays
             // live.
             startTimer();
+            dismissProgress();
             DialogLauncher.showNetworkOfflineDialog(getActivity());
         }
     }
@@ -215,9 +216,10 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Runs the submit path again after any permission result; it asks again if permission is
-        // still missing.
-        runOnUiThread(this::onSubmitClicked);
+        // Runs the submit path again once permission has been granted.
+        if (PermissionUtils.hasCameraPermission()) {
+            runOnUiThread(this::onSubmitClicked);
+        }
     }
 
     public void refresh() {

@@ -6,11 +6,13 @@ import static com.selvevan.grizzly.activity.Screens.start;
 import static com.selvevan.grizzly.activity.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -23,6 +25,7 @@ import com.selvevan.grizzly.server.BlobStore;
 import com.selvevan.grizzly.utility.SessionManager;
 import com.selvevan.grizzly.view.StatefulLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * Photo verification: the sample pose comes from the backend stand-in, the camera takes the photo, "Send"
@@ -40,13 +44,35 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileVerificationTest {
 
-    @Test
-    public void aPhotoTakenWithTheCameraIsSentForReview() throws Exception {
-        BackendServer server = Screens.freshBackend();
-        BackendState.Account account = server.state().createAccount();
+    private BackendServer server;
+    private BackendState.Account account;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        server = Screens.freshBackend();
+        account = server.state().createAccount();
         SessionManager.getInstance().getStore().setAccessToken(server.state().issueToken(account));
         SessionManager.getInstance().getStore().setUserId(account.id);
-        Application app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void aDeniedCameraIsNotAskedForAgainAndAgain() {
+        ProfileVerificationActivity verification = start(ProfileVerificationActivity.class, ProfileVerificationActivity.newIntent(app));
+        await(() -> verification.getViewModel().getLoadingState().get() == StatefulLayout.StatefulLayoutState.CONTENT);
+
+        click(withText(verification, verification.getString(R.string.profile_verification_take_photo)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(verification).getLastRequestedPermission();
+        assertNotNull(asked);
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        verification.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        Screens.idle();
+        assertSame(asked, shadowOf(verification).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsSentForReview() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         ProfileVerificationActivity verification = start(ProfileVerificationActivity.class, ProfileVerificationActivity.newIntent(app));
