@@ -116,6 +116,7 @@ public class SignUpViewModel extends BaseFragment<SignUpBindingBase> {
                 DialogLauncher.showNetworkOfflineDialog(getActivity());
             }
         } catch (AdvertisingIdHolder.AdvertisingIdNotLoadedException e) {
+            dismissProgress();
             DialogLauncher.showGlobalErrorDialog(getActivity());
         }
     }
