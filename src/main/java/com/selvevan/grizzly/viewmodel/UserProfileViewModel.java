@@ -117,7 +117,7 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
         @Override
         public void onError() {
-
+            MyProfileManager.getInstance().removeListener(this);
         }
     };
 
@@ -568,6 +568,12 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
         if (isOwnProfile.get()) {
             loadProfile();
         }
+    }
+
+    @Override
+    public void onPause() {
+        MyProfileManager.getInstance().removeListener(profileListener);
+        super.onPause();
     }
 
     //endregion
