@@ -22,7 +22,7 @@ public class FavoritesPremiumDialog extends AppCompatDialogFragment {
     private FavoritesPremiumListener listener;
 
     /**
-     * Prevents onDestroyView from logging a decline after an accept.
+     * Prevents onDismiss from logging a decline after an accept.
      */
     private boolean verified = false;
 
@@ -74,8 +74,8 @@ public class FavoritesPremiumDialog extends AppCompatDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // Any close without pressing the button (back, an outside tap) counts as a decline. A
-        // rotation does not dismiss the retained dialog, so it logs nothing.
-        if (!verified) {
+        // rotation also passes here while the retained dialog stays, so it logs nothing.
+        if (!verified && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             AnalyticsTracker.trackFavoritesDialog(false);
         }
         super.onDismiss(dialog);
