@@ -22,7 +22,7 @@ public class VisitorsPremiumDialog extends AppCompatDialogFragment {
     private VisitorsPremiumListener listener;
 
     /**
-     * Set on accept so that onDestroyView does not also log a decline for the same showing.
+     * Set on accept so that onDismiss does not also log a decline for the same showing.
      */
     private boolean verified = false;
 
@@ -74,8 +74,8 @@ public class VisitorsPremiumDialog extends AppCompatDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         // Any close without pressing the button (back, an outside tap) counts as a decline. A
-        // rotation does not dismiss the retained dialog, so it logs nothing.
-        if (!verified) {
+        // rotation also passes here while the retained dialog stays, so it logs nothing.
+        if (!verified && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             AnalyticsTracker.trackVisitorsDialog(false);
         }
         super.onDismiss(dialog);
