@@ -299,7 +299,7 @@ public class ConversationManager {
         return conversations;
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectedEvent(ConnectedEvent event) {
         Logger.info("onConnectedEvent");
         connect();
