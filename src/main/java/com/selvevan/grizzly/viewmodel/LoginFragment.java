@@ -372,6 +372,7 @@ public class LoginFragment extends BaseFragment<WelcomeBinding> implements SignU
                 DialogLauncher.showNetworkOfflineDialog(getActivity());
             }
         } catch (AdvertisingIdHolder.AdvertisingIdNotLoadedException idNotLoadedException) {
+            dismissProgress();
             DialogLauncher.showGlobalErrorDialog(getActivity());
         }
     }
