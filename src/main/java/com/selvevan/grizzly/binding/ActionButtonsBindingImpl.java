@@ -140,16 +140,16 @@ public class ActionButtonsBindingImpl extends ViewStateBinding implements Indexe
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        java.lang.String viewModelSenderName = null;
+        java.lang.String viewModelAvatarUrl = null;
         ChatMessageItem vm = viewState;
 
-        // 0x3 matches either bit, so the sender name is read again after the presenter changes and
+        // 0x3 matches either bit, so the avatar URL is read again after the presenter changes and
         // after invalidateAll.
         if ((j & 0x3) != 0) {
 
             if (vm != null) {
-                // read viewModel.senderName
-                viewModelSenderName = vm.getSenderName();
+                // read viewModel.avatarUrl
+                viewModelAvatarUrl = vm.getAvatarUrl();
             }
         }
         if ((j & 0x2) != 0) {
@@ -157,7 +157,7 @@ public class ActionButtonsBindingImpl extends ViewStateBinding implements Indexe
             this.buttonLayout.setOnClickListener(this.secondClickCallback);
         }
         if ((j & 0x3) != 0) {
-            BindingAdapters.loadAvatar(this.imageView, viewModelSenderName);
+            BindingAdapters.loadAvatar(this.imageView, viewModelAvatarUrl);
         }
     }
 

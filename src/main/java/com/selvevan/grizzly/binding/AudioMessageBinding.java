@@ -255,7 +255,7 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
                         // The avatar is not observed, so only init or a whole-message change
                         // (0x41) reloads it.
                         if ((dirtyFlags & 0x41L) != 0 && message != null) {
-                                avatar = message.getSenderName();
+                                avatar = message.getAvatarUrl();
                         }
                         if ((dirtyFlags & 0x51L) != 0) {
                                 ObservableBoolean playingObservable = null;

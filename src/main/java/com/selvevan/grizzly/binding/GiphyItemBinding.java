@@ -112,8 +112,8 @@ public class GiphyItemBinding extends MessageItemBinding2 implements IndexedClic
             // the preview.
             if ((dirtyFlags & 0x5L) != 0) {
 
-                // read giphy.getSenderName()
-                giphyPreviewUrl = (giphy != null) ? giphy.getSenderName() : null;
+                // read giphy.getAvatarUrl()
+                giphyPreviewUrl = (giphy != null) ? giphy.getAvatarUrl() : null;
             }
             if ((dirtyFlags & 0x7L) != 0) {
                 if (giphyEntity != null) {

@@ -167,7 +167,7 @@ public class ItemMessageBinding extends ListBinding implements IndexedClickListe
 
                 if (viewModel != null) {
                     // read viewModel.senderAvatar
-                    viewModelSenderAvatar = viewModel.getSenderName();
+                    viewModelSenderAvatar = viewModel.getAvatarUrl();
                 }
         }
         if ((dirtyFlags & 0x4L) != 0) {

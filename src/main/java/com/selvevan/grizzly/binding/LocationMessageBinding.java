@@ -166,7 +166,7 @@ public class LocationMessageBinding extends OptionsBinding implements IndexedCli
             }
 
             if ((dirtyFlags & 5L) != 0L && viewModel != null) {
-                viewModelText = viewModel.getSenderName();
+                viewModelText = viewModel.getAvatarUrl();
             }
         }
 

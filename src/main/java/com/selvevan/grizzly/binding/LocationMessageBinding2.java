@@ -242,7 +242,7 @@ public class LocationMessageBinding2 extends ImageBinding2 implements IndexedCli
             // when the message is set again or on a full invalidate.
             if((dirtyFlags & 0x11L) != 0) {
                     if (message != null) {
-                        messageGetImageUrl = message.getSenderName();
+                        messageGetImageUrl = message.getAvatarUrl();
                     }
             }
         }

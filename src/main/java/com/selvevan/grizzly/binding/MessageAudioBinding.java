@@ -357,7 +357,7 @@ public class MessageAudioBinding extends AvatarBinding implements IndexedClickLi
 
 
 
-                    androidDatabindingLibraryViewModelAvatarUri = viewModel.getSenderName();
+                    androidDatabindingLibraryViewModelAvatarUri = viewModel.getAvatarUrl();
             }
             if ((dirtyFlags & 0x141L) != 0) {
 

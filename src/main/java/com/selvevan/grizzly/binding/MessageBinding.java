@@ -134,22 +134,22 @@ public class MessageBinding extends ItemBinding implements IndexedClickListener.
     protected void executeBindings() {
         long dirtyFlags = 0;
         String viewModelEntitySentDateText = null;
-        String viewModelSenderName = null;
+        String viewModelAvatarUrl = null;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         UnsupportedMessageItem viewModel = this.viewModel;
 
-        // 0x7 covers every bit, so the entity is re-read on any change. The sender name is re-read
+        // 0x7 covers every bit, so the entity is re-read on any change. The avatar URL is re-read
         // only under 0x5.
         if ((dirtyFlags & 0x7L) != 0) {
 
 
                 if ((dirtyFlags & 0x5L) != 0) {
                         if (viewModel != null) {
-                                // read viewModel.senderName
-                                viewModelSenderName = viewModel.getSenderName();
+                                // read viewModel.avatarUrl
+                                viewModelAvatarUrl = viewModel.getAvatarUrl();
                         }
                 }
                 if (viewModel != null) {
@@ -166,8 +166,8 @@ public class MessageBinding extends ItemBinding implements IndexedClickListener.
             this.messageImageView.setOnClickListener(this.mCallback6);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            // The image URL comes from the sender name and is not changed by property 14.
-            BindingAdapters.loadImage(this.messageImageView, viewModelSenderName);
+            // The image URL is the avatar URL and is not changed by property 14.
+            BindingAdapters.loadImage(this.messageImageView, viewModelAvatarUrl);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.sentDateText, viewModelEntitySentDateText);

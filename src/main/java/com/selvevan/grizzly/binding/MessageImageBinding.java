@@ -139,12 +139,12 @@ public class MessageImageBinding extends ViewModelBinding3 implements IndexedCli
     protected void executeBindings() {
         MessageEntity MessageEntityEntity;
         String MessageEntityEntitySentDateText;
-        String MessageEntitySenderName;
+        String MessageEntityAvatarUrl;
         String MessageEntityInfoText;
         long dirtyFlags;
         // The strings start as null, so a block skipped by its mask or a null item binds null text
         // and images.
-        MessageEntitySenderName = null;
+        MessageEntityAvatarUrl = null;
         MessageEntityInfoText = null;
         MessageEntityEntitySentDateText = null;
         synchronized (this) {
@@ -167,7 +167,7 @@ public class MessageImageBinding extends ViewModelBinding3 implements IndexedCli
             }
             if ((9 & dirtyFlags) != 0) {
                 if (MessageEntity != null) {
-                    MessageEntitySenderName = MessageEntity.getSenderName();
+                    MessageEntityAvatarUrl = MessageEntity.getAvatarUrl();
                 }
             }
             if ((11 & dirtyFlags) != 0) {
@@ -176,17 +176,17 @@ public class MessageImageBinding extends ViewModelBinding3 implements IndexedCli
                 }
             }
         }
-        String MessageEntitySenderName2 = MessageEntitySenderName;
+        String MessageEntityAvatarUrl2 = MessageEntityAvatarUrl;
         // Bit 8 comes only from invalidateAll, so click listeners are attached once per full
         // rebind.
         if ((8 & dirtyFlags) != 0) {
             this.imageView.setOnClickListener(this.imageClickListener);
             this.retryButton.setOnClickListener(this.retryClickListener);
         }
-        // 9 is 8+1. The image follows the sender name and is reloaded only when the whole item
+        // 9 is 8+1. The image follows the avatar URL and is reloaded only when the whole item
         // changes.
         if ((9 & dirtyFlags) != 0) {
-            BindingAdapters.loadImage(this.imageView, MessageEntitySenderName2);
+            BindingAdapters.loadImage(this.imageView, MessageEntityAvatarUrl2);
         }
         if ((11 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.textView, MessageEntityInfoText);

@@ -85,7 +85,7 @@ implements IndexedClickListener.IndexedClickCallback {
             // The image URL is not observable. It is re-read only when the item itself is replaced
             // or fully rebound.
             if ((dirtyFlags & 0x11) != 0 && item != null) {
-                imageUrl = item.getSenderName();
+                imageUrl = item.getAvatarUrl();
             }
         } else {
             date = null;

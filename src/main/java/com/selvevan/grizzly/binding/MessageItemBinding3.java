@@ -130,7 +130,7 @@ public class MessageItemBinding3 extends BaseBindingWithCheckState implements In
         // here.
         ChatMessageItem viewModel = this.checkState;
         MessageEntity viewModelGetEntity = null;
-        String viewModelSenderName = null;
+        String viewModelAvatarUrl = null;
         String viewModelGetEntityGetSentDateText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -139,8 +139,8 @@ public class MessageItemBinding3 extends BaseBindingWithCheckState implements In
             if (viewModel != null) {
                 // read viewModel.entity
                 viewModelGetEntity = viewModel.getEntity();
-                // read viewModel.senderName
-                viewModelSenderName = viewModel.getSenderName();
+                // read viewModel.avatarUrl
+                viewModelAvatarUrl = viewModel.getAvatarUrl();
             }
 
 
@@ -155,7 +155,7 @@ public class MessageItemBinding3 extends BaseBindingWithCheckState implements In
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.loadImage(this.messageImage, viewModelSenderName);
+            BindingAdapters.loadImage(this.messageImage, viewModelAvatarUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageDateText, viewModelGetEntityGetSentDateText);
         }
     }

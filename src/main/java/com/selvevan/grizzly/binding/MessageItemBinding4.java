@@ -227,7 +227,7 @@ public class MessageItemBinding4 extends ImageBinding4 implements com.selvevan.g
             }
             if ((dirtyFlags & 0x21L) != 0) {
                 if (message != null) {
-                    imageSource = message.getSenderName();
+                    imageSource = message.getAvatarUrl();
                 }
             }
         }

@@ -59,7 +59,7 @@ public class SnapMessageBinding extends SimpleViewModelBindingBase implements In
     }
 
     /**
-     * Field 14 sets only bit 2, which affects just the preview URL. The sender name needs bit 1 or
+     * Field 14 sets only bit 2, which affects just the preview URL. The avatar URL needs bit 1 or
      * 4.
      */
     private boolean onChangeViewModel(SnapMessageItem viewModel, int fieldId) {
@@ -134,7 +134,7 @@ public class SnapMessageBinding extends SimpleViewModelBindingBase implements In
     protected void executeBindings() {
         long dirtyFlags = 0;
         String viewModelImage = null;
-        String viewModelSenderName = null;
+        String viewModelAvatarUrl = null;
         SnapMessageEntity viewModelEntity = null;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -153,8 +153,8 @@ public class SnapMessageBinding extends SimpleViewModelBindingBase implements In
             }
             if ((dirtyFlags & 5) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.senderName
-                    viewModelSenderName = viewModel.getSenderName();
+                    // read viewModel.avatarUrl
+                    viewModelAvatarUrl = viewModel.getAvatarUrl();
                 }
             }
         }
@@ -166,8 +166,8 @@ public class SnapMessageBinding extends SimpleViewModelBindingBase implements In
         }
         if ((dirtyFlags & 5) != 0) {
 
-            // The snap image gets the sender name, not a URL.
-            BindingAdapters.loadImage(this.snapImage, viewModelSenderName);
+            // The snap image gets the avatar URL.
+            BindingAdapters.loadImage(this.snapImage, viewModelAvatarUrl);
         }
         if ((dirtyFlags & 7) != 0) {
 

@@ -144,7 +144,7 @@ public class StickerMessageBinding extends ItemViewBinding implements com.selvev
             // the sticker image.
             if ((dirtyFlags & 0x5L) != 0) {
                     if (item != null) {
-                        textOwnerUid = item.getSenderName();
+                        textOwnerUid = item.getAvatarUrl();
                     }
             }
                 // The entity and type are read on any dirty bit; a null item, entity or type

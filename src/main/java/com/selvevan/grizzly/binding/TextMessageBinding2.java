@@ -149,7 +149,7 @@ public class TextMessageBinding2 extends TextMessageItemBindingBase implements I
         }
         String entitySentDateTextGet = null;
         String entityText = null;
-        String itemSenderName = null;
+        String itemAvatarUrl = null;
         boolean entitySpamBooleanFalse = false;
         TextMessageEntity entity = null;
         RebindListener itemRebindXRebindListener = null;
@@ -166,7 +166,7 @@ public class TextMessageBinding2 extends TextMessageItemBindingBase implements I
                         mListener = itemRebindXRebindListener;
                     }
                     itemRebindXRebindListener = itemRebindXRebindListener.bind(item);
-                    itemSenderName = item.getSenderName();
+                    itemAvatarUrl = item.getAvatarUrl();
                 }
             }
             if ((dirtyFlags & 0x7L) != 0) {
@@ -186,7 +186,7 @@ public class TextMessageBinding2 extends TextMessageItemBindingBase implements I
             this.mSpamButton.setOnClickListener(mSpamClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.loadImage(mImage, itemSenderName);
+            BindingAdapters.loadImage(mImage, itemAvatarUrl);
             BindingAdapters.setOnClickAction(mActionContainer, itemRebindXRebindListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {

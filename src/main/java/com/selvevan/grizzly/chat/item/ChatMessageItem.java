@@ -28,7 +28,7 @@ import java.util.Date;
 public abstract class ChatMessageItem extends BaseObservable {
    private ObservableField<Date> dateObservable;
    MessageEntity entity;
-   private String senderName;
+   private String avatarUrl;
    private ObservableField<String> textObservable;
    protected ChatItemListener listener;
 
@@ -36,10 +36,10 @@ public abstract class ChatMessageItem extends BaseObservable {
     * Package-private, so rows are built through createItem or the subclasses. Typing and section
     * header rows pass all nulls here.
     */
-   ChatMessageItem(MessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+   ChatMessageItem(MessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
       this.entity = entity;
       this.listener = listener;
-      this.senderName = senderName;
+      this.avatarUrl = avatarUrl;
       this.dateObservable = dateObservable;
       this.textObservable = textObservable;
    }
@@ -50,27 +50,27 @@ public abstract class ChatMessageItem extends BaseObservable {
     * UnsupportedMessageItem, and a sticker with no type yields null, so callers must handle a null
     * result.
     */
-   public static ChatMessageItem createItem(MessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable, String otherUserName) {
+   public static ChatMessageItem createItem(MessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable, String otherUserName) {
       if (entity instanceof TextMessageEntity) {
-         return new TextMessageItem((TextMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+         return new TextMessageItem((TextMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable);
       } else if (entity instanceof LocationMessageEntity) {
-         return new LocationMessageItem((LocationMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+         return new LocationMessageItem((LocationMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable);
       } else if (entity instanceof GiphyMessageEntity) {
-         return new GiphyMessageItem((GiphyMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+         return new GiphyMessageItem((GiphyMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable);
       } else if (entity instanceof RatingMessageEntity) {
-         return new RatingMessageItem((RatingMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+         return new RatingMessageItem((RatingMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable);
       } else if (entity instanceof SnapMessageEntity) {
-         return new SnapMessageItem((SnapMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+         return new SnapMessageItem((SnapMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable);
       } else if (entity instanceof VideoMessageEntity) {
-         return new VideoMessageItem((VideoMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+         return new VideoMessageItem((VideoMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable);
       } else if (entity instanceof SystemMessageEntity) {
          // Only system and request-info rows get otherUserName, which their texts need to name the
          // other user.
-         return new SystemMessageItem((SystemMessageEntity) entity, listener, senderName, textObservable, dateObservable, otherUserName);
+         return new SystemMessageItem((SystemMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable, otherUserName);
       } else if (entity instanceof GrrrrMessageEntity) {
-         return new GrrrrMessageItem((GrrrrMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+         return new GrrrrMessageItem((GrrrrMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable);
       } else if (entity instanceof RequestInfoMessageEntity) {
-         return new RequestInfoMessageItem((RequestInfoMessageEntity) entity, listener, senderName, textObservable, dateObservable, otherUserName);
+         return new RequestInfoMessageItem((RequestInfoMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable, otherUserName);
       } else if (entity instanceof StickerMessageEntity) {
          StickerMessageEntity stickerMessageEntity = (StickerMessageEntity) entity;
          // stickers without a type are not shown
@@ -78,13 +78,13 @@ public abstract class ChatMessageItem extends BaseObservable {
             return null;
          }
 
-         return new StickerMessageItem(stickerMessageEntity, listener, senderName, textObservable, dateObservable);
+         return new StickerMessageItem(stickerMessageEntity, listener, avatarUrl, textObservable, dateObservable);
       } else if (entity instanceof VoiceMessageEntity) {
-         return new VoiceMessageItem((VoiceMessageEntity) entity, listener, senderName, textObservable, dateObservable);
+         return new VoiceMessageItem((VoiceMessageEntity) entity, listener, avatarUrl, textObservable, dateObservable);
       } else {
          // Entities with no dedicated row still get shown, with the unsupported layout, instead of
          // being dropped.
-         return new UnsupportedMessageItem(entity, listener, senderName, textObservable, dateObservable);
+         return new UnsupportedMessageItem(entity, listener, avatarUrl, textObservable, dateObservable);
       }
    }
 
@@ -183,8 +183,8 @@ public abstract class ChatMessageItem extends BaseObservable {
       return MyProfileManager.getInstance().getProfile() != null ? MyProfileManager.getInstance().getProfile().getName() : null;
    }
 
-   public String getSenderName() {
-      return this.senderName;
+   public String getAvatarUrl() {
+      return this.avatarUrl;
    }
 
    public ObservableField<Date> getDateObservable() {

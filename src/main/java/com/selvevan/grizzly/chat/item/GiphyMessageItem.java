@@ -11,8 +11,8 @@ import java.util.Date;
  * sender is the current user.
  */
 public class GiphyMessageItem extends ChatMessageItem {
-   public GiphyMessageItem(GiphyMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public GiphyMessageItem(GiphyMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
    }
 
    @Override

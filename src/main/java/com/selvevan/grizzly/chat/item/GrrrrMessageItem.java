@@ -11,7 +11,7 @@ import java.util.Date;
  * MessageEntity.
  */
 public class GrrrrMessageItem extends ChatMessageItem {
-   public GrrrrMessageItem(GrrrrMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public GrrrrMessageItem(GrrrrMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
    }
 }

@@ -10,8 +10,8 @@ import java.util.Date;
  * Location message row; a tap hands its entity to the listener.
  */
 public class LocationMessageItem extends ChatMessageItem {
-   public LocationMessageItem(LocationMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public LocationMessageItem(LocationMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
    }
 
    @Override

@@ -10,8 +10,8 @@ import java.util.Date;
  * Rating message row; a tap notifies the listener without passing the entity.
  */
 public class RatingMessageItem extends ChatMessageItem {
-   public RatingMessageItem(RatingMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public RatingMessageItem(RatingMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
    }
 
    @Override

@@ -15,8 +15,8 @@ import java.util.Date;
 public class RequestInfoMessageItem extends ChatMessageItem {
    private String requesterName;
 
-   public RequestInfoMessageItem(RequestInfoMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable, String requesterName) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public RequestInfoMessageItem(RequestInfoMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable, String requesterName) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
       this.requesterName = requesterName;
    }
 

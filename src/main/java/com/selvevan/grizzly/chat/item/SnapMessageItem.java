@@ -10,8 +10,8 @@ import java.util.Date;
  * Snap message row; a tap hands the snap entity to the listener.
  */
 public class SnapMessageItem extends ChatMessageItem {
-   public SnapMessageItem(SnapMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public SnapMessageItem(SnapMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
    }
 
    @Override

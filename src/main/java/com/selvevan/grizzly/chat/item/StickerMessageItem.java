@@ -10,8 +10,8 @@ import java.util.Date;
  * Sticker row. createItem builds it only for stickers whose type is not null.
  */
 public class StickerMessageItem extends ChatMessageItem {
-   public StickerMessageItem(StickerMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public StickerMessageItem(StickerMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
    }
 
    @Override

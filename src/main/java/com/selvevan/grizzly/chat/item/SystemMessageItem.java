@@ -15,8 +15,8 @@ import java.util.Date;
 public class SystemMessageItem extends ChatMessageItem {
    private String otherUserName;
 
-   public SystemMessageItem(SystemMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable, String otherUserName) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public SystemMessageItem(SystemMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable, String otherUserName) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
       this.otherUserName = otherUserName;
    }
 

@@ -11,8 +11,8 @@ import java.util.Date;
  * Text message row. Building one of a spam message records an analytics event.
  */
 public class TextMessageItem extends ChatMessageItem {
-   public TextMessageItem(TextMessageEntity messageEntity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(messageEntity, listener, senderName, textObservable, dateObservable);
+   public TextMessageItem(TextMessageEntity messageEntity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(messageEntity, listener, avatarUrl, textObservable, dateObservable);
 
       // Fires on every construction, so rebuilding rows for the same message counts it again.
       if (messageEntity.isSpam()) {

@@ -10,8 +10,8 @@ import java.util.Date;
  * Fallback row for message types with no dedicated item; it keeps the base entity type.
  */
 public class UnsupportedMessageItem extends ChatMessageItem {
-   public UnsupportedMessageItem(MessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public UnsupportedMessageItem(MessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
    }
 
    @Override

@@ -7,8 +7,8 @@ import com.selvevan.grizzly.entity.messaging.message.VideoMessageEntity;
 import java.util.Date;
 
 public class VideoMessageItem extends ChatMessageItem {
-   public VideoMessageItem(VideoMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public VideoMessageItem(VideoMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
    }
 
    @Override

@@ -19,8 +19,8 @@ public class VoiceMessageItem extends ChatMessageItem {
    public ObservableInt duration = new ObservableInt(0);
    public ObservableBoolean playing = new ObservableBoolean(false);
 
-   public VoiceMessageItem(VoiceMessageEntity entity, ChatItemListener listener, String senderName, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
-      super(entity, listener, senderName, textObservable, dateObservable);
+   public VoiceMessageItem(VoiceMessageEntity entity, ChatItemListener listener, String avatarUrl, ObservableField<String> textObservable, ObservableField<Date> dateObservable) {
+      super(entity, listener, avatarUrl, textObservable, dateObservable);
       // Starts the fields from the entity's stored playback state so a rebound row shows the
       // current position.
       updateProgress();
