@@ -133,11 +133,11 @@ public class ChangePasswordBinding extends ToolbarBindingBase implements Indexed
     private final TextInputEditText oldPasswordEdit;
     private final TextInputEditText newPasswordEdit;
     private final TextInputEditText verifyPasswordEdit;
+    private final TextView resetButton;
     private final TextView saveButton;
-    private final TextView cancelButton;
 
+    private final View.OnClickListener resetClickListener;
     private final View.OnClickListener saveClickListener;
-    private final View.OnClickListener cancelClickListener;
     private final FocusChangeHandler verifyFocusHandler;
     private final FocusHandler verifyTextHandler;
     private final FocusHandler oldPasswordTextHandler;
@@ -204,14 +204,14 @@ public class ChangePasswordBinding extends ToolbarBindingBase implements Indexed
         this.newPasswordEdit.setTag(null);
         this.verifyPasswordEdit = (TextInputEditText) bindings[3];
         this.verifyPasswordEdit.setTag(null);
-        this.saveButton = (TextView) bindings[4];
+        this.resetButton = (TextView) bindings[4];
+        this.resetButton.setTag(null);
+        this.saveButton = (TextView) bindings[5];
         this.saveButton.setTag(null);
-        this.cancelButton = (TextView) bindings[5];
-        this.cancelButton.setTag(null);
         setRootTag(root);
         // listeners
-        saveClickListener = new IndexedClickListener(this, 5);
-        cancelClickListener = new IndexedClickListener(this, 6);
+        resetClickListener = new IndexedClickListener(this, 5);
+        saveClickListener = new IndexedClickListener(this, 6);
         // Index 3 goes through onInternalAfterTextChanged, which ignores the id.
         verifyFocusHandler = new IndexedEditTextListener(this, 3);
         verifyTextHandler = new IndexedStringListener(this, 4);
@@ -395,8 +395,8 @@ public class ChangePasswordBinding extends ToolbarBindingBase implements Indexed
             BindingAdapters.setFocusChangeHandler(this.verifyPasswordEdit, verifyFocusHandler);
             BindingAdapters.setFocusHandler(this.verifyPasswordEdit, verifyTextHandler);
             TextViewBindingAdapter.setTextWatcher(this.verifyPasswordEdit, null, null, null, verifyPasswordWatcher);
+            this.resetButton.setOnClickListener(resetClickListener);
             this.saveButton.setOnClickListener(saveClickListener);
-            this.cancelButton.setOnClickListener(cancelClickListener);
         }
         if ((dirtyFlags & 0xaaL) != 0) {
 
@@ -408,9 +408,9 @@ public class ChangePasswordBinding extends ToolbarBindingBase implements Indexed
         }
         if ((dirtyFlags & 0x8cL) != 0) {
 
-            // formValid drives the enabled state of cancelButton, the view whose listener carries
+            // formValid drives the enabled state of saveButton, the view whose listener carries
             // id 6.
-            BindingAdapters.setEnabled(this.cancelButton, viewModelFormValidGet);
+            BindingAdapters.setEnabled(this.saveButton, viewModelFormValidGet);
         }
         // The toolbar include rebinds together with this layout.
         ViewDataBinding.executeBindingsOn(toolbar);
