@@ -300,7 +300,7 @@ setRootTag(root);
             if (takenDirty != 0L) {
                 ObservableBoolean photoTakenField;
                 if (viewModel != null) {
-                    photoTakenField = viewModel.uploading;
+                    photoTakenField = viewModel.photoTaken;
                 } else {
                     photoTakenField = null;
                 }

@@ -48,7 +48,7 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
 
     public final ObservableField<Uri> photoUri = new ObservableField<>();
 
-    public final ObservableBoolean uploading = new ObservableBoolean(false);
+    public final ObservableBoolean photoTaken = new ObservableBoolean(false);
 
     private final ObservableField<StatefulLayout.StatefulLayoutState> loadingState = new ObservableField<>(StatefulLayout.StatefulLayoutState.PROGRESS);
 
@@ -125,7 +125,7 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
             // the submission pairs it with that image's id.
             if (now >= lastPhotoTime && lastPhotoTime + 120 * 1000 >= now) {
                 pendingBitmap = bitmap;
-                uploading.set(true);
+                photoTaken.set(true);
                 photoUri.set(photoPicker.getPhotoUri());
             } else {
                 DialogLauncher.showErrorDialogByResIds(getActivity(), R.string.profile_verification_limit_off, R.string.profile_verification_limit_off_description);
@@ -171,7 +171,7 @@ public class ProfileVerificationViewModel extends BaseFragment<StatefulContentBi
         timerHandler.postDelayed(timerTask, 0L);
         imageUrl.set(verification.getImageList().get(imageIndex).getImageUrl());
         pendingBitmap = null;
-        uploading.set(false);
+        photoTaken.set(false);
     }
 
     private void submitVerification() {
