@@ -11,8 +11,8 @@ import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.viewmodel.InputViewModel;
 
 /**
- * Two-way binding between InputViewModel.text and an EditText. Bit 0x1 is the toolbar, 0x2 the
- * view model, 0x4 the text observable and 0x8 the initial setup.
+ * Two-way binding between InputViewModel.caption and an EditText. Bit 0x1 is the toolbar, 0x2 the
+ * view model, 0x4 the caption observable and 0x8 the initial setup.
  */
 public  class InputBinding extends InputBaseBinding  {
 
@@ -28,32 +28,32 @@ public  class InputBinding extends InputBaseBinding  {
     }
     private final LinearLayout mboundView0;
     private final EditText input;
-    // Writes the edited text back into viewModel.text
+    // Writes the edited text back into viewModel.caption
     private androidx.databinding.InverseBindingListener inputListener = new androidx.databinding.InverseBindingListener(){
         @Override
         public void onChange() {
         String InputTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(input);
         // input.getText()
         java.lang.String inputGetTextJavaLangStringNull = null;
-        // viewModel.text
-        androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
+        // viewModel.caption
+        androidx.databinding.ObservableField<java.lang.String> viewModelCaption = null;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
         com.selvevan.grizzly.viewmodel.InputViewModel viewModel = mViewModel;
-        // viewModel.text != null
-        boolean viewModelTextJavaLangObjectNull = false;
+        // viewModel.caption != null
+        boolean viewModelCaptionJavaLangObjectNull = false;
 
         // If the model or its text is null, the edit is dropped silently.
         inputGetTextJavaLangStringNull = InputTextString;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModelText = viewModel.caption;
+            viewModelCaption = viewModel.caption;
 
-            viewModelTextJavaLangObjectNull = (viewModelText) != (null);
-            if (viewModelTextJavaLangObjectNull) {
-                viewModelText.set(((java.lang.String) inputGetTextJavaLangStringNull));
+            viewModelCaptionJavaLangObjectNull = (viewModelCaption) != (null);
+            if (viewModelCaptionJavaLangObjectNull) {
+                viewModelCaption.set(((java.lang.String) inputGetTextJavaLangStringNull));
             }
         }
         }
@@ -82,7 +82,7 @@ public  class InputBinding extends InputBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeText(androidx.databinding.ObservableField<String> Text, int fieldId) {
+    private boolean onChangeCaption(androidx.databinding.ObservableField<String> Caption, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -99,7 +99,7 @@ public  class InputBinding extends InputBaseBinding  {
             case 1 :
                 return onChangeViewModel((InputViewModel) object, fieldId);
             case 2 :
-                return onChangeText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeCaption((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -140,9 +140,9 @@ public  class InputBinding extends InputBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelText = null;
+        java.lang.String viewModelCaption = null;
         com.selvevan.grizzly.viewmodel.InputViewModel viewModel = mViewModel;
-        androidx.databinding.ObservableField<java.lang.String> viewModelTextGet = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelCaptionGet = null;
 
         // Mask 0xe: the view model, text or full rebind changed, so the displayed text is
         // refreshed.
@@ -150,22 +150,22 @@ public  class InputBinding extends InputBaseBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.text
-                    viewModelTextGet = viewModel.caption;
+                    // read viewModel.caption
+                    viewModelCaptionGet = viewModel.caption;
                 }
             // Watching field 2 makes an external set on text mark bit 0x4; null unregisters it.
-            updateRegistration(2, viewModelTextGet);
+            updateRegistration(2, viewModelCaptionGet);
 
 
-                if (viewModelTextGet != null) {
-                    // read viewModel.text.get()
-                    viewModelText = viewModelTextGet.get();
+                if (viewModelCaptionGet != null) {
+                    // read viewModel.caption.get()
+                    viewModelCaption = viewModelCaptionGet.get();
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // Setting the text is expected to skip equal content, so the listener echo does not
             // loop.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.input, viewModelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.input, viewModelCaption);
         }
         // The text watcher is installed only on a full rebind, not on every text change.
         if ((dirtyFlags & 0x8L) != 0) {
