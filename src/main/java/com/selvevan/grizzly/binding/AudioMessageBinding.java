@@ -34,13 +34,13 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
     }
     // views
     private final LinearLayout container;
-    private final ImageView imageView;
+    private final ImageView avatarView;
     private final LinearLayout audioContainer;
     private final SeekBar seekBar;
     private final TextView durationView;
     private final TextView timeView;
     private final View.OnClickListener containerClickListener;
-    private final View.OnClickListener playClickListener;
+    private final View.OnClickListener avatarClickListener;
     // runtime flags
     private long mDirtyFlags = -1;
 
@@ -54,8 +54,8 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
             );
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.imageView = (ImageView) bindings[1];
-        this.imageView.setTag(null);
+        this.avatarView = (ImageView) bindings[1];
+        this.avatarView.setTag(null);
         this.audioContainer = (LinearLayout) bindings[2];
         this.audioContainer.setTag(null);
         this.seekBar = (SeekBar) bindings[3];
@@ -67,7 +67,7 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
         setRootTag(root);
         // listeners
         this.containerClickListener = new IndexedClickListener(this, 2);
-        this.playClickListener = new IndexedClickListener(this, 1);
+        this.avatarClickListener = new IndexedClickListener(this, 1);
         invalidateAll();
     }
 
@@ -269,14 +269,14 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
                         }
         }
         if ((dirtyFlags & 0x40L) != 0) {
-                    this.imageView.setOnClickListener(this.playClickListener);
+                    this.avatarView.setOnClickListener(this.avatarClickListener);
                     this.audioContainer.setOnClickListener(this.containerClickListener);
                     // The seek bar is disabled for user input. Its progress comes only from the
                     // message's progress observable.
                     this.seekBar.setEnabled(false);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-                    BindingAdapters.loadAvatar(this.imageView, avatar);
+                    BindingAdapters.loadAvatar(this.avatarView, avatar);
         }
         if ((dirtyFlags & 0x45L) != 0) {
                     SeekBarBindingAdapter.setProgress(this.seekBar, progress);
@@ -301,7 +301,7 @@ public class AudioMessageBinding extends ModelBinding implements IndexedClickLis
     public final void onItemClick(int sourceId , View callbackArg_0) {
             boolean messageJavaLangObjectNull = false;
             VoiceMessageItem message = this.message;
-        // Source 1 is the image click and calls onDeleteClick. Source 2 is the audio container
+        // Source 1 is the avatar click and calls onDeleteClick. Source 2 is the audio container
         // click and calls onVoiceClick. Clicks with no message set are ignored.
         switch(sourceId) {
             case 1: {
