@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.binding.ScreenPagerBinding;
@@ -192,6 +193,6 @@ public class EncounterCallbacks extends BaseFragment<ScreenPagerBinding, UserPro
 
     @Override
     public cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<UserProfileViewModel> getViewModelBindingConfig() {
-        return new cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<>(R.layout.fragment_user_profile, UserProfileViewModel.class, 30);
+        return new cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<>(R.layout.fragment_user_profile, UserProfileViewModel.class, BR.viewModel);
     }
 }

@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.fragment;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.callback.ViewAttacher;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +32,7 @@ public class VisitorsFragment extends ToolbarFragment<RefreshListBinding, Visito
 
     @Override
     public cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<VisitorsViewModel> getViewModelBindingConfig() {
-        return new cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<>(R.layout.fragment_visitors, VisitorsViewModel.class, 30);
+        return new cz.kinst.jakub.viewmodelbinding.ViewModelBindingConfig<>(R.layout.fragment_visitors, VisitorsViewModel.class, BR.viewModel);
     }
 
     @Override

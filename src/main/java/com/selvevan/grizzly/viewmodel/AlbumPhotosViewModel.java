@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
@@ -45,12 +46,9 @@ public class AlbumPhotosViewModel extends BaseFragment<StatefulLayoutBinding> {
 
     private PhotoClickListener<PhotoEntity> itemClickListener = this::openEditPhoto;
 
-    /**
-     * The numbers are data-binding variable ids for the item layout and its click listener.
-     */
     public final OnItemBind<PhotoEntity> itemBinding = (itemBinding, position, item) -> {
-        itemBinding.set(19, R.layout.item_album_photo);
-        itemBinding.bindExtra(13, itemClickListener);
+        itemBinding.set(BR.photo, R.layout.item_album_photo);
+        itemBinding.bindExtra(BR.listener, itemClickListener);
     };
 
     public AlbumPhotosViewModel() {

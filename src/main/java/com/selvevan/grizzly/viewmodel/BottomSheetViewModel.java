@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.viewmodel;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
@@ -37,7 +38,7 @@ import retrofit2.Response;
  */
 public class BottomSheetViewModel extends BaseFragment<BaseBindingWithRecycler> implements TextItem.TextItemListener {
 
-    public final ItemBinding itemBinding = ItemBinding.of(12, R.layout.item_saved_phrases_item);
+    public final ItemBinding itemBinding = ItemBinding.of(BR.itemViewModel, R.layout.item_saved_phrases_item);
     private final ObservableField<String> phraseInput = new ObservableField<>();
     public final ObservableList<TextItem> phrases = new ObservableArrayList<>();
 

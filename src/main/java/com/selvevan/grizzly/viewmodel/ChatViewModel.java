@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.databinding.Observable;
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -126,7 +127,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     public final OnItemBind<GiphyItem> giphyBinding = (itemBinding, position, item) -> GiphyViewTypeBinder.bindViewType(itemBinding, item);
 
     public final com.selvevan.grizzly.utility.ObservableArrayList<StickerItem> stickerList = new com.selvevan.grizzly.utility.ObservableArrayList<>();
-    public final ItemBinding<StickerItem> stickerBinding = ItemBinding.of(12, R.layout.item_sticker);
+    public final ItemBinding<StickerItem> stickerBinding = ItemBinding.of(BR.itemViewModel, R.layout.item_sticker);
 
     //</editor-fold>
 
@@ -242,7 +243,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private MyProfileManager.ProfileListener profileListener = new MyProfileManager.ProfileListener() {
         @Override
         public void onProfileLoaded(MyProfile myProfile) {
-            notifyPropertyChanged(11);
+            notifyPropertyChanged(BR.hasPublicPhoto);
             loadSavedPhrases();
         }
 

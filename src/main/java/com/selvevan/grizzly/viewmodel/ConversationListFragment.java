@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.activity.ChatActivity;
 import com.selvevan.grizzly.binding.BaseBindingWithSelector;
@@ -58,16 +59,15 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
      * header rows.
      */
     public final MergeObservableList<ConversationItem> itemAdapter = new MergeObservableList<>();
-    // 12 is the binding variable id of the item layouts
     public final OnItemBind<ConversationItem> viewTypeFactory = (itemBinding, position, item) -> {
         // NullConversationItem rows use the "today" header layout and EmptyConversationItem rows
         // use the "other" header layout. Every other item is a conversation row.
         if (item instanceof NullConversationItem) {
-            itemBinding.set(12, R.layout.item_conversation_today_header);
+            itemBinding.set(BR.itemViewModel, R.layout.item_conversation_today_header);
         } else if (item instanceof EmptyConversationItem) {
-            itemBinding.set(12, R.layout.item_conversation_other_header);
+            itemBinding.set(BR.itemViewModel, R.layout.item_conversation_other_header);
         } else {
-            itemBinding.set(12, R.layout.item_conversation);
+            itemBinding.set(BR.itemViewModel, R.layout.item_conversation);
         }
     };
 

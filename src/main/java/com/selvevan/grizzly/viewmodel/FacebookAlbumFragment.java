@@ -18,6 +18,7 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.activity.FacebookPhotoChooserActivity;
 import com.selvevan.grizzly.binding.StatefulListBinding3;
@@ -69,9 +70,9 @@ public class FacebookAlbumFragment extends BaseFragment<StatefulListBinding3> im
      */
     public final OnItemBind<FacebookAlbumSelectable> itemBinder = (itemBinding, position, item) -> {
         if (item instanceof FacebookAlbumItem) {
-            itemBinding.set(12, R.layout.item_facebook_album);
+            itemBinding.set(BR.itemViewModel, R.layout.item_facebook_album);
         } else {
-            itemBinding.set(12, R.layout.placeholder_item_progress);
+            itemBinding.set(BR.itemViewModel, R.layout.placeholder_item_progress);
         }
     };
 

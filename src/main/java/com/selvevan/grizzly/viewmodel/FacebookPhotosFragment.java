@@ -19,6 +19,7 @@ import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.binding.RecyclerStatefulBindingBase;
 import com.selvevan.grizzly.entity.myprofile.FacebookConnectEntity;
@@ -76,9 +77,9 @@ public class FacebookPhotosFragment extends BaseFragment<RecyclerStatefulBinding
     public final
     OnItemBind<FacebookPhotoSelectable> itemBinding = (itemBinding, position, item) -> {
         if (item instanceof FacebookPhotoItem) {
-            itemBinding.set(12, R.layout.item_facebook_photo);
+            itemBinding.set(BR.itemViewModel, R.layout.item_facebook_photo);
         } else {
-            itemBinding.set(12, R.layout.placeholder_item_progress);
+            itemBinding.set(BR.itemViewModel, R.layout.placeholder_item_progress);
         }
     };
 

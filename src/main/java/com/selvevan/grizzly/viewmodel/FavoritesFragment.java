@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.viewmodel;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.callback.ViewAttacher;
 import android.os.Build;
 import android.widget.TextView;
@@ -53,9 +54,9 @@ public class FavoritesFragment extends NavigationFragment<TabsRefreshBinding> im
 	// encounter items and the progress placeholder use different layouts
 	public final OnItemBind<FavoriteEncounterTag> itemLayouts = (itemBinding, position, item) -> {
 		if (item instanceof FavoriteEncounterItem) {
-			itemBinding.set(12, R.layout.item_favorites_encounter);
+			itemBinding.set(BR.itemViewModel, R.layout.item_favorites_encounter);
 		} else {
-			itemBinding.set(12, R.layout.placeholder_item_progress);
+			itemBinding.set(BR.itemViewModel, R.layout.placeholder_item_progress);
 		}
 	};
 	private final ObservableField<StatefulLayout.StatefulLayoutState> state = new ObservableField<>(StatefulLayout.StatefulLayoutState.CONTENT);

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.activity.FilterLocationPickerActivity;
@@ -88,9 +89,9 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
         if (!SessionManager.getInstance().getStore().isPremium()) {
             SessionManager.getInstance().getStore().resetFilters();
             // binding ids: 3 = body hair text, 27 = type title, 22 = relationship text
-            notifyPropertyChanged(3);
-            notifyPropertyChanged(27);
-            notifyPropertyChanged(22);
+            notifyPropertyChanged(BR.bodyHairTitle);
+            notifyPropertyChanged(BR.typeTitle);
+            notifyPropertyChanged(BR.relationshipTitle);
         }
     }
 
@@ -339,7 +340,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     private void onBodyHairSelected(List list, boolean canceled) {
         if (!canceled) {
             SessionManager.getInstance().getStore().setBodyHair(list);
-            notifyPropertyChanged(3);
+            notifyPropertyChanged(BR.bodyHairTitle);
             markChangedAndFinish();
         }
     }
@@ -363,7 +364,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     private void onRelationshipSelected(List list, boolean canceled) {
         if (!canceled) {
             SessionManager.getInstance().getStore().setRelationshipStatuses(list);
-            notifyPropertyChanged(22);
+            notifyPropertyChanged(BR.relationshipTitle);
             markChangedAndFinish();
         }
     }
@@ -371,7 +372,7 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
     private void onTypeSelected(List list, boolean canceled) {
         if (!canceled) {
             SessionManager.getInstance().getStore().setTypes(list);
-            notifyPropertyChanged(27);
+            notifyPropertyChanged(BR.typeTitle);
             markChangedAndFinish();
         }
     }
@@ -411,9 +412,9 @@ public class FilterViewModel extends BaseFragment<FilterBinding> {
         SessionManager.getInstance().getStore().setTypes(new ArrayList<>());
         SessionManager.getInstance().getStore().setRelationshipStatuses(new ArrayList<>());
         SessionManager.getInstance().getStore().setHandkerchiefCodes(new ArrayList<>());
-        notifyPropertyChanged(3);
-        notifyPropertyChanged(27);
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.bodyHairTitle);
+        notifyPropertyChanged(BR.typeTitle);
+        notifyPropertyChanged(BR.relationshipTitle);
         loadFilterValues();
 
         // The sliders hold their own positions, so the view implementing ListActions must move

@@ -2,6 +2,7 @@ package com.selvevan.grizzly.viewmodel;
 
 import android.os.Bundle;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class GalleryViewModel extends BaseFragment<ViewPagerBinding> {
 
-    public final ItemBinding adapter = ItemBinding.of(19, R.layout.item_gallery);
+    public final ItemBinding adapter = ItemBinding.of(BR.photo, R.layout.item_gallery);
     public final ObservableList<GalleryPhotoEntity> observablePhotos = new ObservableArrayList<>();
 
     private List<GalleryPhotoEntity> photos;

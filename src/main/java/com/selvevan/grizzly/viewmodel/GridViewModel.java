@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.viewmodel;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.callback.ViewAttacher;
 import android.app.Activity;
 import android.content.Intent;
@@ -113,15 +114,14 @@ public class GridViewModel extends NavigationFragment<GridBinding>
     }
 
     private void bindItem(ItemBinding itemAdapter, int position, EncounterProfileTag item) {
-        // 12 and 1 are generated binding variable ids
         if (item instanceof MyProfileItem) {
-            itemAdapter.set(12, R.layout.item_grid_me);
+            itemAdapter.set(BR.itemViewModel, R.layout.item_grid_me);
         } else if(item instanceof EncounterProfileItem){
-            itemAdapter.set(12, R.layout.item_grid_encounter);
+            itemAdapter.set(BR.itemViewModel, R.layout.item_grid_encounter);
         } else {
-            itemAdapter.set(12, R.layout.placeholder_item_progress);
+            itemAdapter.set(BR.itemViewModel, R.layout.placeholder_item_progress);
         }
-        itemAdapter.bindExtra(1,getActivity());
+        itemAdapter.bindExtra(BR.activity,getActivity());
     }
 
     @Override

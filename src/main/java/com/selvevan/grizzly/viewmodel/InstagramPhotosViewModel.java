@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.binding.StatefulListBinding;
 import com.selvevan.grizzly.dialogs.InstagramLoginDialog;
@@ -50,7 +51,7 @@ public class InstagramPhotosViewModel extends BaseFragment<StatefulListBinding> 
     /**
      * The numbers are the binding variable id and the item layout.
      */
-    public final ItemBinding itemBinding = ItemBinding.of(12, R.layout.item_instagram_photo);
+    public final ItemBinding itemBinding = ItemBinding.of(BR.itemViewModel, R.layout.item_instagram_photo);
 
     private void showInstagramLogin() {
         new InstagramLoginDialog(getActivity(), new InstagramLoginDialog.InstagramLoginListener() {

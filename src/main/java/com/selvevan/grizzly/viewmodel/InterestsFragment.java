@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.binding.ToolbarHostBinding;
@@ -38,7 +39,7 @@ public class InterestsFragment extends BaseFragment<ToolbarHostBinding> {
     /**
      * Each row is bound through variable 12 to the item_interest layout.
      */
-    public final ItemBinding adapter = ItemBinding.of(12, R.layout.item_interest);
+    public final ItemBinding adapter = ItemBinding.of(BR.itemViewModel, R.layout.item_interest);
     /**
      * Both callbacks compare by interest key, so a row keeps its identity while the filter
      * changes.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
@@ -50,8 +51,7 @@ public class PhotosViewModel extends BaseFragment<PagerBinding> {
 
     public final ObservableField<MyProfile> profile = new ObservableField<>();
 
-    // 12 is the binding variable id of the photo item
-    public final ItemBinding itemBinding = ItemBinding.of(12, R.layout.item_big_my_picture);
+    public final ItemBinding itemBinding = ItemBinding.of(BR.itemViewModel, R.layout.item_big_my_picture);
 
     private final MyProfileManager.ProfileListener profileListener = new MyProfileManager.ProfileListener() {
         @Override

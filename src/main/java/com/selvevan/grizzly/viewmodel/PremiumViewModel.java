@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -65,8 +66,7 @@ public class PremiumViewModel extends BaseFragment<PagerStatefulBinding> {
      */
     private final ObservableField<StatefulLayout.StatefulLayoutState> state = new ObservableField<>(StatefulLayout.StatefulLayoutState.PROGRESS);
     public final ObservableList<PremiumFeatureItemEntity> features = new ObservableArrayList<>();
-    // 8 is the binding variable id that receives each feature item
-    public final ItemBinding itemBinding = ItemBinding.of(8, R.layout.item_premium_feature);
+    public final ItemBinding itemBinding = ItemBinding.of(BR.featureEntity, R.layout.item_premium_feature);
 
     private final ObservableField<PlanType> selectedPlan = new ObservableField<>();
     private final ObservableField<String> buttonText = new ObservableField<>();

@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.binding.QuietHoursBindingBase;
 import com.selvevan.grizzly.entity.myprofile.NotificationScheduleEntity;
@@ -32,15 +33,13 @@ public class QuietHoursFragment extends BaseFragment<QuietHoursBindingBase> {
         // Only the hour is stored, because the pickers hide minute selection. Picked minutes and
         // seconds are dropped.
         schedule.setFromInHours(hour);
-        // data binding property id of the start time
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.fromText);
         setResultSchedule();
     }
 
     private void onToTimeSet(TimePickerDialog view, int hour, int minute, int second) {
         schedule.setToInHours(hour);
-        // data binding property id of the end time
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.toText);
         setResultSchedule();
     }
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.utility.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -81,7 +82,7 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
     public final ObservableField<Integer> photoCount = new ObservableField<>(0);
 
-    public final ItemBinding pictureItemBinding = ItemBinding.of(12, R.layout.item_big_user_picture);
+    public final ItemBinding pictureItemBinding = ItemBinding.of(BR.itemViewModel, R.layout.item_big_user_picture);
 
     public ObservableBoolean showsPhotoActions = new ObservableBoolean(true);
 
@@ -92,9 +93,9 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
 
     public final OnItemBind<InstagramPhotoActions> instagramItemBinding = ((itemBinding, position, item) -> {
         if (item instanceof InstagramPhotoItem) {
-            itemBinding.set(12, R.layout.item_instagram_preview_picture);
+            itemBinding.set(BR.itemViewModel, R.layout.item_instagram_preview_picture);
         } else {
-            itemBinding.set(12, R.layout.item_instagram_show_more);
+            itemBinding.set(BR.itemViewModel, R.layout.item_instagram_show_more);
         }
     });
 
@@ -163,8 +164,8 @@ public class UserProfileViewModel extends BaseFragment<ScreenPagerBinding> imple
     }
 
     private void bindAlbumPhoto(ItemBinding itemBinding, int position, PhotoEntity item) {
-        itemBinding.set(19, R.layout.item_album_preview_picture);
-        itemBinding.bindExtra(13, photoClickListener);
+        itemBinding.set(BR.photo, R.layout.item_album_preview_picture);
+        itemBinding.bindExtra(BR.listener, photoClickListener);
     }
 
     private void startPhotoCrop(Bitmap bitmap, PhotoSourceEnum source) {

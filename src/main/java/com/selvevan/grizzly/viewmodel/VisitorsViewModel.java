@@ -1,5 +1,6 @@
 package com.selvevan.grizzly.viewmodel;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.callback.ViewAttacher;
 import android.os.Build;
 
@@ -55,9 +56,9 @@ public class VisitorsViewModel extends NavigationFragment<RefreshListBinding> im
      */
     public final OnItemBind<EncounterListTag> itemBinding = (item, position, data) -> {
         if (data instanceof EncounterListItem) {
-            item.set(12, R.layout.item_visitors_encounter);
+            item.set(BR.itemViewModel, R.layout.item_visitors_encounter);
         } else {
-            item.set(12, R.layout.placeholder_item_progress);
+            item.set(BR.itemViewModel, R.layout.placeholder_item_progress);
         }
     };
 

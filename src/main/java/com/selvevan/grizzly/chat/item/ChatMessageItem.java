@@ -3,6 +3,7 @@ package com.selvevan.grizzly.chat.item;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableField;
 
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.entity.messaging.message.GiphyMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.GrrrrMessageEntity;
@@ -88,86 +89,85 @@ public abstract class ChatMessageItem extends BaseObservable {
       }
    }
 
-   // 12 is the binding variable id the item is bound to
    public static void applyLayout(me.tatarka.bindingcollectionadapter2.ItemBinding adapter, ChatMessageItem item) {
       // The branch order must stay in step with createItem, because every new row type needs its
       // own branch here. Otherwise it falls through to the unsupported layouts.
       if (item instanceof TextMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_message);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_message);
          } else {
-            adapter.set(12, R.layout.item_chat_other_message);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_message);
          }
       } else if (item instanceof LocationMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_location);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_location);
          } else {
-            adapter.set(12, R.layout.item_chat_other_location);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_location);
          }
       } else if (item instanceof GiphyMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_giphy);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_giphy);
          } else {
-            adapter.set(12, R.layout.item_chat_other_giphy);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_giphy);
          }
       } else if (item instanceof RatingMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_rating);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_rating);
          } else {
-            adapter.set(12, R.layout.item_chat_other_rating);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_rating);
          }
       } else if (item instanceof SnapMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_snap);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_snap);
          } else {
-            adapter.set(12, R.layout.item_chat_other_snap);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_snap);
          }
       } else if (item instanceof VideoMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_video);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_video);
          } else {
-            adapter.set(12, R.layout.item_chat_other_video);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_video);
          }
       } else if (item instanceof SystemMessageItem) {
          // Both branches pick the same layout, so system rows look alike whoever sent them.
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_system);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_system);
          } else {
-            adapter.set(12, R.layout.item_chat_system);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_system);
          }
       } else if (item instanceof TypingItem) {
-         adapter.set(12, R.layout.item_chat_typing);
+         adapter.set(BR.itemViewModel, R.layout.item_chat_typing);
       } else if (item instanceof SectionHeaderItem) {
-         adapter.set(12, R.layout.item_chat_section_header);
+         adapter.set(BR.itemViewModel, R.layout.item_chat_section_header);
       } else if (item instanceof GrrrrMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_grrrr);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_grrrr);
          } else {
-            adapter.set(12, R.layout.item_chat_other_grrrr);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_grrrr);
          }
       } else if (item instanceof RequestInfoMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_request_info);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_request_info);
          } else {
-            adapter.set(12, R.layout.item_chat_other_request_info);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_request_info);
          }
       } else if (item instanceof StickerMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_sticker);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_sticker);
          } else {
-            adapter.set(12, R.layout.item_chat_other_sticker);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_sticker);
          }
       } else if (item instanceof VoiceMessageItem) {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_voice);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_voice);
          } else {
-            adapter.set(12, R.layout.item_chat_other_voice);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_voice);
          }
       } else {
          if (item.isMine()) {
-            adapter.set(12, R.layout.item_chat_my_unsupported);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_my_unsupported);
          } else {
-            adapter.set(12, R.layout.item_chat_other_unsupported);
+            adapter.set(BR.itemViewModel, R.layout.item_chat_other_unsupported);
          }
       }
    }

@@ -7,6 +7,7 @@ import androidx.databinding.BaseObservable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.entity.firebase.FirebaseUser;
@@ -670,9 +671,7 @@ public class EncounterUserEntity extends BaseObservable implements Parcelable {
 
     public void setNote(String mNote) {
         this.mNote = mNote;
-        // Passes a raw data-binding field id. If the generated BR numbering changes, this may
-        // notify the wrong property.
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.noteButtonTitle);
     }
 
     public void setOnline(boolean mOnline) {

@@ -3,6 +3,7 @@ package com.selvevan.grizzly.entity.myprofile;
 import androidx.databinding.BaseObservable;
 
 import com.google.firebase.database.IgnoreExtraProperties;
+import com.selvevan.grizzly.BR;
 import com.selvevan.grizzly.GrizzlyApplication;
 import com.selvevan.grizzly.utility.NotificationScheduleFormatter;
 
@@ -98,25 +99,24 @@ public class NotificationSettingsEntity extends BaseObservable {
         return mSound;
     }
 
-    // The numbers passed to notifyPropertyChanged are data binding property ids
     public void setPreview(boolean preview) {
         mPreview = preview;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.preview);
     }
 
     public void setSchedule(NotificationScheduleEntity schedule) {
         mSchedule = schedule;
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.scheduleTitle);
     }
 
     public void setSilentHours(boolean silentHours) {
         mSilentHours = silentHours;
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.silentHours);
     }
 
     public void setSound(boolean sound) {
         mSound = sound;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.sound);
     }
 
 }

@@ -3,6 +3,7 @@ package com.selvevan.grizzly.entity.request;
 import androidx.databinding.BaseObservable;
 
 import com.google.gson.annotations.SerializedName;
+import com.selvevan.grizzly.BR;
 
 /**
  * Request body of an e-mail change (PUT email), bound two-way to the change-e-mail form. The
@@ -22,8 +23,7 @@ public class ChangeEmailSEntity extends BaseObservable {
 
     public void setEmail(String email) {
         mEmail = email;
-        // data binding property id of "email"
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.email);
     }
 
     public String getPassword() {
@@ -32,7 +32,6 @@ public class ChangeEmailSEntity extends BaseObservable {
 
     public void setPassword(String password) {
         mPassword = password;
-        // data binding property id of "password"
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.password);
     }
 }

@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.selvevan.grizzly.BR;
 
 /**
  * Request body for a password change. Only the old and new passwords are serialized; the verify
@@ -25,14 +26,12 @@ public class PasswordSEntity extends BaseObservable {
 
     public void setNewPassword(String newPassword) {
         this.mNewPassword = newPassword;
-        // data binding property id
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.newPassword);
     }
 
     public void setOldPassword(String oldPassword) {
         this.mOldPassword = oldPassword;
-        // data binding property id
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.oldPassword);
     }
 
     @Expose
@@ -59,7 +58,6 @@ public class PasswordSEntity extends BaseObservable {
 
     public void setVerifyPassword(String verifyPassword) {
         this.mVerifyPassword = verifyPassword;
-        // data binding property id
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.verifyPassword);
     }
 }
