@@ -159,7 +159,7 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private final ObservableBoolean blurVisible = new ObservableBoolean(false);
     public final ObservableArrayList<String> savedPhrases = new ObservableArrayList<>();
 
-    private long lastSearchTime = 0;
+    private long lastTypingTime = 0;
 
     public final ObservableBoolean shareEnabled = new ObservableBoolean();
 
@@ -183,9 +183,9 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private final ObservableBoolean hasVoiceDraft = new ObservableBoolean(false);
     private final ObservableField<ConnectionManager.ConnectionState> connectionState = new ObservableField<>(ConnectionManager.getInstance().getState());
     private TypingIndicator typingNotifier;
-    private BlockedUsersListener presenceTracker;
-    private PhotoPermissionListener blockStatus;
-    private boolean hasIncomingPhoto;
+    private BlockedUsersListener blockedUsersListener;
+    private PhotoPermissionListener photoPermissionListener;
+    private boolean hasIncomingGrrrr;
 
     //<editor-fold desc="Listeners">
 
@@ -256,8 +256,8 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     private ConversationManager.OtherUserListener conversationChangeListener = conversationEntity -> onConversationUpdated(conversationEntity);
     private ConnectionManager.ConnectionStateListener connectionListener = state -> setConnectionState(state);
     private TypingIndicator.TypingListener typingListener = typing -> setGiphyVisible(typing);
-    private BlockedUsersListener.OnBlockedListener presenceListener = () -> finishChat();
-    private PhotoPermissionListener.OnPermissionsLoadedListener statusListener = () -> loadChatStatus();
+    private BlockedUsersListener.OnBlockedListener onBlockedListener = () -> finishChat();
+    private PhotoPermissionListener.OnPermissionsLoadedListener onPermissionsLoadedListener = () -> loadChatStatus();
 
     //</editor-fold>
 
@@ -287,10 +287,10 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
         messageRepository.setListener(conversationListener);
         typingNotifier = new TypingIndicator(user.getId());
         typingNotifier.setListener(typingListener);
-        presenceTracker = new BlockedUsersListener(user.getId());
-        presenceTracker.setListener(presenceListener);
-        blockStatus = new PhotoPermissionListener(user.getId());
-        blockStatus.setListener(statusListener);
+        blockedUsersListener = new BlockedUsersListener(user.getId());
+        blockedUsersListener.setListener(onBlockedListener);
+        photoPermissionListener = new PhotoPermissionListener(user.getId());
+        photoPermissionListener.setListener(onPermissionsLoadedListener);
         initStickers();
         registerStateCallbacks();
         maybeShowBlurHint();
@@ -413,13 +413,13 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
     @Override
     public void onViewDetached(boolean finalDetachment) {
         super.onViewDetached(finalDetachment);
-        if (hasIncomingPhoto) {
+        if (hasIncomingGrrrr) {
             FeedbackPreferences.getInstance().setChatCloseCount(FeedbackPreferences.getInstance().getChatCloseCount() + 1);
         }
         messageRepository.setListener(null);
         typingNotifier.destroy();
-        presenceTracker.detach();
-        blockStatus.detach();
+        blockedUsersListener.detach();
+        photoPermissionListener.detach();
         ConversationManager.getInstance().setOtherUserListener(null, user.getId());
         ConnectionManager.getInstance().setListener(null);
         voiceRecorder = null;
@@ -730,13 +730,13 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
         // keystrokes at 0 s, 1 s and 4.5 s notify at 0 s and 4.5 s. Clearing the field stops
         // typing right away and resets the timer, so the next keystroke notifies at once.
         if (messageText.get() != null && messageText.get().length() > 0) {
-            if (lastSearchTime == 0 || System.currentTimeMillis() - lastSearchTime > 4000) {
+            if (lastTypingTime == 0 || System.currentTimeMillis() - lastTypingTime > 4000) {
                 typingNotifier.setTyping(true);
-                lastSearchTime = System.currentTimeMillis();
+                lastTypingTime = System.currentTimeMillis();
             }
         } else {
             typingNotifier.setTyping(false);
-            lastSearchTime = 0;
+            lastTypingTime = 0;
         }
 
     }
@@ -1161,10 +1161,10 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
             ChatMessageItem item = ChatMessageItem.createItem(entity, this, user.getProfilePhotoUrl(), receiptText, receiptDate, user.getDisplayName());
             if (item != null) {
                 if (!item.isMine()) {
-                    // Only an incoming grrrr item sets hasIncomingPhoto. The flag is never cleared
+                    // Only an incoming grrrr item sets hasIncomingGrrrr. The flag is never cleared
                     // here, and onViewDetached uses it to count chat closes.
                     if (item instanceof GrrrrMessageItem) {
-                        hasIncomingPhoto = true;
+                        hasIncomingGrrrr = true;
                     }
                 }
                 chatMessageItemList.add(item);
@@ -1580,8 +1580,8 @@ public class ChatViewModel extends BaseFragment<RecordingBinding> implements Cha
      * reflects whether the other user has private photos.
      */
     private void loadChatStatus() {
-        accessRequested = !blockStatus.isLoading();
-        accessGranted = blockStatus.hasPrivatePhotos();
+        accessRequested = !photoPermissionListener.isLoading();
+        accessGranted = photoPermissionListener.hasPrivatePhotos();
         runOnUiThread(this::notifyContentChanged);
     }
 
