@@ -22,7 +22,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     private LocationListener listener;
     private Timer timeoutTimer;
     // Set while the API client is not yet connected; tracking starts once it connects
-    private boolean waitingForPermission = false;
+    private boolean waitingForConnection = false;
     private Location lastLocation = null;
 
     /**
@@ -114,8 +114,8 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
 
     @Override
     public void onConnected(Bundle bundle) {
-        if (waitingForPermission) {
-            waitingForPermission = false;
+        if (waitingForConnection) {
+            waitingForConnection = false;
             startTracking();
         }
     }
@@ -151,7 +151,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
                     startTracking();
                 } else {
                     // Tracking is deferred until onConnected fires.
-                    waitingForPermission = true;
+                    waitingForConnection = true;
                 }
             }
         }
