@@ -81,7 +81,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
      * leaves any manager conversation with the same other user id out of the list, so a reload
      * does not bring the row back before deletion.
      */
-    private List<ConversationItem> conversations = new ArrayList<>();
+    private List<ConversationItem> pendingDeletions = new ArrayList<>();
     private ConversationManager.ConversationListener conversationListener = new ConversationManager.ConversationListener() {
 
         @Override
@@ -124,9 +124,9 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
             Logger.debug("onConversationRemoved");
             // Removal is matched by the other user's id, not by identity, because the pending
             // entry wraps a different entity object. Only the first match is dropped.
-            for (int i = 0; i < conversations.size(); i++) {
-                if (conversations.get(i).getConversation().get().getOtherUser().getId() == conversation.getOtherUser().getId()) {
-                    conversations.remove(i);
+            for (int i = 0; i < pendingDeletions.size(); i++) {
+                if (pendingDeletions.get(i).getConversation().get().getOtherUser().getId() == conversation.getOtherUser().getId()) {
+                    pendingDeletions.remove(i);
                     break;
                 }
             }
@@ -151,7 +151,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
             }
             // Marks the conversation as pending deletion, so refreshItems keeps it hidden while
             // the snackbar is showing.
-            conversations.add(conversation);
+            pendingDeletions.add(conversation);
             showDeleteSnackbar(conversation);
         }
 
@@ -347,7 +347,7 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
      * row goes back in its current place with the headers rebuilt.
      */
     private void restoreConversation(final ConversationItem conversation) {
-        conversations.remove(conversation);
+        pendingDeletions.remove(conversation);
         refreshItems();
 
         if (stateObservable.get() == StatefulLayout.StatefulLayoutState.EMPTY) {
@@ -364,10 +364,10 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
 
                 for (ConversationEntity conversation : ConversationManager.getInstance().getConversations()) {
                     list.add(new ConversationViewModel(conversation, this));
-                    for (int i = 0; i < conversations.size(); i++) {
-                        if (conversations.get(i).getConversation() != null && conversations.get(i).getConversation().get() != null
-                                && conversations.get(i).getConversation().get().getOtherUser() != null && conversation.getOtherUser() != null
-                                && conversations.get(i).getConversation().get().getOtherUser().getId() == conversation.getOtherUser().getId()) {
+                    for (int i = 0; i < pendingDeletions.size(); i++) {
+                        if (pendingDeletions.get(i).getConversation() != null && pendingDeletions.get(i).getConversation().get() != null
+                                && pendingDeletions.get(i).getConversation().get().getOtherUser() != null && conversation.getOtherUser() != null
+                                && pendingDeletions.get(i).getConversation().get().getOtherUser().getId() == conversation.getOtherUser().getId()) {
                             // Drops the view model that was just added when its other user is
                             // pending deletion.
                             list.remove(list.size() - 1);
