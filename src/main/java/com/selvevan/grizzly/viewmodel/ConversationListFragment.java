@@ -349,10 +349,6 @@ public class ConversationListFragment extends BaseFragment<ContainerBinding2> im
     private void restoreConversation(final ConversationItem conversation) {
         pendingDeletions.remove(conversation);
         refreshItems();
-
-        if (stateObservable.get() == StatefulLayout.StatefulLayoutState.EMPTY) {
-            stateObservable.set(StatefulLayout.StatefulLayoutState.CONTENT);
-        }
     }
 
     private void refreshItems() {
