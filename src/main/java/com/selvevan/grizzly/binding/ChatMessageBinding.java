@@ -222,8 +222,8 @@ public class ChatMessageBinding extends ImageBindingBase implements IndexedClick
 
 
                 if (viewModel != null) {
-                    // read viewModel.currentUserName
-                    viewModelImage = viewModel.getCurrentUserName();
+                    // read viewModel.avatarUrl
+                    viewModelImage = viewModel.getAvatarUrl();
                 }
             }
 

@@ -146,7 +146,7 @@ public class MessageInfoBinding extends ImageItemBindingBase implements IndexedC
             mDirtyFlags = 0;
         }
         String entityKey = null;
-        String itemCurrentUserName = null;
+        String itemAvatarUrl = null;
         ObservableField<String> itemKey = null;
         boolean keyEqualsEntityKey = false;
         String itemKeyGet = null;
@@ -204,7 +204,7 @@ public class MessageInfoBinding extends ImageItemBindingBase implements IndexedC
             if ((dirtyFlags & 0x9L) != 0) {
 
                 if (item != null) {
-                    itemCurrentUserName = item.getCurrentUserName();
+                    itemAvatarUrl = item.getAvatarUrl();
                 }
             }
         }
@@ -212,7 +212,7 @@ public class MessageInfoBinding extends ImageItemBindingBase implements IndexedC
             imageView.setOnClickListener(mItemClickListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters.loadImage(imageView, itemCurrentUserName);
+            BindingAdapters.loadImage(imageView, itemAvatarUrl);
             TextViewBindingAdapter.setText(this.mSentDateText, entitySentDateTextGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {

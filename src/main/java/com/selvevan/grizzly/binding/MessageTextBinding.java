@@ -170,7 +170,7 @@ public class MessageTextBinding extends ImageBinding implements IndexedClickList
         UnsupportedMessageItem message = this.message;
         boolean textMatchesKey = false;
         String sentDateText = null;
-        String currentUserName = null;
+        String avatarUrl = null;
         Date date = null;
 
         // 0x1f covers all five bits. A pass with no bits set skips every read.
@@ -209,14 +209,14 @@ public class MessageTextBinding extends ImageBinding implements IndexedClickList
                                     date = dateObservable.get();
                                 }
                         }
-                        // The avatar name depends only on the message, so only init or a
+                        // The avatar URL depends only on the message, so only init or a
                         // whole-message change (0x11) reloads it.
                         if ((dirtyFlags & 0x11L) != 0 && message != null) {
-                                currentUserName = message.getCurrentUserName();
+                                avatarUrl = message.getAvatarUrl();
                         }
         }
         if ((dirtyFlags & 0x11L) != 0) {
-                    BindingAdapters.loadAvatar(this.image, currentUserName);
+                    BindingAdapters.loadAvatar(this.image, avatarUrl);
         }
         if ((dirtyFlags & 0x19L) != 0) {
                     TextViewBindingAdapter.setText(this.messageTextView, sentDateText);

@@ -160,7 +160,7 @@ public class MessageTextBinding3 extends ImageBinding3 implements IndexedClickLi
         TextMessageItem MessageEntity = this.mViewModel;
         boolean TextObservableEqualsKey;
         String MessageEntityEntityText;
-        String MessageEntityCurrentUserName;
+        String MessageEntityAvatarUrl;
         Date DateObservableGet;
         String MessageEntityEntitySentDateText;
         MessageItemListener MessageEntityMessageListener;
@@ -227,13 +227,13 @@ public class MessageTextBinding3 extends ImageBinding3 implements IndexedClickLi
                     this.messageListener = listener;
                 }
                 MessageEntityMessageListener = listener.bind(MessageEntity);
-                MessageEntityCurrentUserName = MessageEntity.getCurrentUserName();
+                MessageEntityAvatarUrl = MessageEntity.getAvatarUrl();
             } else {
-                MessageEntityCurrentUserName = null;
+                MessageEntityAvatarUrl = null;
                 MessageEntityMessageListener = null;
             }
         } else {
-            MessageEntityCurrentUserName = null;
+            MessageEntityAvatarUrl = null;
             MessageEntityMessageListener = null;
             MessageEntityEntityText = null;
             MessageEntityEntitySentDateText = null;
@@ -246,8 +246,8 @@ public class MessageTextBinding3 extends ImageBinding3 implements IndexedClickLi
             this.imageView.setOnClickListener(this.clickListener);
         }
         if ((17 & dirtyFlags) != 0) {
-            String CurrentUserName = MessageEntityCurrentUserName;
-            BindingAdapters.loadImage(this.imageView, CurrentUserName);
+            String AvatarUrl = MessageEntityAvatarUrl;
+            BindingAdapters.loadImage(this.imageView, AvatarUrl);
             BindingAdapters.setOnClickAction(this.bubbleLayout, MessageEntityMessageListener);
         }
         if ((25 & dirtyFlags) != 0) {

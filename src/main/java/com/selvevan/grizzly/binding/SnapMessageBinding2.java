@@ -189,7 +189,7 @@ public class SnapMessageBinding2 extends ImageBinding5 implements IndexedClickLi
     protected void executeBindings() {
         long dirtyFlags = 0;
         String viewModelEntitySnapUrl = null;
-        String viewModelCurrentUserName = null;
+        String viewModelAvatarUrl = null;
         boolean textAndroidDatabindingInclededittextTextEntityKey = false;
         ObservableField<String> text = null;
         String textAndroidDatabindingInclededittextTextEntityKeyString = null;
@@ -208,8 +208,8 @@ public class SnapMessageBinding2 extends ImageBinding5 implements IndexedClickLi
 
                 if ((dirtyFlags & 0x11L) != 0) {
                         if (viewModel != null) {
-                                // read viewModel.currentUserName
-                                viewModelCurrentUserName = viewModel.getCurrentUserName();
+                                // read viewModel.avatarUrl
+                                viewModelAvatarUrl = viewModel.getAvatarUrl();
                         }
                 }
                 // 0x1b is 0x1 | 0x2 | 0x8 | 0x10, so the text is re-read on any model, text or
@@ -264,9 +264,9 @@ public class SnapMessageBinding2 extends ImageBinding5 implements IndexedClickLi
             this.detailsLayout.setOnClickListener(this.mCallback5);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            // The avatar is loaded from the current user name and refreshed only on model changes
+            // The avatar is loaded from the avatar URL and refreshed only on model changes
             // or a full rebind.
-            BindingAdapters.loadImage(this.imageView, viewModelCurrentUserName);
+            BindingAdapters.loadImage(this.imageView, viewModelAvatarUrl);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             BindingAdapters.loadImage(this.snapImageView, viewModelEntitySnapUrl);

@@ -166,7 +166,7 @@ public class StickerMessageBindingImpl extends AvatarBinding2 implements Indexed
         StickerMessageItem vm = mediaPresenter;
         boolean viewModelIsRead = false;
         int viewModelEntityStickerTypeResId = 0;
-        java.lang.String name = null;
+        java.lang.String avatarUrl = null;
 
         StickerMessageEntity.StickerMessageType viewModelEntityStickerType = null;
 
@@ -241,8 +241,8 @@ public class StickerMessageBindingImpl extends AvatarBinding2 implements Indexed
             if ((j & 0x11L) != 0) {
 
                 if (vm != null) {
-                    // read viewModel.currentUserName
-                    name = vm.getCurrentUserName();
+                    // read viewModel.avatarUrl
+                    avatarUrl = vm.getAvatarUrl();
                 }
             }
         }
@@ -252,7 +252,7 @@ public class StickerMessageBindingImpl extends AvatarBinding2 implements Indexed
             this.avatarView.setOnClickListener(this.clickCallback);
         }
         if ((j & 0x11L) != 0) {
-            BindingAdapters.loadAvatar(this.avatarView, name);
+            BindingAdapters.loadAvatar(this.avatarView, avatarUrl);
         }
         if ((j & 0x19L) != 0) {
             BindingAdapters.setImageResource(this.stickerImage, viewModelEntityStickerTypeResId);

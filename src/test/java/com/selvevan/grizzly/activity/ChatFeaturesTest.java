@@ -14,10 +14,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.selvevan.grizzly.R;
 import com.selvevan.grizzly.chat.item.GrrrrMessageItem;
 import com.selvevan.grizzly.chat.item.LocationMessageItem;
+import com.selvevan.grizzly.chat.item.RatingMessageItem;
 import com.selvevan.grizzly.chat.item.RequestInfoMessageItem;
 import com.selvevan.grizzly.chat.item.StickerMessageItem;
 import com.selvevan.grizzly.chat.item.SystemMessageItem;
@@ -34,8 +37,10 @@ import com.selvevan.grizzly.chat.item.TextMessageItem;
 import com.selvevan.grizzly.chat.item.TypingItem;
 import com.selvevan.grizzly.encounter.ProfileCache;
 import com.selvevan.grizzly.entity.encounter.EncounterUserEntity;
+import com.selvevan.grizzly.entity.messaging.message.GrrrrMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.LocationMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.MessageEntity;
+import com.selvevan.grizzly.entity.messaging.message.RatingMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.RequestInfoMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.StickerMessageEntity;
 import com.selvevan.grizzly.entity.messaging.message.TextMessageEntity;
@@ -46,6 +51,7 @@ import com.selvevan.grizzly.rest.api.EncounterApiHolder;
 import com.selvevan.grizzly.rest.api.FavoritesApiHolder;
 import com.selvevan.grizzly.server.BackendServer;
 import com.selvevan.grizzly.server.BackendState;
+import com.selvevan.grizzly.server.BlobStore;
 import com.selvevan.grizzly.server.EncounterEndpoints;
 import com.selvevan.grizzly.server.FirebaseEndpoints;
 import com.selvevan.grizzly.services.ConnectionManager;
@@ -60,14 +66,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * The chat's features beyond plain text: stickers, a grrrr (send with no text), the other user's request for
  * info and his location (which opens the map), his typing, private-photo access granted and revoked from the
- * menu, his block closing the open chat, a favorite made before the first message, the connection bar.
+ * menu, his block closing the open chat, a favorite made before the first message, the connection bar, the avatar
+ * photo on my rating and grrrr rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFeaturesTest {
@@ -127,8 +136,8 @@ public class ChatFeaturesTest {
         return chat.getBinding().toolbar.toolbar.getMenu();
     }
 
-    /** A tap on the row's content (its last clickable view; the first is the sender's avatar). */
-    private static void tapRow(RecyclerView list, Object item) {
+    /** The item's row, scrolled into view. */
+    private static View rowView(RecyclerView list, Object item) {
         me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<?> adapter =
                 (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<?>) list.getAdapter();
         int position = -1;
@@ -141,8 +150,13 @@ public class ChatFeaturesTest {
         list.scrollToPosition(position);
         int shownAt = position;
         await(() -> list.getLayoutManager().findViewByPosition(shownAt) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A tap on the row's content (its last clickable view; the first is the sender's avatar). */
+    private static void tapRow(RecyclerView list, Object item) {
         View tapped = null;
-        for (View view : Screens.views(list.getLayoutManager().findViewByPosition(position))) {
+        for (View view : Screens.views(rowView(list, item))) {
             if (view.isClickable() && view.isShown()) {
                 tapped = view;
             }
@@ -183,6 +197,27 @@ public class ChatFeaturesTest {
         ChatActivity chat = chatWithBruno();
         click(Screens.withDescription(chat, chat.getString(R.string.chat_voice_send)));
         assertTrue(row(chat, GrrrrMessageItem.class).isMine());
+    }
+
+    @Test
+    public void myRatingAndGrrrrRowsShowTheAvatarPhoto() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        bruno.profile.getAsJsonArray("photos").get(0).getAsJsonObject()
+                .addProperty("square", BlobStore.put("photos", "jpg", "image/jpeg", jpeg.toByteArray()));
+        ChatActivity chat = chatWithBruno();
+        ProfileCache.getInstance().getProfile(bruno.id).sendMessage(new RatingMessageEntity(null, new Date(), max.id), bruno.id);
+        ProfileCache.getInstance().getProfile(bruno.id).sendMessage(new GrrrrMessageEntity(max.id), bruno.id);
+        for (Object item : new Object[]{row(chat, RatingMessageItem.class), row(chat, GrrrrMessageItem.class)}) {
+            ImageView avatar = null;
+            for (View view : Screens.views(rowView(chat.getBinding().firstList, item))) {
+                if (avatar == null && view instanceof ImageView) {
+                    avatar = (ImageView) view;
+                }
+            }
+            ImageView shown = avatar;
+            await(() -> shown.getDrawable() != null);
+        }
     }
 
     @Test
