@@ -35,8 +35,8 @@ public class FavoritesFeedAlt extends EncounterFeed {
      */
     public void fetchFavorites() {
         if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
-            this.loading = false;
             if (!requests.isRunning("get_favorites")) {
+                this.loading = false;
                 Call<EncounterListEntity> getFavorites = FavoritesApiHolder.getApi().getFavorites(75, 0);
                 requests.enqueue(getFavorites, new EncounterListCallback(requests), "get_favorites");
             }
@@ -53,10 +53,10 @@ public class FavoritesFeedAlt extends EncounterFeed {
     @Override
     public void load() {
         if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
-            this.loading = true;
             // Uses the same "get_favorites" tag as fetchFavorites, so a pending request of either
             // kind blocks the other.
             if (!requests.isRunning("get_favorites")) {
+                this.loading = true;
                 Call<EncounterListEntity> getFavorites = FavoritesApiHolder.getApi().getFavorites(75, offset);
                 requests.enqueue(getFavorites, new EncounterListCallback(requests), "get_favorites");
             }

@@ -35,8 +35,8 @@ public class FavoritesFeedV2 extends EncounterFeed {
      */
     public void fetchFavorites() {
         if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
-            this.loading = false;
             if (!requests.isRunning("get_favorites")) {
+                this.loading = false;
                 Call<EncounterListEntity> getFavorites = VisitorApiHolder.getApi().getVisitors(75, 0);
                 requests.enqueue(getFavorites, new EncounterListCallback(requests), "get_favorites");
             }
@@ -52,10 +52,10 @@ public class FavoritesFeedV2 extends EncounterFeed {
     @Override
     public void load() {
         if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
-            this.loading = true;
             // Shares the "get_favorites" tag with fetchFavorites, so only one visitors request can
             // be in flight.
             if (!requests.isRunning("get_favorites")) {
+                this.loading = true;
                 Call<EncounterListEntity> getFavorites = VisitorApiHolder.getApi().getVisitors(75, offset);
                 requests.enqueue(getFavorites, new EncounterListCallback(requests), "get_favorites");
             }

@@ -95,8 +95,8 @@ public class NearbyProfileFeed extends EncounterFeed {
      */
     private void loadProfiles() {
         if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
-            this.loading = false;
             if (!requests.isRunning("get_profiles")) {
+                this.loading = false;
                 this.profileType = 74;
                 EncounterApiHolder.EncounterApi api = EncounterApiHolder.getApi();
                 Call<EncounterListEntity> getProfiles = api.searchProfiles(74, 0,
@@ -155,7 +155,7 @@ public class NearbyProfileFeed extends EncounterFeed {
             return;
         }
         if (NetworkUtils.isOnline(GrizzlyApplication.getContext())) {
-            // Unlike the favorites feeds, loading is set only once a request is actually enqueued.
+            // As in loadProfiles, loading is set only once a request is actually enqueued.
             if (!requests.isRunning("get_profiles")) {
                 this.loading = true;
                 this.profileType = 75;

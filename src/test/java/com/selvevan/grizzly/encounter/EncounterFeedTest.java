@@ -26,7 +26,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The paged feeds: a page that overlaps what is already shown (the list moved on the server between two pages)
- * adds only the profiles not shown yet; a feed reports the last page's size, the load-more signal.
+ * adds only the profiles not shown yet; a feed reports the last page's size, the load-more signal; a refresh while the
+ * next page loads does not make that page replace the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EncounterFeedTest {
@@ -69,12 +70,8 @@ public class EncounterFeedTest {
         }
     }
 
-    @Test
-    public void aPageOverlappingTheShownProfilesAddsOnlyTheNewOnes() throws Exception {
-        for (int i = 0; i < 76; i++) {
-            favorite(others.get(i));
-        }
-        FavoritesFeedAlt feed = FavoritesFeedAlt.getInstance();
+    /** The sizes of the pages the feed reports, first and appended, in order. */
+    private static List<Integer> pageSizes(EncounterFeed feed) {
         List<Integer> pages = new ArrayList<>();
         feed.addListener(new EncounterFeed.EncounterListener() {
             @Override
@@ -95,6 +92,16 @@ public class EncounterFeedTest {
             public void onNoConnection() {
             }
         });
+        return pages;
+    }
+
+    @Test
+    public void aPageOverlappingTheShownProfilesAddsOnlyTheNewOnes() throws Exception {
+        for (int i = 0; i < 76; i++) {
+            favorite(others.get(i));
+        }
+        FavoritesFeedAlt feed = FavoritesFeedAlt.getInstance();
+        List<Integer> pages = pageSizes(feed);
         feed.fetchFavorites();
         await(() -> pages.size() == 1);
         assertEquals(75, feed.getEncounterCount());
@@ -111,5 +118,22 @@ public class EncounterFeedTest {
             ids.add(user.getId());
         }
         assertEquals("no profile twice", 76, ids.size());
+    }
+
+    @Test
+    public void aRefreshWhileTheNextPageLoadsKeepsTheShownProfiles() throws Exception {
+        for (int i = 0; i < 77; i++) {
+            favorite(others.get(i));
+        }
+        FavoritesFeedAlt feed = FavoritesFeedAlt.getInstance();
+        List<Integer> pages = pageSizes(feed);
+        feed.fetchFavorites();
+        await(() -> pages.size() == 1);
+
+        feed.load();
+        // pulled to refresh before the next page is in: the pending page is still added, not shown alone
+        feed.fetchFavorites();
+        await(() -> pages.size() == 2);
+        assertEquals(77, feed.getEncounterCount());
     }
 }
