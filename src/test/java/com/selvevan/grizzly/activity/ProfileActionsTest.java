@@ -9,10 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.selvevan.grizzly.FreshApp;
 import com.selvevan.grizzly.R;
@@ -103,8 +107,16 @@ public class ProfileActionsTest {
         click(Screens.withText(profile, profile.getString(R.string.profile_detail_add_note, "Bruno")));
         assertEquals(UserNoteActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
         screen.pause().stop();
+        // the profile page is built again on the return, and once more when the profile reloaded on it is in
+        List<Fragment> pages = new ArrayList<>();
+        profile.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment page, View view, Bundle state) {
+                pages.add(page);
+            }
+        }, false);
         screen.restart().start().resume();
-        Screens.idle();
+        await(() -> pages.size() >= 2);
 
         click(buttons(profile).get(0));
         Screens.withText(profile, profile.getString(R.string.profile_detail_add_note, "Bruno"));
